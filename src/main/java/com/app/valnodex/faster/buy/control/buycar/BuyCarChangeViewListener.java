@@ -1,0 +1,16 @@
+package com.app.valnodex.faster.buy.control.buycar;
+
+import cn.valnodex.bean.goodsShoppingCar.output.ShoppingGoodsShoppingCarChangeListElementO;
+
+import java.util.List;
+
+/**
+ * Callback pair for showing and hiding the cart change view.
+ */
+public interface BuyCarChangeViewListener {
+	public void	displayChangeView();
+	/**
+	 * Hiding also passes along the cart items listed as changed.
+	 */
+	public void	hiddenChangeView(List<ShoppingGoodsShoppingCarChangeListElementO> changeList);
+}

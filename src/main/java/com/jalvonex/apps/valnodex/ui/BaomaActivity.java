@@ -1,0 +1,4 @@
+package com.jalvonex.apps.valnodex.ui;
+
+public class BaomaActivity {
+}

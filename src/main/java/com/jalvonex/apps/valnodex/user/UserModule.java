@@ -1,0 +1,7 @@
+package com.jalvonex.apps.valnodex.user;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class UserModule {
+}
