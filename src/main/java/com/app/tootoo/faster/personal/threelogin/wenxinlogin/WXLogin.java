@@ -3,11 +3,11 @@ package com.app.tootoo.faster.personal.threelogin.wenxinlogin;
 import android.widget.Toast;
 
 import cn.valnodex.bean.person.UserWXInfo;
-import cn.valnodex.http.bean.Entity;
+import com.jalvonex.apps.valnodex.dataApi.Entity;
 
 import com.app.tootoo.faster.personal.ui.LoginActivity;
 import com.google.gson.Gson;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.valnodex.app.core.frame.AppContext;
 import com.valnodex.app.core.frame.BaseActivity;
 import com.valnodex.app.core.http.HttpGroup;
