@@ -1,6 +1,6 @@
 package cn.valnodex.bean.old;
 
-import cn.valnodex.http.bean.Entity;
+import com.jalvonex.apps.valnodex.dataApi.Entity;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package cn.valnodex.bean.old;
 
-import cn.valnodex.http.bean.Entity;
+import com.jalvonex.apps.valnodex.dataApi.Entity;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

@@ -27,8 +27,8 @@ import cn.valnodex.utils.CharacterParser;
 
 import com.app.tootoo.faster.address.bean.HotCityAdapter;
 import com.app.tootoo.faster.db.persistance.CityReader;
-import com.app.tootoo.faster.db.persistance.GeoSubStationReader;
-import com.app.tootoo.faster.db.persistance.HotCityReader;
+import com.app.valnodex.faster.db.persistance.GeoSubStationReader;
+import com.app.valnodex.faster.db.persistance.HotCityReader;
 import com.app.tootoo.faster.db.service.CityService;
 import com.app.tootoo.faster.db.util.DbHelper;
 import com.google.inject.Inject;

@@ -32,7 +32,7 @@ import cn.valnodex.utils.JsonParserUtil;
 import cn.valnodex.utils.SecurityUtil;
 
 import com.app.tootoo.faster.db.persistance.CategoryReader;
-import com.app.tootoo.faster.db.persistance.DatabaseReader;
+import com.app.valnodex.faster.db.persistance.DatabaseReader;
 import com.app.tootoo.faster.db.service.CityService;
 import com.app.tootoo.faster.goods.view.MyGoodsLabelView;
 import com.banking.xc.utils.HttpGroup;

@@ -20,12 +20,12 @@ import cn.valnodex.bean.gettootoogroupbuyinfosApp.input.ShoppingGetValnoDexGroup
 import cn.valnodex.bean.valnodexDiscount.ValnodexDiscountBean;
 import cn.valnodex.bean.valnodexDiscount.ValnodexDiscountDetailBean;
 import cn.valnodex.bean.umeng.ShareContentBean;
-import cn.valnodex.http.bean.Entity;
+import com.jalvonex.apps.valnodex.dataApi.Entity;
 import cn.valnodex.utils.Constant;
 import cn.valnodex.utils.JsonParserUtil;
 
 import com.app.tootoo.faster.R;
-import com.app.tootoo.faster.db.persistance.CookieReader;
+import com.app.valnodex.faster.db.persistance.CookieReader;
 import com.app.tootoo.faster.db.service.CityService;
 import com.app.tootoo.faster.db.util.DbHelper;
 import com.facebook.drawee.backends.pipeline.Fresco;

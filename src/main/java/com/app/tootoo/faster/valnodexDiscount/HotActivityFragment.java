@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import cn.valnodex.bean.getValnoDexGroupBuyListInfosApp.input.ShoppingGetValnoDexGroupBuyListInfosAndroidInputData;
 import cn.valnodex.bean.valnodexDiscount.ValnodexDiscountBean;
-import cn.valnodex.http.bean.Entity;
+import com.jalvonex.apps.valnodex.dataApi.Entity;
 import cn.valnodex.utils.Constant;
 
 import com.app.tootoo.faster.R;

@@ -10,7 +10,7 @@ import com.app.valnodex.faster.db.persistance.DatabaseReader;
 import com.app.valnodex.faster.db.persistance.ShoppingCarReader;
 import com.app.valnodex.faster.db.persistance.ShoppingCarWriter;
 import com.app.valnodex.faster.db.persistance.SubStationReader;
-import com.app.valnodex.faster.db.util.DbHelper;
+import com.app.tootoo.faster.db.util.DbHelper;
 import com.baifendian.mobile.BfdAgent;
 import com.valnodex.app.core.frame.AppContext;
 import com.valnodex.app.core.utils.CommonBase;

@@ -11,7 +11,7 @@ import cn.valnodex.bean.domain.History;
 
 import com.app.valnodex.faster.db.persistance.HistoryReader;
 import com.app.valnodex.faster.db.persistance.HistoryWriter;
-import com.app.valnodex.faster.db.util.DbHelper;
+import com.app.tootoo.faster.db.util.DbHelper;
 import com.jalvonex.apps.valnodex.R;
 import com.valnodex.app.core.adapter.MySimpleAdapter;
 import com.valnodex.app.core.frame.AppContext;

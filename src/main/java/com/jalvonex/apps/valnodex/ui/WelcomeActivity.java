@@ -11,7 +11,7 @@ import cn.valnodex.utils.Constant;
 import cn.valnodex.utils.JsonParserUtil;
 
 import com.app.tootoo.faster.address.CityActivity;
-import com.app.tootoo.faster.db.persistance.GeoSubStationReader;
+import com.app.valnodex.faster.db.persistance.GeoSubStationReader;
 import com.app.tootoo.faster.db.service.ExGoodsCarService;
 import com.app.tootoo.faster.db.util.DbHelper;
 import com.jalvonex.apps.valnodex.R;

@@ -16,7 +16,7 @@ import cn.valnodex.bean.domain.GeoSubstaion;
 import cn.valnodex.utils.Constant;
 
 import com.app.tootoo.faster.db.persistance.CityReader;
-import com.app.tootoo.faster.db.persistance.GeoSubStationReader;
+import com.app.valnodex.faster.db.persistance.GeoSubStationReader;
 import com.app.tootoo.faster.db.service.CityService;
 import com.app.tootoo.faster.db.util.DbHelper;
 import com.app.tootoo.faster.location.LocationApplication;

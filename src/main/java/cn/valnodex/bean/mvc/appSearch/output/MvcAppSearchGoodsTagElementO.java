@@ -1,8 +1,8 @@
 package cn.valnodex.bean.mvc.appSearch.output;
 
 import cn.valnodex.exceptions.RequestParamException;
-import cn.valnodex.http.bean.BaseInputData;
-import cn.valnodex.http.bean.BaseOutputData;
+import com.jalvonex.apps.valnodex.dataApi.BaseInputData;
+import com.jalvonex.apps.valnodex.dataApi.BaseOutputData;
 
 import java.io.Serializable;
 import java.math.BigDecimal;

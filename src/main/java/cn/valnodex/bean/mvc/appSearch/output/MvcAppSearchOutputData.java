@@ -1,6 +1,6 @@
 package cn.valnodex.bean.mvc.appSearch.output;
 
-import cn.valnodex.http.bean.BaseOutputData;
+import com.jalvonex.apps.valnodex.dataApi.BaseOutputData;
 
 import java.io.Serializable;
 import java.math.BigDecimal;

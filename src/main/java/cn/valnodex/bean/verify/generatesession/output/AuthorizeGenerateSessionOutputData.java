@@ -1,6 +1,6 @@
 package cn.valnodex.bean.verify.generatesession.output;
 
-import cn.valnodex.http.bean.BaseOutputData;
+import com.jalvonex.apps.valnodex.dataApi.BaseOutputData;
 
 import java.io.Serializable;
 import java.util.HashMap;

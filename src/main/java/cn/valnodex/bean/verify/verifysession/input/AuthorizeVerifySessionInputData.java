@@ -1,7 +1,7 @@
 package cn.valnodex.bean.verify.verifysession.input;
 
 import cn.valnodex.exceptions.RequestParamException;
-import cn.valnodex.http.bean.BaseInputData;
+import com.jalvonex.apps.valnodex.dataApi.BaseInputData;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import cn.valnodex.bean.address.deleteaddress.output.AddressDeleteAddressOutputD
 import cn.valnodex.bean.address.getalladdress.input.AddressGetAllAddressInputData;
 import cn.valnodex.bean.address.getalladdress.output.AddressGetAllAddressAddressListElementO;
 import cn.valnodex.bean.address.getalladdress.output.AddressGetAllAddressOutputData;
-import cn.valnodex.http.bean.Entity;
+import com.jalvonex.apps.valnodex.dataApi.Entity;
 import cn.valnodex.utils.AssertUtil;
 import cn.valnodex.utils.Constant;
 import cn.valnodex.utils.EntityCastUtil;

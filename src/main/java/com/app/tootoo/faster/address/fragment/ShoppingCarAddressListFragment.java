@@ -24,7 +24,7 @@ import cn.valnodex.bean.shopping.getalladdress.input.ShoppingGetAllAddressGoodsL
 import cn.valnodex.bean.shopping.getalladdress.input.ShoppingGetAllAddressInputData;
 import cn.valnodex.bean.shopping.getalladdress.output.ShoppingGetAllAddressAddressListElementO;
 import cn.valnodex.bean.shopping.getalladdress.output.ShoppingGetAllAddressOutputData;
-import cn.valnodex.http.bean.Entity;
+import com.jalvonex.apps.valnodex.dataApi.Entity;
 import cn.valnodex.utils.AssertUtil;
 import cn.valnodex.utils.Constant;
 import cn.valnodex.utils.EntityCastUtil;

@@ -14,7 +14,7 @@ import cn.valnodex.bean.payment.checkcoupon.input.PaymentCheckCouponBuyerInfoEle
 import cn.valnodex.bean.payment.checkcoupon.input.PaymentCheckCouponGoodsInfoElementI;
 import cn.valnodex.bean.payment.checkcoupon.input.PaymentCheckCouponInputData;
 import cn.valnodex.bean.payment.checkcoupon.output.PaymentCheckCouponOutputData;
-import cn.valnodex.http.bean.Entity;
+import com.jalvonex.apps.valnodex.dataApi.Entity;
 import cn.valnodex.utils.Constant;
 import cn.valnodex.utils.JsonParserUtil;
 import cn.valnodex.utils.NumericaldigitsUtil;
@@ -22,7 +22,7 @@ import cn.valnodex.utils.NumericaldigitsUtil;
 import com.app.tootoo.faster.buy.R;
 import com.app.tootoo.faster.buy.control.order.OrderDiscountAdapter;
 import com.app.tootoo.faster.buy.widgets.MyListView;
-import com.app.tootoo.faster.db.persistance.ShoppingCarReader;
+import com.app.valnodex.faster.db.persistance.ShoppingCarReader;
 import com.app.tootoo.faster.db.util.DbHelper;
 import com.google.gson.Gson;
 import com.valnodex.app.core.frame.AppContext;

@@ -19,15 +19,15 @@ import cn.valnodex.bean.order.getorderdetail.output.OmsGetOrderDetailOutputData;
 import cn.valnodex.bean.order.getorderopt.input.OmsGetOrderOptInputData;
 import cn.valnodex.bean.order.getorderopt.output.OmsGetOrderOptOrderOptListElementO;
 import cn.valnodex.bean.order.getorderopt.output.OmsGetOrderOptOutputData;
-import cn.valnodex.http.bean.Entity;
+import com.jalvonex.apps.valnodex.dataApi.Entity;
 import cn.valnodex.utils.AssertUtil;
 import cn.valnodex.utils.Constant;
 import cn.valnodex.utils.JsonParserUtil;
 import cn.valnodex.utils.NumericaldigitsUtil;
 
 import com.app.tootoo.faster.buy.R;
-import com.app.tootoo.faster.db.persistance.ShoppingCarReader;
-import com.app.tootoo.faster.db.persistance.ShoppingCarWriter;
+import com.app.valnodex.faster.db.persistance.ShoppingCarReader;
+import com.app.valnodex.faster.db.persistance.ShoppingCarWriter;
 import com.app.tootoo.faster.db.util.DbHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;

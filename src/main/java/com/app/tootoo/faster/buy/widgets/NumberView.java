@@ -13,7 +13,7 @@ import android.os.Message;
 import cn.valnodex.bean.domain.ShoppingCarItem;
 
 import com.app.tootoo.faster.buy.R;
-import com.app.tootoo.faster.db.persistance.ShoppingCarReader;
+import com.app.valnodex.faster.db.persistance.ShoppingCarReader;
 import com.app.tootoo.faster.db.util.DbHelper;
 import com.valnodex.app.core.frame.AppContext;
 import com.valnodex.app.core.utils.DPIUtil;

@@ -6,7 +6,7 @@ import android.content.Context;
 import cn.valnodex.bean.payment.querymycouponsdetailsforapp.output.PaymentQueryMyCouponsDetailsForAppCouponListElementO;
 import cn.valnodex.bean.payment.querymycouponsdetailsforapp.output.PaymentQueryMyCouponsDetailsForAppOutputData;
 import cn.valnodex.bean.payment.querymycouponsdetailsforapp.output.PaymentQueryMyCouponsDetailsForAppRowDataElementO;
-import cn.valnodex.http.bean.Entity;
+import com.jalvonex.apps.valnodex.dataApi.Entity;
 import cn.valnodex.utils.JsonParserUtil;
 
 import com.app.tootoo.faster.coupon.R;

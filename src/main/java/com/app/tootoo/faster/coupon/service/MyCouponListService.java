@@ -2,7 +2,7 @@ package com.app.tootoo.faster.coupon.service;
 
 import cn.valnodex.bean.payment.querymycoupons.output.PaymentQueryMyCouponsForAppCouponListElementO;
 import cn.valnodex.bean.payment.querymycoupons.output.PaymentQueryMyCouponsForAppOutputData;
-import cn.valnodex.http.bean.Entity;
+import com.jalvonex.apps.valnodex.dataApi.Entity;
 import cn.valnodex.utils.JsonParserUtil;
 
 import com.app.tootoo.faster.coupon.R;

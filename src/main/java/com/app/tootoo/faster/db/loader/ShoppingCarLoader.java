@@ -5,7 +5,7 @@ import android.support.v4.content.AsyncTaskLoader;
 
 import cn.valnodex.bean.domain.ShoppingCarItem;
 
-import com.app.tootoo.faster.db.persistance.ShoppingCarReader;
+import com.app.valnodex.faster.db.persistance.ShoppingCarReader;
 
 import java.util.List;
 

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import cn.valnodex.utils.AssertUtil;
 
 import com.app.tootoo.faster.db.util.BridgeSign;
+import com.app.valnodex.faster.db.persistance.DatabaseReader;
 
 import java.util.ArrayList;
 import java.util.List;

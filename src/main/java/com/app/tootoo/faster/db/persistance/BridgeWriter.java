@@ -3,6 +3,7 @@ package com.app.tootoo.faster.db.persistance;
 import android.content.ContentValues;
 
 import com.app.tootoo.faster.db.util.BridgeSign;
+import com.app.valnodex.faster.db.persistance.DatabaseWriter;
 
 import java.util.List;
 

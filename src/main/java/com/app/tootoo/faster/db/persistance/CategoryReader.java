@@ -5,6 +5,8 @@ import android.util.Log;
 
 import cn.valnodex.bean.domain.Category;
 
+import com.app.valnodex.faster.db.persistance.DatabaseReader;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;

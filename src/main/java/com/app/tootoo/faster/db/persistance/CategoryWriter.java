@@ -4,6 +4,8 @@ import android.content.ContentValues;
 
 import cn.valnodex.bean.domain.Category;
 
+import com.app.valnodex.faster.db.persistance.DatabaseWriter;
+
 import java.util.List;
 
 public class CategoryWriter {

@@ -5,6 +5,8 @@ import android.util.Log;
 
 import cn.valnodex.bean.domain.City;
 
+import com.app.valnodex.faster.db.persistance.DatabaseReader;
+
 import java.util.ArrayList;
 import java.util.List;
 

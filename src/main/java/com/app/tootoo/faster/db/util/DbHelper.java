@@ -2,8 +2,8 @@ package com.app.tootoo.faster.db.util;
 
 import android.content.ContentResolver;
 
-import com.app.tootoo.faster.db.persistance.DatabaseReader;
-import com.app.tootoo.faster.db.persistance.DatabaseWriter;
+import com.app.valnodex.faster.db.persistance.DatabaseReader;
+import com.app.valnodex.faster.db.persistance.DatabaseWriter;
 
 /**
  * Hands out one shared writer and one shared reader, each built on first request from the resolver

@@ -15,11 +15,11 @@ import cn.valnodex.bean.domain.ShoppingCarItem;
 import cn.valnodex.bean.goodsDetail.output.GoodsServiceApisGoodsDetailInfoOtherSubstationGoodsIDElementO;
 import cn.valnodex.utils.AssertUtil;
 
-import com.app.tootoo.faster.db.persistance.GeoSubStationReader;
-import com.app.tootoo.faster.db.persistance.GoodsReader;
-import com.app.tootoo.faster.db.persistance.GoodsWriter;
-import com.app.tootoo.faster.db.persistance.ShoppingCarReader;
-import com.app.tootoo.faster.db.persistance.ShoppingCarWriter;
+import com.app.valnodex.faster.db.persistance.GeoSubStationReader;
+import com.app.valnodex.faster.db.persistance.GoodsReader;
+import com.app.valnodex.faster.db.persistance.GoodsWriter;
+import com.app.valnodex.faster.db.persistance.ShoppingCarReader;
+import com.app.valnodex.faster.db.persistance.ShoppingCarWriter;
 import com.app.tootoo.faster.db.service.CityService;
 import com.app.tootoo.faster.db.util.DbHelper;
 import com.app.tootoo.faster.goods.GoodsDetailActivity;

@@ -18,8 +18,8 @@ import cn.valnodex.bean.domain.Category;
 import cn.valnodex.bean.domain.GeoSubstaion;
 
 import com.app.tootoo.faster.db.persistance.CategoryReader;
-import com.app.tootoo.faster.db.persistance.DatabaseReader;
-import com.app.tootoo.faster.db.persistance.GeoSubStationReader;
+import com.app.valnodex.faster.db.persistance.DatabaseReader;
+import com.app.valnodex.faster.db.persistance.GeoSubStationReader;
 import com.app.tootoo.faster.db.service.CityService;
 import com.app.tootoo.faster.db.util.DbHelper;
 import com.app.tootoo.faster.homepage.R;

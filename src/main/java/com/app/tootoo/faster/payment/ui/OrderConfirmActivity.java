@@ -16,13 +16,13 @@ import cn.valnodex.bean.order.ordercheckinit.output.ShoppingOrderCheckInitOnline
 import cn.valnodex.bean.order.ordercheckinit.output.ShoppingOrderCheckInitOnlineInfoElementO;
 import cn.valnodex.bean.payment.generatepayform.input.PaymentGeneratePayFormInputData;
 import cn.valnodex.bean.payment.generatepayform.output.PaymentGeneratePayFormOutputData;
-import cn.valnodex.http.bean.Entity;
+import com.jalvonex.apps.valnodex.dataApi.Entity;
 import cn.valnodex.utils.Constant;
 import cn.valnodex.utils.JsonParserUtil;
 import cn.valnodex.utils.NumericaldigitsUtil;
 
 import com.alipay.android.app.lib.PayCore;
-import com.app.tootoo.faster.db.persistance.ShoppingCarReader;
+import com.app.valnodex.faster.db.persistance.ShoppingCarReader;
 import com.app.tootoo.faster.db.util.DbHelper;
 import com.app.tootoo.faster.payment.R;
 import com.app.tootoo.faster.payment.utils.QQPayHelper;

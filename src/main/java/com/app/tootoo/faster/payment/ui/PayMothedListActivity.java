@@ -20,7 +20,7 @@ import cn.valnodex.bean.payment.getbeabletopaylist.input.PaymentGetBeAbleToPayLi
 import cn.valnodex.bean.payment.getbeabletopaylist.output.PaymentGetBeAbleToPayListOfflineBeAbleToPayListElementO;
 import cn.valnodex.bean.payment.getbeabletopaylist.output.PaymentGetBeAbleToPayListOnlineBeAbleToPayListElementO;
 import cn.valnodex.bean.payment.getbeabletopaylist.output.PaymentGetBeAbleToPayListOutputData;
-import cn.valnodex.http.bean.Entity;
+import com.jalvonex.apps.valnodex.dataApi.Entity;
 import cn.valnodex.utils.AssertUtil;
 import cn.valnodex.utils.Constant;
 import cn.valnodex.utils.EntityCastUtil;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.valnodex.bean.domain.ShoppingCarItem;
 
-import com.app.tootoo.faster.db.persistance.ShoppingCarReader;
+import com.app.valnodex.faster.db.persistance.ShoppingCarReader;
 import com.app.tootoo.faster.db.util.DbHelper;
 import com.app.tootoo.faster.payment.R;
 import com.google.inject.Inject;

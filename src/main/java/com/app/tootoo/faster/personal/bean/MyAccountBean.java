@@ -5,7 +5,7 @@ import android.content.res.Resources;
 
 import cn.valnodex.bean.getusertootooinfo.input.AuthorizeGetUserValnodexInfoInputData;
 import cn.valnodex.bean.getusertootooinfo.output.AuthorizeGetUserValnodexInfoOutputData;
-import cn.valnodex.http.bean.Entity;
+import com.jalvonex.apps.valnodex.dataApi.Entity;
 import cn.valnodex.utils.AssertUtil;
 
 import com.app.tootoo.faster.personal.R;

@@ -10,7 +10,7 @@ import cn.valnodex.bean.queryaccountflow.output.PaymentQueryAccountFlowOutputDat
 import cn.valnodex.bean.querygiftcardsflow.input.PaymentQueryGiftCardsFlowInputData;
 import cn.valnodex.bean.querygiftcardsflow.output.PaymentQueryGiftCardsFlowGiftCardLogListElementO;
 import cn.valnodex.bean.querygiftcardsflow.output.PaymentQueryGiftCardsFlowOutputData;
-import cn.valnodex.http.bean.Entity;
+import com.jalvonex.apps.valnodex.dataApi.Entity;
 import cn.valnodex.utils.Constant;
 import cn.valnodex.utils.JsonParserUtil;
 

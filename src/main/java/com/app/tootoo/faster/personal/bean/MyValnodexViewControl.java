@@ -1,10 +1,10 @@
 package com.app.tootoo.faster.personal.bean;
 
 import cn.valnodex.bean.getusertootooinfo.output.AuthorizeGetUserValnodexInfoOutputData;
-import cn.valnodex.http.bean.Entity;
+import com.jalvonex.apps.valnodex.dataApi.Entity;
 import cn.valnodex.utils.NumericaldigitsUtil;
 
-import com.app.tootoo.faster.db.persistance.GoodsReader;
+import com.app.valnodex.faster.db.persistance.GoodsReader;
 import com.app.tootoo.faster.db.util.DbHelper;
 import com.valnodex.app.core.frame.AppContext;
 

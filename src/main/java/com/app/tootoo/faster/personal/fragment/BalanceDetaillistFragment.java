@@ -14,7 +14,7 @@ import cn.valnodex.bean.old.GiftCardItem;
 import cn.valnodex.bean.old.GiftCardItemList;
 import cn.valnodex.bean.old.SoreLog;
 import cn.valnodex.bean.old.SoreLogList;
-import cn.valnodex.http.bean.Entity;
+import com.jalvonex.apps.valnodex.dataApi.Entity;
 import cn.valnodex.utils.Constant;
 
 import com.app.tootoo.faster.personal.R;

@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import cn.valnodex.bean.extension.GoodsListItem;
 import cn.valnodex.bean.old.ProductList;
-import cn.valnodex.http.bean.Entity;
+import com.jalvonex.apps.valnodex.dataApi.Entity;
 import cn.valnodex.utils.Constant;
 import cn.valnodex.utils.InterfaceUpdateUtil;
 
-import com.app.tootoo.faster.db.persistance.CookieReader;
-import com.app.tootoo.faster.db.persistance.DatabaseReader;
+import com.app.valnodex.faster.db.persistance.CookieReader;
+import com.app.valnodex.faster.db.persistance.DatabaseReader;
 import com.app.tootoo.faster.personal.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;

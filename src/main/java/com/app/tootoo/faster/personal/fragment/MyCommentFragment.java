@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.valnodex.bean.old.MyCommentList;
-import cn.valnodex.http.bean.Entity;
+import com.jalvonex.apps.valnodex.dataApi.Entity;
 import cn.valnodex.utils.Constant;
 
 import com.app.tootoo.faster.personal.R;

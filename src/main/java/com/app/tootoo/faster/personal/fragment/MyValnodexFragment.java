@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.valnodex.bean.getusertootooinfo.input.AuthorizeGetUserValnodexInfoInputData;
 import cn.valnodex.bean.getusertootooinfo.output.AuthorizeGetUserValnodexInfoOutputData;
-import cn.valnodex.http.bean.Entity;
+import com.jalvonex.apps.valnodex.dataApi.Entity;
 import cn.valnodex.utils.Constant;
 import cn.valnodex.utils.JsonParserUtil;
 

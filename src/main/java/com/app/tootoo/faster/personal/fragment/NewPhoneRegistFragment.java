@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import cn.valnodex.bean.verify.login.input.LoginByTh3InputData;
 import cn.valnodex.bean.verify.regist.PhoneCheckCodeInput;
-import cn.valnodex.http.bean.Entity;
+import com.jalvonex.apps.valnodex.dataApi.Entity;
 import cn.valnodex.utils.Constant;
 import cn.valnodex.utils.JsonParserUtil;
 

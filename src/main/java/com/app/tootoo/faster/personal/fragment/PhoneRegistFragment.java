@@ -19,7 +19,7 @@ import cn.valnodex.bean.verify.login.output.AuthorizeLoginOutputData;
 import cn.valnodex.bean.verify.login.output.LoginOutputEntity;
 import cn.valnodex.bean.verify.regist.PhoneCheckCodeInput;
 import cn.valnodex.bean.verify.regist.PhoneRegistInput;
-import cn.valnodex.http.bean.Entity;
+import com.jalvonex.apps.valnodex.dataApi.Entity;
 import cn.valnodex.utils.Constant;
 import cn.valnodex.utils.JsonParserUtil;
 import cn.valnodex.utils.SecurityUtil;

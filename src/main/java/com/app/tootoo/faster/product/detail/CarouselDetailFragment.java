@@ -17,7 +17,7 @@ import cn.valnodex.utils.ImagePathUtils;
 
 import com.app.tootoo.faster.R;
 import com.app.tootoo.faster.adapter.ContainerImageAdapter;
-import com.app.tootoo.faster.db.persistance.CookieReader;
+import com.app.valnodex.faster.db.persistance.CookieReader;
 import com.app.tootoo.faster.db.util.DbHelper;
 import com.valnodex.app.core.frame.MyActivity;
 import com.valnodex.app.core.frame.taskStack.TaskModule;

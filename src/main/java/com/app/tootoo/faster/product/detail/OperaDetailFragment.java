@@ -14,8 +14,8 @@ import cn.valnodex.bean.goodsinfo.output.ShoppingGetGoodsInfoGoodsInfoElementO;
 import cn.valnodex.utils.AssertUtil;
 
 import com.app.tootoo.faster.R;
-import com.app.tootoo.faster.db.persistance.ShoppingCarReader;
-import com.app.tootoo.faster.db.persistance.ShoppingCarWriter;
+import com.app.valnodex.faster.db.persistance.ShoppingCarReader;
+import com.app.valnodex.faster.db.persistance.ShoppingCarWriter;
 import com.app.tootoo.faster.db.util.DbHelper;
 import com.baifendian.mobile.BfdAgent;
 import com.google.inject.Inject;

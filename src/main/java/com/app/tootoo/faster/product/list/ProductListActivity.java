@@ -16,8 +16,8 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.app.tootoo.faster.R;
-import com.app.tootoo.faster.db.persistance.DatabaseReader;
-import com.app.tootoo.faster.db.persistance.SubStationReader;
+import com.app.valnodex.faster.db.persistance.DatabaseReader;
+import com.app.valnodex.faster.db.persistance.SubStationReader;
 import com.google.inject.Inject;
 import com.google.inject.name.Named;
 import com.valnodex.app.core.frame.AppContext;

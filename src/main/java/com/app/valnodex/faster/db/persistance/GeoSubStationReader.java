@@ -5,6 +5,8 @@ import android.util.Log;
 
 import cn.valnodex.bean.domain.GeoSubstaion;
 
+import com.app.tootoo.faster.db.persistance.BridgeReader;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -7,7 +7,7 @@ import android.util.Log;
 import cn.valnodex.bean.domain.ShoppingCarItem;
 import cn.valnodex.bean.domain.Substaion;
 
-import com.app.valnodex.faster.db.util.DbHelper;
+import com.app.tootoo.faster.db.util.DbHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class ShoppingCarReader
         List<Substaion> allSubstations=new SubStationReader(DbHelper.getDatabaseReader(contentResolver)).getSubStations();
         for(int i=0;i<subIDList.size();i++){
            for(int j=0;j<allSubstations.size();j++){
-               if(subIDList.get(i)== allSubstations.get(j).getSubstationID()){
+               if(subIDList.get(i).equals(allSubstations.get(j).getSubstationID())){
                   substaions.add(allSubstations.get(j));
                }
            }

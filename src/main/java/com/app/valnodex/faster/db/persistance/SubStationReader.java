@@ -5,6 +5,8 @@ import android.util.Log;
 
 import cn.valnodex.bean.domain.Substaion;
 
+import com.app.tootoo.faster.db.persistance.BridgeReader;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 
 import cn.valnodex.bean.mvc.appSearch.input.MvcAppSearchInputData;
 
-import com.app.tootoo.faster.db.persistance.DatabaseReader;
-import com.app.tootoo.faster.db.persistance.SubStationReader;
+import com.app.valnodex.faster.db.persistance.DatabaseReader;
+import com.app.valnodex.faster.db.persistance.SubStationReader;
 import com.baifendian.mobile.BfdAgent;
 import com.banking.xc.utils.HttpGroup;
 import com.banking.xc.utils.MyBaseActivity;

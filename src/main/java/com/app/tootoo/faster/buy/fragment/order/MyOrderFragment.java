@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.valnodex.bean.order.getorderlist.input.OmsGetOrderListInputData;
-import cn.valnodex.http.bean.Entity;
+import com.jalvonex.apps.valnodex.dataApi.Entity;
 import cn.valnodex.utils.Constant;
 import cn.valnodex.utils.ImagePathUtils;
 import cn.valnodex.utils.JsonParserUtil;

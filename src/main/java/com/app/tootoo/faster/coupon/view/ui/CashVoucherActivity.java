@@ -13,7 +13,7 @@ import cn.valnodex.bean.getvolumegoods.input.ShoppingGetVolumeGoodsInputData;
 import cn.valnodex.bean.getvolumegoods.output.ShoppingGetVolumeGoodsOutputData;
 import cn.valnodex.bean.querymyvoucher.input.ShoppingQueryMyVoucherInputData;
 import cn.valnodex.bean.querymyvoucher.output.ShoppingQueryMyVoucherOutputData;
-import cn.valnodex.http.bean.Entity;
+import com.jalvonex.apps.valnodex.dataApi.Entity;
 import cn.valnodex.utils.Constant;
 import cn.valnodex.utils.JsonParserUtil;
 

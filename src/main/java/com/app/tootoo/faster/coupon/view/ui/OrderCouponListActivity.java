@@ -14,7 +14,7 @@ import cn.valnodex.bean.payment.checkcoupon.input.PaymentCheckCouponBuyerInfoEle
 import cn.valnodex.bean.payment.checkcoupon.input.PaymentCheckCouponGoodsInfoElementI;
 import cn.valnodex.bean.payment.checkcoupon.input.PaymentCheckCouponInputData;
 import cn.valnodex.bean.payment.checkcoupon.output.PaymentCheckCouponOutputData;
-import cn.valnodex.http.bean.Entity;
+import com.jalvonex.apps.valnodex.dataApi.Entity;
 import cn.valnodex.utils.Constant;
 import cn.valnodex.utils.JsonParserUtil;
 

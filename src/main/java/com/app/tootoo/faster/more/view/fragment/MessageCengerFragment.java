@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import cn.valnodex.bean.old.Message;
 import cn.valnodex.bean.old.MessageList;
-import cn.valnodex.http.bean.Entity;
+import com.jalvonex.apps.valnodex.dataApi.Entity;
 import cn.valnodex.utils.Constant;
 
 import com.app.tootoo.faster.more.R;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.valnodex.bean.old.BreedData;
-import cn.valnodex.http.bean.Entity;
+import com.jalvonex.apps.valnodex.dataApi.Entity;
 
 import com.app.tootoo.faster.R;
 import com.google.gson.Gson;

@@ -1,7 +1,7 @@
 package com.app.tootoo.faster.product.list.kind;
 
 import cn.valnodex.bean.domain.Category;
-import cn.valnodex.http.bean.Entity;
+import com.jalvonex.apps.valnodex.dataApi.Entity;
 
 import java.util.List;
 

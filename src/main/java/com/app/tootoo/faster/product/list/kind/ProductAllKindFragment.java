@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.valnodex.bean.domain.Category;
-import cn.valnodex.http.bean.Entity;
+import com.jalvonex.apps.valnodex.dataApi.Entity;
 import cn.valnodex.utils.Constant;
 import cn.valnodex.utils.JsonParserUtil;
 
@@ -23,8 +23,8 @@ import com.app.tootoo.faster.db.loader.CategoryLoader;
 import com.app.tootoo.faster.db.persistance.BridgeReader;
 import com.app.tootoo.faster.db.persistance.CategoryReader;
 import com.app.tootoo.faster.db.persistance.CategoryWriter;
-import com.app.tootoo.faster.db.persistance.DatabaseReader;
-import com.app.tootoo.faster.db.persistance.DatabaseWriter;
+import com.app.valnodex.faster.db.persistance.DatabaseReader;
+import com.app.valnodex.faster.db.persistance.DatabaseWriter;
 import com.app.tootoo.faster.db.util.DbHelper;
 import com.app.tootoo.faster.product.detail.ProductDetailActivity;
 import com.app.tootoo.faster.product.list.ProductListActivity;

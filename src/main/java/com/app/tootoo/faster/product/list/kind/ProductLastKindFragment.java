@@ -20,7 +20,7 @@ import com.app.tootoo.faster.R;
 import com.app.tootoo.faster.adapter.ThreeCategoryAdapter;
 import com.app.tootoo.faster.db.loader.CategoryLoader;
 import com.app.tootoo.faster.db.persistance.CategoryReader;
-import com.app.tootoo.faster.db.persistance.DatabaseReader;
+import com.app.valnodex.faster.db.persistance.DatabaseReader;
 import com.app.tootoo.faster.product.list.ProductListActivity;
 import com.valnodex.app.core.frame.AppContext;
 import com.valnodex.app.core.frame.MyActivity;

@@ -30,10 +30,10 @@ import cn.valnodex.utils.AssertUtil;
 import cn.valnodex.utils.Constant;
 import cn.valnodex.utils.StringUtils;
 
-import com.app.tootoo.faster.db.persistance.DatabaseReader;
-import com.app.tootoo.faster.db.persistance.HistoryReader;
-import com.app.tootoo.faster.db.persistance.HistoryWriter;
-import com.app.tootoo.faster.db.persistance.SubStationReader;
+import com.app.valnodex.faster.db.persistance.DatabaseReader;
+import com.app.valnodex.faster.db.persistance.HistoryReader;
+import com.app.valnodex.faster.db.persistance.HistoryWriter;
+import com.app.valnodex.faster.db.persistance.SubStationReader;
 import com.app.tootoo.faster.db.util.DbHelper;
 import com.app.tootoo.faster.search.R;
 import com.app.tootoo.faster.search.bean.SearchResult;
