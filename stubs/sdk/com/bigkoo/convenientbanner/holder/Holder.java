@@ -1,0 +1,12 @@
+// Stand-in for the banner library's page holder (no registry serves it): makes a page view and
+// binds one item to it.
+package com.bigkoo.convenientbanner.holder;
+
+import android.content.Context;
+import android.view.View;
+
+public interface Holder<T> {
+	View createView(Context context);
+
+	void UpdateUI(Context context, int position, T data);
+}
