@@ -1,6 +1,6 @@
 package com.module;
 
-import com.app.tootoo.faster.activities.h5.ActivitiesWebView;
+import com.jalvonex.apps.valnodex.h5.ActivitiesWebView;
 import com.app.tootoo.faster.activities.view.ui.GuaGuaKaActivity;
 import com.app.tootoo.faster.activities.view.ui.PersonalShakeGoodsActivity;
 import com.app.tootoo.faster.address.MyAddressOpActivity;

@@ -1,13 +1,13 @@
 package com.module;
 
-import cn.valnodex.app.android.IntentInterface;
+import com.jalvonex.apps.valnodex.utils.ioc.IntentInterface;
 
 import com.google.inject.AbstractModule;
 import com.google.inject.Provides;
 import com.google.inject.name.Named;
 import com.valnodex.app.channel.ValnodexChannel;
 import com.valnodex.app.channel.itc.ItcChannel;
-import com.valnodex.app.core.utils.IntentPageBean;
+import com.jalvonex.apps.valnodex.utils.IntentPageBean;
 
 /**
  * Providers are unscoped, so each injection gets a new ValnodexChannel or IntentPageBean instance.

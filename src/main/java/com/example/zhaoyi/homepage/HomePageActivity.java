@@ -2,7 +2,7 @@ package com.example.zhaoyi.homepage;
 
 import android.os.Bundle;
 
-import com.banking.xc.utils.MyBaseActivity;
+import com.jalvonex.apps.valnodex.MyBaseActivity;
 
 /**
  * Adds no behaviour of its own; onCreate only defers to MyBaseActivity.

@@ -9,6 +9,7 @@ import com.jalvonex.apps.valnodex.utils.HttpGroup;
 import com.jalvonex.apps.valnodex.utils.IOUtil;
 import com.jalvonex.apps.valnodex.utils.NetUtils;
 import com.jalvonex.apps.valnodex.utils.config.Configuration;
+import com.valnodex.app.core.frame.AppContext;
 import com.github.kevinsawicki.http.HttpRequest;
 
 import java.io.File;

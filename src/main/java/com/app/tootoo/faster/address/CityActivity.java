@@ -35,8 +35,8 @@ import com.google.inject.Inject;
 import com.google.inject.name.Named;
 import com.valnodex.app.core.frame.AppContext;
 import com.valnodex.app.core.frame.BaseActivity;
-import com.valnodex.app.core.utils.DPIUtil;
-import com.valnodex.app.core.utils.cache.GlobalImageCache;
+import com.jalvonex.apps.valnodex.utils.DPIUtil;
+import com.jalvonex.apps.valnodex.utils.GlobalImageCache;
 
 import eu.inmite.android.lib.dialogs.SimpleDialogFragment;
 

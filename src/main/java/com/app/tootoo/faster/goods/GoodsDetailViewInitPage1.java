@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import cn.valnodex.bean.goodsDetail.output.GoodsServiceApisGoodsDetailInfoGoodsInfoElementO;
-import cn.valnodex.utils.AssertUtil;
+import com.jalvonex.apps.valnodex.goods.goodsDetail.data.GoodsServiceApisGoodsDetailInfoGoodsInfoElementO;
+import com.jalvonex.apps.valnodex.utils.AssertUtil;
 import cn.valnodex.utils.GoodsSavInfoUtils;
 
 import com.app.tootoo.faster.db.service.CityService;
@@ -24,12 +24,12 @@ import com.app.tootoo.faster.goods.view.MyGoodsNextView;
 import com.app.tootoo.faster.goods.view.MyGoodsPromotionLabelView;
 import com.app.tootoo.faster.goods.view.SwitchListner;
 import com.baifendian.mobile.BfdAgent;
-import com.banking.xc.utils.DPIUtil;
-import com.banking.xc.utils.datetime.DateTimeUtil;
+import com.jalvonex.apps.valnodex.utils.DPIUtil;
+import com.jalvonex.apps.valnodex.utils.DateTimeUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valnodex.app.core.frame.AppContext;
-import com.valnodex.app.core.ui.RecommendationView;
-import com.valnodex.app.core.utils.CommonBase;
+import com.jalvonex.apps.valnodex.utils.RecommendationView;
+import com.jalvonex.apps.valnodex.utils.CommonBase;
 
 import it.sephiroth.android.library.widget.AdapterView;
 

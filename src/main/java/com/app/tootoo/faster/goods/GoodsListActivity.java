@@ -26,26 +26,26 @@ import android.widget.TextView;
 
 import cn.valnodex.bean.domain.Category;
 import cn.valnodex.bean.mvc.appSearch.input.MvcAppSearchInputData;
-import cn.valnodex.bean.mvc.appSearch.output.MvcAppSearchOutputData;
-import cn.valnodex.utils.Constant;
-import cn.valnodex.utils.JsonParserUtil;
-import cn.valnodex.utils.SecurityUtil;
+import com.jalvonex.apps.valnodex.goods.goodsList.data.MvcAppSearchOutputData;
+import com.jalvonex.apps.valnodex.utils.Constant;
+import com.jalvonex.apps.valnodex.utils.JsonParserUtil;
+import com.jalvonex.apps.valnodex.utils.SecurityUtil;
 
 import com.app.tootoo.faster.db.persistance.CategoryReader;
 import com.app.valnodex.faster.db.persistance.DatabaseReader;
 import com.app.tootoo.faster.db.service.CityService;
 import com.app.tootoo.faster.goods.view.MyGoodsLabelView;
-import com.banking.xc.utils.HttpGroup;
-import com.banking.xc.utils.InflateUtil;
-import com.banking.xc.utils.MyBaseActivity;
-import com.banking.xc.utils.MySimpleAdapter;
-import com.banking.xc.utils.NextPageLoader;
+import com.jalvonex.apps.valnodex.utils.HttpGroup;
+import com.jalvonex.apps.valnodex.utils.InflateUtil;
+import com.jalvonex.apps.valnodex.MyBaseActivity;
+import com.jalvonex.apps.valnodex.utils.MySimpleAdapter;
+import com.jalvonex.apps.valnodex.utils.NextPageLoader;
 import com.banking.xc.utils.webService.util.NoDataNextPageLoader;
 import com.google.gson.Gson;
 import com.google.inject.Inject;
 import com.google.inject.name.Named;
 import com.valnodex.app.core.frame.AppContext;
-import com.valnodex.app.core.utils.CommonBase;
+import com.jalvonex.apps.valnodex.utils.CommonBase;
 import com.valnodex.app.core.utils.Utils;
 
 import it.sephiroth.android.library.widget.HListView;

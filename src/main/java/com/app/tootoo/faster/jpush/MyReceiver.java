@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import cn.valnodex.app.android.IntentInterface;
+import com.jalvonex.apps.valnodex.utils.ioc.IntentInterface;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;

@@ -3,8 +3,8 @@ package com.app.tootoo.faster.product;
 import android.content.Intent;
 import android.view.View;
 
-import cn.valnodex.app.android.IntentExcetion;
-import cn.valnodex.app.android.PageNotFoundExcetion;
+import com.jalvonex.apps.valnodex.utils.ioc.IntentExcetion;
+import com.jalvonex.apps.valnodex.utils.ioc.PageNotFoundExcetion;
 
 import com.app.tootoo.faster.R;
 import com.google.gson.JsonElement;
@@ -13,8 +13,8 @@ import com.google.gson.JsonParser;
 import com.google.inject.Inject;
 import com.google.inject.name.Named;
 import com.valnodex.app.core.frame.MyActivity;
-import com.valnodex.app.core.utils.DPIUtil;
-import com.valnodex.app.core.utils.IntentPageBean;
+import com.jalvonex.apps.valnodex.utils.DPIUtil;
+import com.jalvonex.apps.valnodex.utils.IntentPageBean;
 import com.valnodex.app.core.utils.Utils;
 import com.valnodex.app.core.utils.ui.PromptUtil;
 import com.valnodex.app.umeng.UmengUtils;

@@ -17,12 +17,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.valnodex.bean.gettootoogroupbuyinfosApp.input.ShoppingGetValnoDexGroupBuyInfosAppInputData;
-import cn.valnodex.bean.valnodexDiscount.ValnodexDiscountBean;
-import cn.valnodex.bean.valnodexDiscount.ValnodexDiscountDetailBean;
-import cn.valnodex.bean.umeng.ShareContentBean;
+import com.jalvonex.apps.valnodex.discount.data.ValnodexDiscountBean;
+import com.jalvonex.apps.valnodex.discount.data.ValnodexDiscountDetailBean;
+import com.jalvonex.apps.valnodex.utils.share.ShareContentBean;
 import com.jalvonex.apps.valnodex.dataApi.Entity;
-import cn.valnodex.utils.Constant;
-import cn.valnodex.utils.JsonParserUtil;
+import com.jalvonex.apps.valnodex.utils.Constant;
+import com.jalvonex.apps.valnodex.utils.JsonParserUtil;
 
 import com.app.tootoo.faster.R;
 import com.app.valnodex.faster.db.persistance.CookieReader;
@@ -42,9 +42,9 @@ import com.valnodex.app.core.frame.MyActivity;
 import com.valnodex.app.core.frame.taskStack.TaskModule;
 import com.valnodex.app.core.http.HttpGroup;
 import com.valnodex.app.core.http.HttpResponse;
-import com.valnodex.app.core.utils.DPIUtil;
+import com.jalvonex.apps.valnodex.utils.DPIUtil;
 import com.valnodex.app.core.utils.ui.PromptUtil;
-import com.valnodex.app.share.ui.ShareDialog;
+import com.jalvonex.apps.valnodex.utils.share.ShareDialog;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.ArrayList;

@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import cn.valnodex.bean.getValnoDexGroupBuyListInfosApp.input.ShoppingGetValnoDexGroupBuyListInfosAndroidInputData;
-import cn.valnodex.bean.valnodexDiscount.ValnodexDiscountBean;
+import com.jalvonex.apps.valnodex.discount.data.ValnodexDiscountBean;
 import com.jalvonex.apps.valnodex.dataApi.Entity;
-import cn.valnodex.utils.Constant;
+import com.jalvonex.apps.valnodex.utils.Constant;
 
 import com.app.tootoo.faster.R;
 import com.google.gson.Gson;
@@ -23,7 +23,7 @@ import com.valnodex.app.core.frame.MyActivity;
 import com.valnodex.app.core.frame.taskStack.TaskModule;
 import com.valnodex.app.core.http.HttpGroup;
 import com.valnodex.app.core.http.HttpResponse;
-import com.valnodex.app.core.utils.DPIUtil;
+import com.jalvonex.apps.valnodex.utils.DPIUtil;
 import com.valnodex.app.core.utils.NextPageLoader;
 
 import java.text.DecimalFormat;

@@ -2,11 +2,11 @@ package com.app.valnodex.faster.goods;
 
 import android.graphics.Color;
 
-import cn.valnodex.bean.mvc.appSearch.output.MvcAppSearchGoodsListElementO;
+import com.jalvonex.apps.valnodex.goods.goodsList.data.MvcAppSearchGoodsListElementO;
 import cn.valnodex.bean.mvc.appSearch.output.MvcAppSearchGoodsTagElementO;
 import cn.valnodex.bean.mvc.appSearch.output.MvcAppSearchPromotionTagElementO;
-import cn.valnodex.utils.AssertUtil;
-import cn.valnodex.utils.ImagePathUtils;
+import com.jalvonex.apps.valnodex.utils.AssertUtil;
+import com.jalvonex.apps.valnodex.utils.ImagePathUtils;
 
 import com.app.valnodex.faster.goods.view.MyGoodsLabelView;
 import com.valnodex.app.core.frame.AppContext;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import cn.valnodex.bean.domain.ShoppingCarItem;
-import cn.valnodex.bean.mvc.appSearch.output.MvcAppSearchGoodsListElementO;
+import com.jalvonex.apps.valnodex.goods.goodsList.data.MvcAppSearchGoodsListElementO;
 
 import com.app.valnodex.faster.db.persistance.DatabaseReader;
 import com.app.valnodex.faster.db.persistance.ShoppingCarReader;
@@ -13,7 +13,7 @@ import com.app.valnodex.faster.db.persistance.SubStationReader;
 import com.app.tootoo.faster.db.util.DbHelper;
 import com.baifendian.mobile.BfdAgent;
 import com.valnodex.app.core.frame.AppContext;
-import com.valnodex.app.core.utils.CommonBase;
+import com.jalvonex.apps.valnodex.utils.CommonBase;
 import com.valnodex.app.core.utils.ui.PromptUtil;
 
 import java.util.HashMap;

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import com.jalvonex.apps.valnodex.AppContext;
+import com.valnodex.app.core.frame.AppContext;
 import com.jalvonex.apps.valnodex.BaseNeedLoginActivity;
 import com.jalvonex.apps.valnodex.R;
 import com.jalvonex.apps.valnodex.coupon.data.ShoppingGetVolumeGoodsOutputData;

@@ -8,7 +8,7 @@ import android.support.v4.view.ViewPager;
 import com.jalvonex.apps.valnodex.MyBaseActivity;
 import com.jalvonex.apps.valnodex.R;
 import com.jalvonex.apps.valnodex.utils.DPIUtil;
-import com.jalvonex.apps.valnodex.utils.view.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 /**
  * Hosts the three coupon-state tabs in a ViewPager with a sliding tab strip on top.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.jalvonex.apps.valnodex.AppContext;
+import com.valnodex.app.core.frame.AppContext;
 import com.jalvonex.apps.valnodex.MyBaseActivity;
 import com.jalvonex.apps.valnodex.R;
 import com.jalvonex.apps.valnodex.dataApi.remote.source.DiscountApi;

@@ -1,6 +1,6 @@
 package com.jalvonex.apps.valnodex.goods;
 
-import com.jalvonex.apps.valnodex.AppContext;
+import com.valnodex.app.core.frame.AppContext;
 import com.jalvonex.apps.valnodex.dataApi.localdata.CGoods;
 import com.jalvonex.apps.valnodex.dataApi.localdata.Source.CGoodsStore;
 

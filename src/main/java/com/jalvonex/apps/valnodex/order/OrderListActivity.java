@@ -16,7 +16,7 @@ import com.jalvonex.apps.valnodex.dataApi.remote.source.OrderApi;
 import com.jalvonex.apps.valnodex.user.login.LoginActivity;
 import com.jalvonex.apps.valnodex.utils.DPIUtil;
 import com.jalvonex.apps.valnodex.utils.HttpGroupUtils;
-import com.jalvonex.apps.valnodex.utils.view.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 public class OrderListActivity extends MyBaseActivity {
     private TabFragmentPagerAdapter mAdapter;

@@ -16,7 +16,7 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jalvonex.apps.valnodex.AppContext;
+import com.valnodex.app.core.frame.AppContext;
 import com.jalvonex.apps.valnodex.BaseFragment;
 import com.jalvonex.apps.valnodex.MainActivity;
 import com.jalvonex.apps.valnodex.R;

@@ -20,8 +20,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.valnodex.app.android.IntentExcetion;
-import cn.valnodex.app.android.PageNotFoundExcetion;
+import com.jalvonex.apps.valnodex.utils.ioc.IntentExcetion;
+import com.jalvonex.apps.valnodex.utils.ioc.PageNotFoundExcetion;
 
 import com.app.tootoo.faster.buy.control.buycar.ShoppingCarControl;
 import com.app.tootoo.faster.buy.control.buycar.ShoppingCarService;
@@ -53,10 +53,10 @@ import com.valnodex.app.core.frame.AppContext;
 import com.valnodex.app.core.frame.BaseActivity;
 import com.valnodex.app.core.frame.taskStack.ApplicationManager;
 import com.valnodex.app.core.utils.BitmapManager;
-import com.valnodex.app.core.utils.CommonBase;
+import com.jalvonex.apps.valnodex.utils.CommonBase;
 import com.valnodex.app.core.utils.ControllerViewUtils;
-import com.valnodex.app.core.utils.IntentPageBean;
-import com.valnodex.app.core.utils.cache.GlobalImageCache;
+import com.jalvonex.apps.valnodex.utils.IntentPageBean;
+import com.jalvonex.apps.valnodex.utils.GlobalImageCache;
 import com.valnodex.app.core.utils.ui.PromptUtil;
 import com.valnodex.app.umeng.UmengUtils;
 

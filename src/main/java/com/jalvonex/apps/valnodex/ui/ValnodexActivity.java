@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
-import cn.valnodex.utils.StringUtils;
+import com.jalvonex.apps.valnodex.utils.StringUtils;
 
 import com.app.tootoo.faster.address.CityActivity;
 import com.app.tootoo.faster.buy.fragment.shoppingcar.BuyCarFragmentControl;

@@ -7,8 +7,8 @@ import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.valnodex.bean.domain.GeoSubstaion;
-import cn.valnodex.utils.Constant;
-import cn.valnodex.utils.JsonParserUtil;
+import com.jalvonex.apps.valnodex.utils.Constant;
+import com.jalvonex.apps.valnodex.utils.JsonParserUtil;
 
 import com.app.tootoo.faster.address.CityActivity;
 import com.app.valnodex.faster.db.persistance.GeoSubStationReader;
@@ -19,11 +19,11 @@ import com.jalvonex.apps.valnodex.service.DirUpdataService;
 import com.baidu.mobstat.SendStrategyEnum;
 import com.baidu.mobstat.StatService;
 import com.baifendian.mobile.BfdAgent;
-import com.banking.xc.utils.HttpGroup;
-import com.banking.xc.utils.HttpGroupUtils;
-import com.banking.xc.utils.MyBaseActivity;
+import com.jalvonex.apps.valnodex.utils.HttpGroup;
+import com.jalvonex.apps.valnodex.utils.HttpGroupUtils;
+import com.jalvonex.apps.valnodex.MyBaseActivity;
 import com.valnodex.app.core.frame.AppContext;
-import com.valnodex.app.core.utils.CommonBase;
+import com.jalvonex.apps.valnodex.utils.CommonBase;
 import com.valnodex.app.core.utils.ControllerViewUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UpdateConfig;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
-import com.jalvonex.apps.valnodex.AppContext;
+import com.valnodex.app.core.frame.AppContext;
 import com.jalvonex.apps.valnodex.R;
 
 /**

@@ -3,7 +3,7 @@ package com.jalvonex.apps.valnodex.utils;
 import android.content.Context;
 import android.content.Intent;
 
-import com.jalvonex.apps.valnodex.AppContext;
+import com.valnodex.app.core.frame.AppContext;
 import com.jalvonex.apps.valnodex.discount.data.ValnodexDiscountBean;
 import com.jalvonex.apps.valnodex.order.data.JoinGoodsInfo;
 import com.jalvonex.apps.valnodex.utils.ioc.IntentExcetion;

@@ -1,8 +1,8 @@
 package com.jalvonex.apps.valnodex.utils;
 
 import com.jalvonex.apps.valnodex.dataApi.Entity;
-import cn.valnodex.utils.Constant;
-import cn.valnodex.utils.JsonParserUtil;
+import com.jalvonex.apps.valnodex.utils.Constant;
+import com.jalvonex.apps.valnodex.utils.JsonParserUtil;
 
 import com.jalvonex.apps.valnodex.service.DirUpdataService;
 import com.google.gson.JsonElement;
@@ -11,7 +11,7 @@ import com.google.gson.JsonParser;
 import com.valnodex.app.core.frame.AppContext;
 import com.valnodex.app.core.http.HttpGroup;
 import com.valnodex.app.core.http.HttpResponse;
-import com.valnodex.app.core.utils.FileUtils;
+import com.jalvonex.apps.valnodex.utils.FileUtils;
 
 import java.io.File;
 import java.util.HashMap;

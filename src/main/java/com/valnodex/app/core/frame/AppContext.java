@@ -13,7 +13,7 @@ import cn.jpush.android.api.CustomPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
 import cn.valnodex.bean.domain.City;
 import cn.valnodex.bean.domain.GeoSubstaion;
-import cn.valnodex.utils.Constant;
+import com.jalvonex.apps.valnodex.utils.Constant;
 
 import com.app.tootoo.faster.db.persistance.CityReader;
 import com.app.valnodex.faster.db.persistance.GeoSubStationReader;
@@ -21,19 +21,21 @@ import com.app.tootoo.faster.db.service.CityService;
 import com.app.tootoo.faster.db.util.DbHelper;
 import com.app.tootoo.faster.location.LocationApplication;
 import com.baidu.location.BDLocation;
-import com.banking.xc.utils.MyBaseActivity;
+import com.jalvonex.apps.valnodex.MyBaseActivity;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.google.inject.Injector;
 import com.iflytek.cloud.SpeechUtility;
 import com.sitemetrics.sdk.SiteMetrics;
 import com.sitemetrics.sdk.Tracker;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.valnodex.app.core.R;
-import com.valnodex.app.core.utils.DPIUtil;
+import com.jalvonex.apps.valnodex.utils.DPIUtil;
 import com.umeng.fb.push.FeedbackPush;
 
 import eu.inmite.android.lib.dialogs.BaseDialogFragment;
 import eu.inmite.android.lib.dialogs.SimpleDialogFragment;
+import roboguice.RoboGuice;
 
 import java.net.MalformedURLException;
 import java.util.ArrayList;
@@ -252,7 +254,7 @@ public class AppContext extends LocationApplication {
         android.os.Process.setThreadPriority(-20);
 
         DPIUtil.setDensity(getResources().getDisplayMetrics().density);
-         com.banking.xc.utils.DPIUtil.setDensity(getResources().getDisplayMetrics().density);
+         com.jalvonex.apps.valnodex.utils.DPIUtil.setDensity(getResources().getDisplayMetrics().density);
 
 
         // Reader and editor use the same preferences file, so values written here are read back by
@@ -311,6 +313,20 @@ public class AppContext extends LocationApplication {
 
     public IWXAPI getIwxapi() {
         return iwxapi;
+    }
+
+    private Injector injector;
+
+    /**
+     * The one injector of the app, made on first use by RoboGuice from the modules that the
+     * manifest's roboguice.modules meta-data names. The base activities and fragments inject their
+     * @Inject fields with it in onCreate.
+     */
+    public synchronized Injector getInjector() {
+        if (injector == null) {
+            injector = RoboGuice.getOrCreateBaseApplicationInjector(this);
+        }
+        return injector;
     }
 
     public MyBaseActivity getMyBaseActivity() {

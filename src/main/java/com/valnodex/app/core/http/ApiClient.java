@@ -10,8 +10,9 @@ import android.widget.Toast;
 
 import cn.valnodex.exceptions.AppException;
 import com.jalvonex.apps.valnodex.dataApi.Entity;
-import cn.valnodex.utils.Constant;
-import cn.valnodex.utils.SecurityUtil;
+import com.jalvonex.apps.valnodex.dataApi.localdata.Source.SessionManager;
+import com.jalvonex.apps.valnodex.utils.Constant;
+import com.jalvonex.apps.valnodex.utils.SecurityUtil;
 
 import com.github.kevinsawicki.http.HttpRequest;
 import com.google.gson.Gson;
@@ -23,7 +24,7 @@ import com.google.gson.stream.JsonReader;
 import com.valnodex.app.core.R;
 import com.valnodex.app.core.frame.AppContext;
 import com.valnodex.app.core.frame.BaseActivity;
-import com.valnodex.app.core.utils.IOUtil;
+import com.jalvonex.apps.valnodex.utils.IOUtil;
 import com.valnodex.app.core.utils.Utils;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -99,8 +100,8 @@ public class ApiClient {
                 req_str = map.get("req_str").toString();
             }
             // Only a non-empty req_str that parses to a JSON object gets version, deviceID and
-            // channel added. If any of those steps throws, req_str keeps its original value,
-            // because the map is updated only after all of them succeed.
+            // channel added. If the version or the channel cannot be read, req_str keeps its
+            // original value, because the map is updated only after both succeed.
             if (!"".equals(req_str)) {
                 JsonParser jsonParser = new JsonParser();
                 JsonElement json = jsonParser.parse(req_str);
@@ -109,9 +110,15 @@ public class ApiClient {
                     try {
                         jsonObjec.add("version", new JsonPrimitive(
                                         Utils.getVersionName(AppContext.getInstance())));
-                        TelephonyManager tm = (TelephonyManager) AppContext.getInstance()
-                                        .getSystemService(Context.TELEPHONY_SERVICE);
-                        String cellId = tm.getDeviceId();
+                        String cellId = null;
+                        try {
+                            TelephonyManager tm = (TelephonyManager) AppContext.getInstance()
+                                            .getSystemService(Context.TELEPHONY_SERVICE);
+                            cellId = tm.getDeviceId();
+                        } catch (SecurityException e) {
+                            // Without the phone permission (always so from Android 10 on) the id
+                            // cannot be read; the other fields are still added.
+                        }
                         // getDeviceId can return null, and then deviceID is left out.
                         if (cellId != null) {
                             jsonObjec.add("deviceID", new JsonPrimitive(cellId));
@@ -153,9 +160,10 @@ public class ApiClient {
                         SessionManager.addCookies(request);
                     }
                     // onParse gets the first chance. A null result falls back to Gson, which uses
-                    // entityClass when set and entityType otherwise.
+                    // entityClass when set and entityType otherwise; with neither, the entity
+                    // stays null and onEnd receives null.
                     entity = httpRequest.getHttpSetting().onParse(body);
-                    if (entity == null) {
+                    if (entity == null && (entityClass != null || entityType != null)) {
                         entity = new Gson().fromJson(
                                         new JsonReader(new InputStreamReader(new ByteArrayInputStream(body.getBytes()), "UTF-8")),
                                         entityClass != null ? entityClass : entityType);
@@ -201,7 +209,7 @@ public class ApiClient {
                         SessionManager.addCookies(request);
                     }
                     entity = httpRequest.getHttpSetting().onParse(body);
-                    if (entity == null) {
+                    if (entity == null && (entityClass != null || entityType != null)) {
                         entity = new Gson().fromJson(
                                         new JsonReader(new InputStreamReader(new ByteArrayInputStream(body.getBytes()), "UTF-8")),
                                         entityClass != null ? entityClass : entityType);

@@ -3,12 +3,12 @@ package com.valnodex.app.core.utils;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import cn.valnodex.bean.getusertootooinfo.output.AuthorizeGetUserValnodexInfoOutputData;
-import cn.valnodex.bean.verify.login.output.AuthorizeLoginOutputData;
+import com.jalvonex.apps.valnodex.user.data.AuthorizeGetUserValnodexInfoOutputData;
+import com.jalvonex.apps.valnodex.user.data.AuthorizeLoginOutputData;
 
 import com.app.tootoo.faster.db.service.ExGoodsCarService;
 import com.valnodex.app.core.frame.AppContext;
-import com.valnodex.app.core.http.SessionManager;
+import com.jalvonex.apps.valnodex.dataApi.localdata.Source.SessionManager;
 import com.umeng.analytics.MobclickAgent;
 
 public class UserStore {

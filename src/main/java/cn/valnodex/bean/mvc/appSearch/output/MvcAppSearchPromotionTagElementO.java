@@ -1,6 +1,6 @@
 package cn.valnodex.bean.mvc.appSearch.output;
 
-import cn.valnodex.exceptions.RequestParamException;
+import com.jalvonex.apps.valnodex.utils.RequestParamException;
 import com.jalvonex.apps.valnodex.dataApi.BaseInputData;
 import com.jalvonex.apps.valnodex.dataApi.BaseOutputData;
 

@@ -1,6 +1,6 @@
 package cn.valnodex.bean.verify.login.input;
 
-import cn.valnodex.exceptions.RequestParamException;
+import com.jalvonex.apps.valnodex.utils.RequestParamException;
 import com.jalvonex.apps.valnodex.dataApi.BaseInputData;
 
 import java.io.Serializable;

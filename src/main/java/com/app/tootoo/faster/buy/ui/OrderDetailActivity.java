@@ -14,15 +14,15 @@ import android.widget.TextView;
 
 import cn.valnodex.bean.domain.ShoppingCarItem;
 import cn.valnodex.bean.order.getorderdetail.input.OmsGetOrderDetailInputData;
-import cn.valnodex.bean.order.getorderdetail.output.OmsGetOrderDetailOrderItemListElementO;
-import cn.valnodex.bean.order.getorderdetail.output.OmsGetOrderDetailOutputData;
+import com.jalvonex.apps.valnodex.order.data.OmsGetOrderDetailOrderItemListElementO;
+import com.jalvonex.apps.valnodex.order.data.OmsGetOrderDetailOutputData;
 import cn.valnodex.bean.order.getorderopt.input.OmsGetOrderOptInputData;
-import cn.valnodex.bean.order.getorderopt.output.OmsGetOrderOptOrderOptListElementO;
-import cn.valnodex.bean.order.getorderopt.output.OmsGetOrderOptOutputData;
+import com.jalvonex.apps.valnodex.order.data.OmsGetOrderOptOrderOptListElementO;
+import com.jalvonex.apps.valnodex.order.data.OmsGetOrderOptOutputData;
 import com.jalvonex.apps.valnodex.dataApi.Entity;
-import cn.valnodex.utils.AssertUtil;
-import cn.valnodex.utils.Constant;
-import cn.valnodex.utils.JsonParserUtil;
+import com.jalvonex.apps.valnodex.utils.AssertUtil;
+import com.jalvonex.apps.valnodex.utils.Constant;
+import com.jalvonex.apps.valnodex.utils.JsonParserUtil;
 import cn.valnodex.utils.NumericaldigitsUtil;
 
 import com.app.tootoo.faster.buy.R;
@@ -37,7 +37,7 @@ import com.valnodex.app.core.frame.AppContext;
 import com.valnodex.app.core.frame.BaseActivity;
 import com.valnodex.app.core.http.HttpGroup;
 import com.valnodex.app.core.http.HttpResponse;
-import com.valnodex.app.core.utils.RefreshStyleUtils;
+import com.jalvonex.apps.valnodex.utils.RefreshStyleUtils;
 import com.valnodex.app.core.utils.ui.PromptUtil;
 
 import eu.inmite.android.lib.dialogs.ISimpleDialogListener;

@@ -9,12 +9,12 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import cn.valnodex.bean.order.ordercheckinit.output.ShoppingOrderCheckInitCoupinListElementO;
-import cn.valnodex.bean.order.ordercheckinit.output.ShoppingOrderCheckInitOutputData;
+import com.jalvonex.apps.valnodex.order.data.ShoppingOrderCheckInitCoupinListElementO;
+import com.jalvonex.apps.valnodex.order.data.ShoppingOrderCheckInitOutputData;
 
 import com.app.tootoo.faster.buy.R;
 import com.app.tootoo.faster.buy.control.order.OrderDiscountAdapter;
-import com.app.tootoo.faster.buy.widgets.MyListView;
+import com.jalvonex.apps.valnodex.utils.view.MyListView;
 import com.valnodex.app.core.frame.BaseActivity;
 
 import java.util.List;

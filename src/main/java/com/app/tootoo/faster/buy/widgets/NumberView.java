@@ -16,7 +16,7 @@ import com.app.tootoo.faster.buy.R;
 import com.app.valnodex.faster.db.persistance.ShoppingCarReader;
 import com.app.tootoo.faster.db.util.DbHelper;
 import com.valnodex.app.core.frame.AppContext;
-import com.valnodex.app.core.utils.DPIUtil;
+import com.jalvonex.apps.valnodex.utils.DPIUtil;
 
 import java.util.List;
 

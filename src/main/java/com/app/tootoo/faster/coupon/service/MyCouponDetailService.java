@@ -3,17 +3,17 @@ package com.app.tootoo.faster.coupon.service;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import cn.valnodex.bean.payment.querymycouponsdetailsforapp.output.PaymentQueryMyCouponsDetailsForAppCouponListElementO;
-import cn.valnodex.bean.payment.querymycouponsdetailsforapp.output.PaymentQueryMyCouponsDetailsForAppOutputData;
-import cn.valnodex.bean.payment.querymycouponsdetailsforapp.output.PaymentQueryMyCouponsDetailsForAppRowDataElementO;
+import com.jalvonex.apps.valnodex.coupon.data.PaymentQueryMyCouponsDetailsForAppCouponListElementO;
+import com.jalvonex.apps.valnodex.coupon.data.PaymentQueryMyCouponsDetailsForAppOutputData;
+import com.jalvonex.apps.valnodex.coupon.data.PaymentQueryMyCouponsDetailsForAppRowDataElementO;
 import com.jalvonex.apps.valnodex.dataApi.Entity;
-import cn.valnodex.utils.JsonParserUtil;
+import com.jalvonex.apps.valnodex.utils.JsonParserUtil;
 
 import com.app.tootoo.faster.coupon.R;
 import com.app.tootoo.faster.coupon.service.bean.CouponDetailUnit;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.valnodex.app.core.utils.IntentPageBean;
+import com.jalvonex.apps.valnodex.utils.IntentPageBean;
 
 import java.util.ArrayList;
 import java.util.List;

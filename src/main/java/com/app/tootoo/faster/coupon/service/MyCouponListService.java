@@ -1,9 +1,9 @@
 package com.app.tootoo.faster.coupon.service;
 
-import cn.valnodex.bean.payment.querymycoupons.output.PaymentQueryMyCouponsForAppCouponListElementO;
-import cn.valnodex.bean.payment.querymycoupons.output.PaymentQueryMyCouponsForAppOutputData;
+import com.jalvonex.apps.valnodex.coupon.data.PaymentQueryMyCouponsForAppCouponListElementO;
+import com.jalvonex.apps.valnodex.coupon.data.PaymentQueryMyCouponsForAppOutputData;
 import com.jalvonex.apps.valnodex.dataApi.Entity;
-import cn.valnodex.utils.JsonParserUtil;
+import com.jalvonex.apps.valnodex.utils.JsonParserUtil;
 
 import com.app.tootoo.faster.coupon.R;
 import com.app.tootoo.faster.coupon.service.bean.CouponUnit;

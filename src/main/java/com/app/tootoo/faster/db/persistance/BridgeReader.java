@@ -2,7 +2,7 @@ package com.app.tootoo.faster.db.persistance;
 
 import android.database.Cursor;
 
-import cn.valnodex.utils.AssertUtil;
+import com.jalvonex.apps.valnodex.utils.AssertUtil;
 
 import com.app.tootoo.faster.db.util.BridgeSign;
 import com.app.valnodex.faster.db.persistance.DatabaseReader;

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import cn.valnodex.bean.domain.GeoSubstaion;
 import cn.valnodex.bean.domain.Goods;
 import cn.valnodex.bean.domain.ShoppingCarItem;
-import cn.valnodex.bean.goodsDetail.output.GoodsServiceApisGoodsDetailInfoOtherSubstationGoodsIDElementO;
-import cn.valnodex.utils.AssertUtil;
+import com.jalvonex.apps.valnodex.goods.goodsDetail.data.GoodsServiceApisGoodsDetailInfoOtherSubstationGoodsIDElementO;
+import com.jalvonex.apps.valnodex.utils.AssertUtil;
 
 import com.app.valnodex.faster.db.persistance.GeoSubStationReader;
 import com.app.valnodex.faster.db.persistance.GoodsReader;
@@ -28,9 +28,9 @@ import com.app.tootoo.faster.goods.R;
 import com.app.tootoo.faster.goods.view.SavinfoFragment;
 import com.app.tootoo.faster.goods.view.StairPriceAlertFragment;
 import com.baifendian.mobile.BfdAgent;
-import com.banking.xc.utils.CommonUtil;
+import com.jalvonex.apps.valnodex.utils.CommonUtil;
 import com.valnodex.app.core.frame.AppContext;
-import com.valnodex.app.core.utils.CommonBase;
+import com.jalvonex.apps.valnodex.utils.CommonBase;
 import com.valnodex.app.core.utils.dialog.BuyerGeo;
 import com.valnodex.app.core.utils.ui.PromptUtil;
 

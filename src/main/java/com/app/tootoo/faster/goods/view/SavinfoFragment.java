@@ -12,19 +12,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.valnodex.bean.goodsDetail.output.GoodsServiceApisGoodsDetailInfoGoodsInfoElementO;
-import cn.valnodex.bean.goodsDetail.output.GoodsServiceApisGoodsDetailInfoGooodsSavInfosElementO;
-import cn.valnodex.bean.goodsDetail.output.GoodsServiceApisGoodsDetailInfoSavInfoElementO;
-import cn.valnodex.bean.goodsDetail.output.GoodsServiceApisGoodsDetailInfoSavInfosElementO;
-import cn.valnodex.bean.goodsDetail.output.GoodsServiceApisGoodsDetailInfoSavValueInfoElementO;
-import cn.valnodex.utils.EntityCastUtil;
+import com.jalvonex.apps.valnodex.goods.goodsDetail.data.GoodsServiceApisGoodsDetailInfoGoodsInfoElementO;
+import com.jalvonex.apps.valnodex.goods.goodsDetail.data.GoodsServiceApisGoodsDetailInfoGooodsSavInfosElementO;
+import com.jalvonex.apps.valnodex.goods.goodsDetail.data.GoodsServiceApisGoodsDetailInfoSavInfoElementO;
+import com.jalvonex.apps.valnodex.goods.goodsDetail.data.GoodsServiceApisGoodsDetailInfoSavInfosElementO;
+import com.jalvonex.apps.valnodex.goods.goodsDetail.data.GoodsServiceApisGoodsDetailInfoSavValueInfoElementO;
+import com.jalvonex.apps.valnodex.utils.EntityCastUtil;
 import cn.valnodex.utils.GoodsSavInfoUtils;
 
 import com.app.tootoo.faster.goods.GoodsDetailActivity;
 import com.app.tootoo.faster.goods.R;
-import com.banking.xc.utils.InflateUtil;
-import com.banking.xc.utils.MyBaseActivity;
-import com.banking.xc.utils.MySimpleAdapter;
+import com.jalvonex.apps.valnodex.utils.InflateUtil;
+import com.jalvonex.apps.valnodex.MyBaseActivity;
+import com.jalvonex.apps.valnodex.utils.MySimpleAdapter;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.interfaces.DraweeController;

@@ -29,7 +29,7 @@ import com.google.inject.Inject;
 import com.google.inject.name.Named;
 import com.valnodex.app.core.frame.AppContext;
 import com.valnodex.app.core.frame.MyActivity;
-import com.valnodex.app.core.utils.CommonBase;
+import com.jalvonex.apps.valnodex.utils.CommonBase;
 import com.valnodex.app.core.utils.dialog.BuyerGeo;
 import com.valnodex.app.core.utils.ui.ToolBarLayout;
 import com.zijunlin.Zxing.Demo.CaptureActivity;

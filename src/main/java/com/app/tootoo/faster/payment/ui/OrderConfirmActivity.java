@@ -9,16 +9,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.valnodex.bean.domain.ShoppingCarItem;
-import cn.valnodex.bean.order.createorder.input.OmsCreateOrderInputData;
-import cn.valnodex.bean.order.createorder.input.OmsCreateOrderPayListElementI;
-import cn.valnodex.bean.order.createorder.output.OmsCreateOrderOutputData;
-import cn.valnodex.bean.order.ordercheckinit.output.ShoppingOrderCheckInitOnlineChildElementO;
-import cn.valnodex.bean.order.ordercheckinit.output.ShoppingOrderCheckInitOnlineInfoElementO;
-import cn.valnodex.bean.payment.generatepayform.input.PaymentGeneratePayFormInputData;
-import cn.valnodex.bean.payment.generatepayform.output.PaymentGeneratePayFormOutputData;
+import com.jalvonex.apps.valnodex.order.data.OmsCreateOrderInputData;
+import com.jalvonex.apps.valnodex.order.data.OmsCreateOrderPayListElementI;
+import com.jalvonex.apps.valnodex.order.data.OmsCreateOrderOutputData;
+import com.jalvonex.apps.valnodex.order.data.ShoppingOrderCheckInitOnlineChildElementO;
+import com.jalvonex.apps.valnodex.order.data.ShoppingOrderCheckInitOnlineInfoElementO;
+import com.jalvonex.apps.valnodex.payment.data.PaymentGeneratePayFormInputData;
+import com.jalvonex.apps.valnodex.payment.data.PaymentGeneratePayFormOutputData;
 import com.jalvonex.apps.valnodex.dataApi.Entity;
-import cn.valnodex.utils.Constant;
-import cn.valnodex.utils.JsonParserUtil;
+import com.jalvonex.apps.valnodex.utils.Constant;
+import com.jalvonex.apps.valnodex.utils.JsonParserUtil;
 import cn.valnodex.utils.NumericaldigitsUtil;
 
 import com.alipay.android.app.lib.PayCore;

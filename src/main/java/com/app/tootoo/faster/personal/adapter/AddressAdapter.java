@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import cn.valnodex.bean.address.getalladdress.output.AddressGetAllAddressAddressListElementO;
+import com.jalvonex.apps.valnodex.address.data.AddressGetAllAddressAddressListElementO;
 
 import com.app.tootoo.faster.personal.R;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import com.app.tootoo.faster.personal.R;
-import com.banking.xc.utils.CommonUtil;
+import com.jalvonex.apps.valnodex.utils.CommonUtil;
 import com.valnodex.app.core.utils.ui.ToolMenu;
 
 import java.util.ArrayList;

@@ -3,10 +3,10 @@ package com.app.tootoo.faster.personal.bean;
 import android.content.Context;
 import android.content.res.Resources;
 
-import cn.valnodex.bean.getusertootooinfo.input.AuthorizeGetUserValnodexInfoInputData;
-import cn.valnodex.bean.getusertootooinfo.output.AuthorizeGetUserValnodexInfoOutputData;
+import com.jalvonex.apps.valnodex.user.data.AuthorizeGetUserValnodexInfoInputData;
+import com.jalvonex.apps.valnodex.user.data.AuthorizeGetUserValnodexInfoOutputData;
 import com.jalvonex.apps.valnodex.dataApi.Entity;
-import cn.valnodex.utils.AssertUtil;
+import com.jalvonex.apps.valnodex.utils.AssertUtil;
 
 import com.app.tootoo.faster.personal.R;
 import com.valnodex.app.core.utils.ui.ToolMenu;

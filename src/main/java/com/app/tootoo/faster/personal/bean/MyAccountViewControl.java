@@ -1,8 +1,8 @@
 package com.app.tootoo.faster.personal.bean;
 
-import cn.valnodex.bean.getusertootooinfo.output.AuthorizeGetUserValnodexInfoOutputData;
-import cn.valnodex.utils.AssertUtil;
-import cn.valnodex.utils.JsonParserUtil;
+import com.jalvonex.apps.valnodex.user.data.AuthorizeGetUserValnodexInfoOutputData;
+import com.jalvonex.apps.valnodex.utils.AssertUtil;
+import com.jalvonex.apps.valnodex.utils.JsonParserUtil;
 
 import com.google.gson.Gson;
 

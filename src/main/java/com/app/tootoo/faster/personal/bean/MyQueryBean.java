@@ -2,17 +2,17 @@ package com.app.tootoo.faster.personal.bean;
 
 import android.content.Context;
 
-import cn.valnodex.bean.old.SoreLog;
-import cn.valnodex.bean.old.SoreLogList;
+import com.jalvonex.apps.valnodex.user.data.SoreLog;
+import com.jalvonex.apps.valnodex.user.data.SoreLogList;
 import cn.valnodex.bean.queryaccountflow.input.PaymentQueryAccountFlowInputData;
-import cn.valnodex.bean.queryaccountflow.output.PaymentQueryAccountFlowAccountListElementO;
-import cn.valnodex.bean.queryaccountflow.output.PaymentQueryAccountFlowOutputData;
+import com.jalvonex.apps.valnodex.user.data.PaymentQueryAccountFlowAccountListElementO;
+import com.jalvonex.apps.valnodex.user.data.PaymentQueryAccountFlowOutputData;
 import cn.valnodex.bean.querygiftcardsflow.input.PaymentQueryGiftCardsFlowInputData;
-import cn.valnodex.bean.querygiftcardsflow.output.PaymentQueryGiftCardsFlowGiftCardLogListElementO;
-import cn.valnodex.bean.querygiftcardsflow.output.PaymentQueryGiftCardsFlowOutputData;
+import com.jalvonex.apps.valnodex.user.data.PaymentQueryGiftCardsFlowGiftCardLogListElementO;
+import com.jalvonex.apps.valnodex.user.data.PaymentQueryGiftCardsFlowOutputData;
 import com.jalvonex.apps.valnodex.dataApi.Entity;
-import cn.valnodex.utils.Constant;
-import cn.valnodex.utils.JsonParserUtil;
+import com.jalvonex.apps.valnodex.utils.Constant;
+import com.jalvonex.apps.valnodex.utils.JsonParserUtil;
 
 import com.app.tootoo.faster.personal.R;
 import com.google.gson.Gson;

@@ -1,6 +1,6 @@
 package com.app.tootoo.faster.personal.bean;
 
-import cn.valnodex.bean.getusertootooinfo.output.AuthorizeGetUserValnodexInfoOutputData;
+import com.jalvonex.apps.valnodex.user.data.AuthorizeGetUserValnodexInfoOutputData;
 import com.jalvonex.apps.valnodex.dataApi.Entity;
 import cn.valnodex.utils.NumericaldigitsUtil;
 

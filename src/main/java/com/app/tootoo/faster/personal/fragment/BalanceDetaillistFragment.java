@@ -12,10 +12,10 @@ import cn.valnodex.bean.old.AmmountLog;
 import cn.valnodex.bean.old.AmmountLogList;
 import cn.valnodex.bean.old.GiftCardItem;
 import cn.valnodex.bean.old.GiftCardItemList;
-import cn.valnodex.bean.old.SoreLog;
-import cn.valnodex.bean.old.SoreLogList;
+import com.jalvonex.apps.valnodex.user.data.SoreLog;
+import com.jalvonex.apps.valnodex.user.data.SoreLogList;
 import com.jalvonex.apps.valnodex.dataApi.Entity;
-import cn.valnodex.utils.Constant;
+import com.jalvonex.apps.valnodex.utils.Constant;
 
 import com.app.tootoo.faster.personal.R;
 import com.google.gson.Gson;

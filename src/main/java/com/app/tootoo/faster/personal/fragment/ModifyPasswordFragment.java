@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.jalvonex.apps.valnodex.dataApi.Entity;
-import cn.valnodex.utils.Constant;
-import cn.valnodex.utils.JsonParserUtil;
+import com.jalvonex.apps.valnodex.utils.Constant;
+import com.jalvonex.apps.valnodex.utils.JsonParserUtil;
 
 import com.app.tootoo.faster.personal.R;
 import com.google.gson.JsonObject;
@@ -18,7 +18,7 @@ import com.valnodex.app.core.frame.MyActivity;
 import com.valnodex.app.core.frame.taskStack.TaskModule;
 import com.valnodex.app.core.http.HttpGroup;
 import com.valnodex.app.core.http.HttpResponse;
-import com.valnodex.app.core.utils.CommonBase;
+import com.jalvonex.apps.valnodex.utils.CommonBase;
 import com.valnodex.app.core.utils.Utils;
 import com.valnodex.app.core.utils.ui.PromptUtil;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.valnodex.bean.extension.GoodsListItem;
 import cn.valnodex.bean.old.ProductList;
 import com.jalvonex.apps.valnodex.dataApi.Entity;
-import cn.valnodex.utils.Constant;
+import com.jalvonex.apps.valnodex.utils.Constant;
 import cn.valnodex.utils.InterfaceUpdateUtil;
 
 import com.app.valnodex.faster.db.persistance.CookieReader;

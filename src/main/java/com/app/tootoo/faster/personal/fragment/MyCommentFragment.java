@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.valnodex.bean.old.MyCommentList;
 import com.jalvonex.apps.valnodex.dataApi.Entity;
-import cn.valnodex.utils.Constant;
+import com.jalvonex.apps.valnodex.utils.Constant;
 
 import com.app.tootoo.faster.personal.R;
 import com.google.gson.JsonArray;

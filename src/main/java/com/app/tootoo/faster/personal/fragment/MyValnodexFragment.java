@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.valnodex.bean.getusertootooinfo.input.AuthorizeGetUserValnodexInfoInputData;
-import cn.valnodex.bean.getusertootooinfo.output.AuthorizeGetUserValnodexInfoOutputData;
+import com.jalvonex.apps.valnodex.user.data.AuthorizeGetUserValnodexInfoInputData;
+import com.jalvonex.apps.valnodex.user.data.AuthorizeGetUserValnodexInfoOutputData;
 import com.jalvonex.apps.valnodex.dataApi.Entity;
-import cn.valnodex.utils.Constant;
-import cn.valnodex.utils.JsonParserUtil;
+import com.jalvonex.apps.valnodex.utils.Constant;
+import com.jalvonex.apps.valnodex.utils.JsonParserUtil;
 
 import com.app.tootoo.faster.personal.R;
 import com.app.tootoo.faster.personal.bean.MyValnodexViewControl;
@@ -30,8 +30,8 @@ import com.valnodex.app.core.frame.MyActivity;
 import com.valnodex.app.core.frame.taskStack.TaskModule;
 import com.valnodex.app.core.http.HttpGroup;
 import com.valnodex.app.core.http.HttpResponse;
-import com.valnodex.app.core.http.SessionManager;
-import com.valnodex.app.core.utils.RefreshStyleUtils;
+import com.jalvonex.apps.valnodex.dataApi.localdata.Source.SessionManager;
+import com.jalvonex.apps.valnodex.utils.RefreshStyleUtils;
 import com.valnodex.app.core.utils.UserStore;
 import com.valnodex.app.core.utils.ui.PromptUtil;
 import com.valnodex.app.umeng.UmengUtils;

@@ -14,11 +14,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.valnodex.bean.verify.login.input.LoginByTh3InputData;
+import com.jalvonex.apps.valnodex.user.data.LoginByTh3InputData;
 import cn.valnodex.bean.verify.regist.PhoneCheckCodeInput;
 import com.jalvonex.apps.valnodex.dataApi.Entity;
-import cn.valnodex.utils.Constant;
-import cn.valnodex.utils.JsonParserUtil;
+import com.jalvonex.apps.valnodex.utils.Constant;
+import com.jalvonex.apps.valnodex.utils.JsonParserUtil;
 
 import com.app.tootoo.faster.personal.R;
 import com.app.tootoo.faster.personal.ui.NewPhoneRegistAgreementActivity;
@@ -29,7 +29,7 @@ import com.valnodex.app.core.frame.taskStack.NeedShowAgainModule;
 import com.valnodex.app.core.http.HttpGroup;
 import com.valnodex.app.core.http.HttpResponse;
 import com.valnodex.app.core.utils.BitmapManager;
-import com.valnodex.app.core.utils.MiaoshaUtil;
+import com.jalvonex.apps.valnodex.utils.cdown.MiaoshaUtil;
 import com.valnodex.app.core.utils.Utils;
 import com.valnodex.app.core.utils.ui.PromptUtil;
 

@@ -13,16 +13,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.valnodex.bean.verify.insertbuyerregional.input.AuthorizeInsertBuyerRegionalInputData;
-import cn.valnodex.bean.verify.login.input.LoginByTh3InputData;
-import cn.valnodex.bean.verify.login.output.AuthorizeLoginOutputData;
+import com.jalvonex.apps.valnodex.user.data.AuthorizeInsertBuyerRegionalInputData;
+import com.jalvonex.apps.valnodex.user.data.LoginByTh3InputData;
+import com.jalvonex.apps.valnodex.user.data.AuthorizeLoginOutputData;
 import cn.valnodex.bean.verify.login.output.LoginOutputEntity;
 import cn.valnodex.bean.verify.regist.PhoneCheckCodeInput;
 import cn.valnodex.bean.verify.regist.PhoneRegistInput;
 import com.jalvonex.apps.valnodex.dataApi.Entity;
-import cn.valnodex.utils.Constant;
-import cn.valnodex.utils.JsonParserUtil;
-import cn.valnodex.utils.SecurityUtil;
+import com.jalvonex.apps.valnodex.utils.Constant;
+import com.jalvonex.apps.valnodex.utils.JsonParserUtil;
+import com.jalvonex.apps.valnodex.utils.SecurityUtil;
 
 import com.app.tootoo.faster.db.service.CityService;
 import com.app.tootoo.faster.personal.R;
@@ -36,8 +36,8 @@ import com.valnodex.app.core.http.HttpGroup;
 import com.valnodex.app.core.http.HttpResponse;
 import com.valnodex.app.core.utils.BitmapManager;
 import com.valnodex.app.core.utils.ControllerViewUtils;
-import com.valnodex.app.core.utils.MiaoshaUtil;
-import com.valnodex.app.core.utils.MyCountdownTimer;
+import com.jalvonex.apps.valnodex.utils.cdown.MiaoshaUtil;
+import com.jalvonex.apps.valnodex.utils.cdown.MyCountdownTimer;
 import com.valnodex.app.core.utils.Utils;
 import com.valnodex.app.core.utils.ui.PromptUtil;
 

@@ -1,12 +1,12 @@
 package com.app.tootoo.faster.personal.store;
 
-import cn.valnodex.bean.getusertootooinfo.output.AuthorizeGetUserValnodexInfoOutputData;
+import com.jalvonex.apps.valnodex.user.data.AuthorizeGetUserValnodexInfoOutputData;
 import cn.valnodex.bean.person.MytootooEntity;
-import cn.valnodex.bean.verify.login.output.AuthorizeLoginOutputData;
+import com.jalvonex.apps.valnodex.user.data.AuthorizeLoginOutputData;
 
 import com.valnodex.app.core.frame.AppContext;
 import com.valnodex.app.core.frame.BaseActivity;
-import com.valnodex.app.core.utils.CommonBase;
+import com.jalvonex.apps.valnodex.utils.CommonBase;
 
 public class UserStore {
 

@@ -4,15 +4,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import cn.valnodex.utils.AssertUtil;
-import cn.valnodex.utils.Constant;
-import cn.valnodex.utils.JsonParserUtil;
+import com.jalvonex.apps.valnodex.utils.AssertUtil;
+import com.jalvonex.apps.valnodex.utils.Constant;
+import com.jalvonex.apps.valnodex.utils.JsonParserUtil;
 
 import com.app.tootoo.faster.personal.R;
 import com.app.tootoo.faster.personal.view.MyValnoDexNextItem;
-import com.banking.xc.utils.CommonUtil;
-import com.banking.xc.utils.HttpGroup;
-import com.banking.xc.utils.MyBaseActivity;
+import com.jalvonex.apps.valnodex.utils.CommonUtil;
+import com.jalvonex.apps.valnodex.utils.HttpGroup;
+import com.jalvonex.apps.valnodex.MyBaseActivity;
 import com.google.gson.JsonObject;
 
 /**

@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import cn.valnodex.utils.Constant;
+import com.jalvonex.apps.valnodex.utils.Constant;
 
 import com.app.tootoo.faster.personal.R;
-import com.banking.xc.utils.HttpGroup;
-import com.banking.xc.utils.MyBaseActivity;
+import com.jalvonex.apps.valnodex.utils.HttpGroup;
+import com.jalvonex.apps.valnodex.MyBaseActivity;
 import com.google.gson.Gson;
 import com.valnodex.app.core.utils.ui.PromptUtil;
 

@@ -10,7 +10,7 @@ import com.app.tootoo.faster.personal.fragment.IntegralQueryFragment;
 import com.astuetz.PagerSlidingTabStrip;
 import com.valnodex.app.core.frame.BaseActivity;
 import com.valnodex.app.core.frame.taskStack.ApplicationManager;
-import com.valnodex.app.core.utils.DPIUtil;
+import com.jalvonex.apps.valnodex.utils.DPIUtil;
 import com.umeng.analytics.MobclickAgent;
 
 /**

@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import cn.valnodex.bean.getusertootooinfo.input.AuthorizeGetUserValnodexInfoInputData;
-import cn.valnodex.utils.Constant;
+import com.jalvonex.apps.valnodex.user.data.AuthorizeGetUserValnodexInfoInputData;
+import com.jalvonex.apps.valnodex.utils.Constant;
 
 import com.app.tootoo.faster.personal.R;
 import com.app.tootoo.faster.personal.bean.MyAccountViewControl;
 import com.app.tootoo.faster.personal.view.MyValnoDexNextItem;
-import com.banking.xc.utils.HttpGroup;
-import com.banking.xc.utils.MyBaseActivity;
+import com.jalvonex.apps.valnodex.utils.HttpGroup;
+import com.jalvonex.apps.valnodex.MyBaseActivity;
 import com.google.gson.Gson;
 import com.google.inject.Inject;
 import com.google.inject.name.Named;

@@ -6,10 +6,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import cn.valnodex.bean.getusertootooinfo.output.AuthorizeGetUserValnodexInfoOutputData;
+import com.jalvonex.apps.valnodex.user.data.AuthorizeGetUserValnodexInfoOutputData;
 import com.jalvonex.apps.valnodex.dataApi.Entity;
-import cn.valnodex.utils.Constant;
-import cn.valnodex.utils.JsonParserUtil;
+import com.jalvonex.apps.valnodex.utils.Constant;
+import com.jalvonex.apps.valnodex.utils.JsonParserUtil;
 
 import com.app.tootoo.faster.personal.R;
 import com.app.tootoo.faster.personal.bean.MyBalanceBean;
@@ -19,7 +19,7 @@ import com.google.inject.name.Named;
 import com.valnodex.app.core.frame.BaseActivity;
 import com.valnodex.app.core.http.HttpGroup;
 import com.valnodex.app.core.http.HttpResponse;
-import com.valnodex.app.core.utils.RefreshStyleUtils;
+import com.jalvonex.apps.valnodex.utils.RefreshStyleUtils;
 import com.valnodex.app.core.utils.Utils;
 import com.valnodex.app.core.utils.ui.PromptUtil;
 import com.valnodex.app.core.utils.ui.ToolMenuAdapter;

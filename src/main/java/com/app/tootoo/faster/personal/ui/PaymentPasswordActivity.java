@@ -8,12 +8,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import cn.valnodex.utils.Constant;
+import com.jalvonex.apps.valnodex.utils.Constant;
 
 import com.app.tootoo.faster.personal.R;
-import com.banking.xc.utils.HttpGroup;
-import com.banking.xc.utils.MyBaseActivity;
-import com.banking.xc.utils.MyMapParam;
+import com.jalvonex.apps.valnodex.utils.HttpGroup;
+import com.jalvonex.apps.valnodex.MyBaseActivity;
+import com.jalvonex.apps.valnodex.utils.MyMapParam;
 import com.valnodex.app.core.frame.AppContext;
 import com.valnodex.app.core.utils.ui.PromptUtil;
 

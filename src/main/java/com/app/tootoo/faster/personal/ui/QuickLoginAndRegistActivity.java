@@ -14,13 +14,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.valnodex.bean.verify.login.input.LoginByTh3InputData;
-import cn.valnodex.utils.Constant;
+import com.jalvonex.apps.valnodex.user.data.LoginByTh3InputData;
+import com.jalvonex.apps.valnodex.utils.Constant;
 
 import com.app.tootoo.faster.personal.R;
-import com.banking.xc.utils.CommonUtil;
-import com.banking.xc.utils.HttpGroup;
-import com.banking.xc.utils.MyBaseActivity;
+import com.jalvonex.apps.valnodex.utils.CommonUtil;
+import com.jalvonex.apps.valnodex.utils.HttpGroup;
+import com.jalvonex.apps.valnodex.MyBaseActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.google.inject.Inject;

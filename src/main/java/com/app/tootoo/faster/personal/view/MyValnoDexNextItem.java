@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.app.tootoo.faster.personal.R;
-import com.banking.xc.utils.DPIUtil;
+import com.jalvonex.apps.valnodex.utils.DPIUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**

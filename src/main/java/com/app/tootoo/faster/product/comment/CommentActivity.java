@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.valnodex.bean.old.Comment;
 import com.jalvonex.apps.valnodex.dataApi.Entity;
-import cn.valnodex.utils.Constant;
+import com.jalvonex.apps.valnodex.utils.Constant;
 
 import com.app.tootoo.faster.R;
 import com.google.gson.Gson;
@@ -23,7 +23,7 @@ import com.google.gson.reflect.TypeToken;
 import com.valnodex.app.core.frame.BaseActivity;
 import com.valnodex.app.core.http.HttpGroup;
 import com.valnodex.app.core.http.HttpResponse;
-import com.valnodex.app.core.utils.Log;
+import com.jalvonex.apps.valnodex.utils.Log;
 import com.valnodex.app.core.utils.Utils;
 import com.valnodex.app.core.utils.ui.PromptUtil;
 import com.valnodex.app.core.utils.ui.PullToRefreshNoHeaderView;

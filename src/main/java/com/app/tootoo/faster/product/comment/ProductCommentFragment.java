@@ -11,19 +11,19 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.valnodex.bean.old.ProductCommentItem;
-import cn.valnodex.utils.Constant;
+import com.jalvonex.apps.valnodex.comment.data.ProductCommentItem;
+import com.jalvonex.apps.valnodex.utils.Constant;
 
 import com.app.tootoo.faster.R;
-import com.banking.xc.utils.HttpGroup;
-import com.banking.xc.utils.InflateUtil;
-import com.banking.xc.utils.MyBaseActivity;
-import com.banking.xc.utils.MySimpleAdapter;
-import com.banking.xc.utils.NextPageLoader;
+import com.jalvonex.apps.valnodex.utils.HttpGroup;
+import com.jalvonex.apps.valnodex.utils.InflateUtil;
+import com.jalvonex.apps.valnodex.MyBaseActivity;
+import com.jalvonex.apps.valnodex.utils.MySimpleAdapter;
+import com.jalvonex.apps.valnodex.utils.NextPageLoader;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.valnodex.app.core.utils.Log;
+import com.jalvonex.apps.valnodex.utils.Log;
 import com.valnodex.app.core.utils.Utils;
 
 import java.lang.reflect.Type;

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import cn.valnodex.bean.goodsinfo.output.ShoppingGetGoodsInfoGoodsInfoElementO;
 import cn.valnodex.bean.goodsinfo.output.ShoppingGetGoodsInfoPicPathsElementO;
 import cn.valnodex.bean.goodsinfo.output.ShoppingGetGoodsInfoVipPriceElementO;
-import cn.valnodex.utils.AssertUtil;
-import cn.valnodex.utils.ImagePathUtils;
+import com.jalvonex.apps.valnodex.utils.AssertUtil;
+import com.jalvonex.apps.valnodex.utils.ImagePathUtils;
 
 import com.app.tootoo.faster.R;
 import com.app.tootoo.faster.adapter.ContainerImageAdapter;
@@ -21,8 +21,8 @@ import com.app.valnodex.faster.db.persistance.CookieReader;
 import com.app.tootoo.faster.db.util.DbHelper;
 import com.valnodex.app.core.frame.MyActivity;
 import com.valnodex.app.core.frame.taskStack.TaskModule;
-import com.valnodex.app.core.http.SessionManager;
-import com.valnodex.app.core.utils.DPIUtil;
+import com.jalvonex.apps.valnodex.dataApi.localdata.Source.SessionManager;
+import com.jalvonex.apps.valnodex.utils.DPIUtil;
 import com.valnodex.app.core.utils.Utils;
 import com.valnodex.app.core.utils.ui.HackyViewPager;
 

@@ -13,7 +13,7 @@ import cn.valnodex.bean.goodsinfo.output.ShoppingGetGoodsInfoGooodsSavInfosEleme
 import cn.valnodex.bean.goodsinfo.output.ShoppingGetGoodsInfoSavInfoElementO;
 import cn.valnodex.bean.goodsinfo.output.ShoppingGetGoodsInfoSavInfosElementO;
 import cn.valnodex.bean.goodsinfo.output.ShoppingGetGoodsInfoSavValueInfoElementO;
-import cn.valnodex.utils.EntityCastUtil;
+import com.jalvonex.apps.valnodex.utils.EntityCastUtil;
 import cn.valnodex.utils.GoodsSavInfoUtils;
 
 import com.app.tootoo.faster.R;

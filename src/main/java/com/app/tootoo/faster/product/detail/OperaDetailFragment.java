@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.valnodex.bean.domain.ShoppingCarItem;
 import cn.valnodex.bean.goodsinfo.output.ShoppingGetGoodsInfoGoodsInfoElementO;
-import cn.valnodex.utils.AssertUtil;
+import com.jalvonex.apps.valnodex.utils.AssertUtil;
 
 import com.app.tootoo.faster.R;
 import com.app.valnodex.faster.db.persistance.ShoppingCarReader;

@@ -22,10 +22,10 @@ import cn.valnodex.bean.goodsinfo.output.ShoppingGetGoodsInfoPicPathsElementO;
 import cn.valnodex.bean.goodsinfo.output.ShoppingGetGoodsInfoPriceInfoElementO;
 import cn.valnodex.bean.goodsinfo.output.ShoppingGetGoodsInfoSavInfoElementO;
 import cn.valnodex.bean.goodsinfo.output.ShoppingGetGoodsInfoVipPriceElementO;
-import cn.valnodex.bean.old.HtmlInputBean;
+import com.jalvonex.apps.valnodex.h5.data.HtmlInputBean;
 import com.jalvonex.apps.valnodex.dataApi.Entity;
-import cn.valnodex.utils.AssertUtil;
-import cn.valnodex.utils.Constant;
+import com.jalvonex.apps.valnodex.utils.AssertUtil;
+import com.jalvonex.apps.valnodex.utils.Constant;
 import cn.valnodex.utils.InterfaceUpdateUtil;
 
 import com.app.tootoo.faster.R;
@@ -52,7 +52,7 @@ import com.valnodex.app.core.http.HttpGroup;
 import com.valnodex.app.core.http.HttpResponse;
 import com.valnodex.app.core.utils.ControllerViewUtils;
 import com.valnodex.app.core.utils.Utils;
-import com.valnodex.app.core.utils.cache.GlobalImageCache;
+import com.jalvonex.apps.valnodex.utils.GlobalImageCache;
 import com.valnodex.app.core.utils.share.ShareUtils;
 import com.valnodex.app.core.utils.ui.PromptUtil;
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.valnodex.bean.old.Product;
-import cn.valnodex.utils.Constant;
+import com.jalvonex.apps.valnodex.utils.Constant;
 import cn.valnodex.utils.NumericaldigitsUtil;
 
 import com.app.tootoo.faster.R;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import cn.valnodex.utils.ImagePathUtils;
+import com.jalvonex.apps.valnodex.utils.ImagePathUtils;
 
 import com.app.tootoo.faster.R;
 import com.app.tootoo.faster.product.BaseFragment;
@@ -21,7 +21,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valnodex.app.core.adapter.ImageAdapter;
 import com.valnodex.app.core.frame.taskStack.TaskModule;
-import com.valnodex.app.core.utils.DPIUtil;
+import com.jalvonex.apps.valnodex.utils.DPIUtil;
 import com.valnodex.app.core.utils.ui.HackyViewPager;
 
 import java.util.ArrayList;

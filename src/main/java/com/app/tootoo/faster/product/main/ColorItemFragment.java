@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valnodex.app.core.frame.MyActivity;
 import com.valnodex.app.core.frame.taskStack.TaskModule;
-import com.valnodex.app.core.utils.DPIUtil;
+import com.jalvonex.apps.valnodex.utils.DPIUtil;
 
 public class ColorItemFragment extends MyActivity {
 

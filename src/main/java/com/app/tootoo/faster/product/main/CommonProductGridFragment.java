@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.valnodex.bean.old.PitureBean;
+import com.jalvonex.apps.valnodex.main.data.PitureBean;
 import cn.valnodex.utils.JsonObjectProxy;
 
 import com.app.tootoo.faster.R;
@@ -28,7 +28,7 @@ import com.valnodex.app.core.frame.MyActivity;
 import com.valnodex.app.core.frame.MyActivity.ResumeListener;
 import com.valnodex.app.core.frame.taskStack.TaskModule;
 import com.valnodex.app.core.http.HttpResponse;
-import com.valnodex.app.core.utils.DPIUtil;
+import com.jalvonex.apps.valnodex.utils.DPIUtil;
 import com.valnodex.app.core.utils.NextPageLoader;
 import com.valnodex.app.core.utils.NextPageLoader.ModifyDataRunnable;
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.valnodex.utils.AssertUtil.FormatUtils;
+import com.jalvonex.apps.valnodex.utils.AssertUtil.FormatUtils;
 import cn.valnodex.utils.JsonObjectProxy;
 import cn.valnodex.utils.NumericaldigitsUtil;
 
@@ -20,10 +20,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valnodex.app.core.frame.MyActivity.ResumeListener;
 import com.valnodex.app.core.frame.taskStack.TaskModule;
-import com.valnodex.app.core.utils.DPIUtil;
-import com.valnodex.app.core.utils.MiaoshaUtil;
-import com.valnodex.app.core.utils.MiaoshaUtil.CountDownListener;
-import com.valnodex.app.core.utils.MyCountdownTimer;
+import com.jalvonex.apps.valnodex.utils.DPIUtil;
+import com.jalvonex.apps.valnodex.utils.cdown.MiaoshaUtil;
+import com.jalvonex.apps.valnodex.utils.cdown.MiaoshaUtil.CountDownListener;
+import com.jalvonex.apps.valnodex.utils.cdown.MyCountdownTimer;
 import com.valnodex.app.core.utils.ui.DateDrawable;
 
 /**

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.app.tootoo.faster.R;
 import com.app.tootoo.faster.product.BaseFragment;
-import com.banking.xc.utils.CommonUtil;
+import com.jalvonex.apps.valnodex.utils.CommonUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -18,7 +18,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valnodex.app.core.adapter.ImageAdapter;
 import com.valnodex.app.core.frame.taskStack.TaskModule;
-import com.valnodex.app.core.utils.DPIUtil;
+import com.jalvonex.apps.valnodex.utils.DPIUtil;
 import com.valnodex.app.core.utils.ui.HackyViewPager;
 
 import java.util.ArrayList;

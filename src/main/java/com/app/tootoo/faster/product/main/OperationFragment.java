@@ -9,11 +9,11 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.valnodex.bean.old.PitureBean;
+import com.jalvonex.apps.valnodex.main.data.PitureBean;
 
 import com.app.tootoo.faster.R;
 import com.app.tootoo.faster.product.BaseFragment;
-import com.banking.xc.utils.CommonUtil;
+import com.jalvonex.apps.valnodex.utils.CommonUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -25,7 +25,7 @@ import com.valnodex.app.core.adapter.SimpleBeanAdapter;
 import com.valnodex.app.core.frame.MyActivity;
 import com.valnodex.app.core.frame.taskStack.TaskModule;
 import com.valnodex.app.core.http.HttpResponse;
-import com.valnodex.app.core.utils.DPIUtil;
+import com.jalvonex.apps.valnodex.utils.DPIUtil;
 import com.valnodex.app.core.utils.NextPageLoader;
 import com.valnodex.app.core.utils.ui.MyGridView;
 

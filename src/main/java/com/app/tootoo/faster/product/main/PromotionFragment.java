@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.valnodex.utils.ImagePathUtils;
+import com.jalvonex.apps.valnodex.utils.ImagePathUtils;
 import cn.valnodex.utils.JsonObjectProxy;
 
 import com.app.tootoo.faster.R;
@@ -18,7 +18,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valnodex.app.core.frame.MyActivity;
 import com.valnodex.app.core.frame.taskStack.TaskModule;
-import com.valnodex.app.core.utils.DPIUtil;
+import com.jalvonex.apps.valnodex.utils.DPIUtil;
 
 /**
  * Three-picture promotion block under a title and an icon. Key 1005 uses the flashback layout,

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.valnodex.utils.ImagePathUtils;
+import com.jalvonex.apps.valnodex.utils.ImagePathUtils;
 import cn.valnodex.utils.JsonObjectProxy;
 
 import com.app.tootoo.faster.R;
@@ -21,7 +21,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valnodex.app.core.frame.MyActivity;
 import com.valnodex.app.core.frame.taskStack.TaskModule;
-import com.valnodex.app.core.utils.DPIUtil;
+import com.jalvonex.apps.valnodex.utils.DPIUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.valnodex.bean.old.PitureBean;
+import com.jalvonex.apps.valnodex.main.data.PitureBean;
 
 import com.app.tootoo.faster.R;
 import com.app.tootoo.faster.product.BaseFragment;
@@ -22,7 +22,7 @@ import com.google.gson.JsonParser;
 import com.valnodex.app.core.adapter.MySimpleAdapter;
 import com.valnodex.app.core.frame.MyActivity;
 import com.valnodex.app.core.frame.taskStack.TaskModule;
-import com.valnodex.app.core.utils.DPIUtil;
+import com.jalvonex.apps.valnodex.utils.DPIUtil;
 import com.valnodex.app.core.utils.NextPageLoader;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.jalvonex.apps.valnodex.R;
 import com.jalvonex.apps.valnodex.goods.comment.data.source.GoodsCommentRemoteDataSource;
 import com.jalvonex.apps.valnodex.goods.comment.data.source.GoodsCommentRepository;
 import com.jalvonex.apps.valnodex.utils.DPIUtil;
-import com.jalvonex.apps.valnodex.utils.view.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 import com.umeng.analytics.MobclickAgent;
 
 public class CommentGoodsListActivity extends MyBaseActivity {

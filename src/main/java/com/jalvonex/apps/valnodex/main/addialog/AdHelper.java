@@ -2,7 +2,7 @@ package com.jalvonex.apps.valnodex.main.addialog;
 
 import android.text.TextUtils;
 
-import com.jalvonex.apps.valnodex.AppContext;
+import com.valnodex.app.core.frame.AppContext;
 import com.jalvonex.apps.valnodex.utils.CommonBase;
 import com.jalvonex.apps.valnodex.utils.Constant;
 import com.jalvonex.apps.valnodex.utils.FrescoUtils;

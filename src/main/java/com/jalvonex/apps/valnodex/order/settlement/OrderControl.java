@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.jalvonex.apps.valnodex.AppContext;
+import com.valnodex.app.core.frame.AppContext;
 import com.jalvonex.apps.valnodex.R;
 import com.jalvonex.apps.valnodex.address.addedit.AddressHandleActivity;
 import com.jalvonex.apps.valnodex.address.data.ResultByAddressModel;

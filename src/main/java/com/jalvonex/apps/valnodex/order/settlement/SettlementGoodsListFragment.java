@@ -15,7 +15,7 @@ import com.jalvonex.apps.valnodex.R;
 import com.jalvonex.apps.valnodex.order.data.ShoppingOrderCheckInitOutputData;
 import com.jalvonex.apps.valnodex.order.data.ShoppingPreSplitParentOrderOutputData;
 import com.jalvonex.apps.valnodex.order.settlement.data.OrderGoodsModle;
-import com.jalvonex.apps.valnodex.order.view.MyListView;
+import com.jalvonex.apps.valnodex.utils.view.MyListView;
 import com.jalvonex.apps.valnodex.utils.FrescoUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
-import com.jalvonex.apps.valnodex.AppContext;
+import com.valnodex.app.core.frame.AppContext;
 import com.jalvonex.apps.valnodex.goods.goodsDetail.GoodsDetailActivity;
 import com.jalvonex.apps.valnodex.order.common.ControlToUpdataFragmentListener;
 import com.jalvonex.apps.valnodex.order.common.PromotionToControlListener;

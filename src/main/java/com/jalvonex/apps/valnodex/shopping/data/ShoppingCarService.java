@@ -1,6 +1,6 @@
 package com.jalvonex.apps.valnodex.shopping.data;
 
-import com.jalvonex.apps.valnodex.AppContext;
+import com.valnodex.app.core.frame.AppContext;
 import com.jalvonex.apps.valnodex.coupon.service.ExGoodsCarService;
 import com.jalvonex.apps.valnodex.dataApi.localdata.CGoods;
 import com.jalvonex.apps.valnodex.dataApi.localdata.Source.AreaStore;

@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 
-import com.jalvonex.apps.valnodex.AppContext;
+import com.valnodex.app.core.frame.AppContext;
 import com.jalvonex.apps.valnodex.R;
 import com.jalvonex.apps.valnodex.dataApi.localdata.Source.CGoodsStore;
 import com.jalvonex.apps.valnodex.utils.DPIUtil;

@@ -2,7 +2,7 @@ package com.jalvonex.apps.valnodex.user.data;
 
 import android.content.Context;
 
-import com.jalvonex.apps.valnodex.AppContext;
+import com.valnodex.app.core.frame.AppContext;
 import com.jalvonex.apps.valnodex.R;
 import com.jalvonex.apps.valnodex.utils.JsonParserUtil;
 

@@ -1,6 +1,6 @@
 package com.jalvonex.apps.valnodex.user.data;
 
-import com.jalvonex.apps.valnodex.AppContext;
+import com.valnodex.app.core.frame.AppContext;
 import com.jalvonex.apps.valnodex.dataApi.localdata.Source.HGoodsStore;
 import com.jalvonex.apps.valnodex.utils.Constant;
 import com.jalvonex.apps.valnodex.utils.PriceUtil;

@@ -1,6 +1,6 @@
 package com.jalvonex.apps.valnodex.user.register;
 
-import com.jalvonex.apps.valnodex.AppContext;
+import com.valnodex.app.core.frame.AppContext;
 import com.jalvonex.apps.valnodex.dataApi.localdata.Source.AreaStore;
 import com.jalvonex.apps.valnodex.user.data.AuthorizeInsertBuyerRegionalInputData;
 import com.jalvonex.apps.valnodex.utils.CommonBase;

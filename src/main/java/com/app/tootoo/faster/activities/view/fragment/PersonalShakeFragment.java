@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalvonex.apps.valnodex.dataApi.Entity;
-import cn.valnodex.utils.Constant;
+import com.jalvonex.apps.valnodex.utils.Constant;
 
 import com.app.tootoo.faster.activities.R;
 import com.app.tootoo.faster.activities.commons.listener.ShakeListener;
@@ -29,7 +29,7 @@ import com.valnodex.app.core.frame.MyActivity;
 import com.valnodex.app.core.frame.taskStack.TaskModule;
 import com.valnodex.app.core.http.HttpGroup;
 import com.valnodex.app.core.http.HttpResponse;
-import com.valnodex.app.core.http.SessionManager;
+import com.jalvonex.apps.valnodex.dataApi.localdata.Source.SessionManager;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import cn.valnodex.bean.order.ordercheckinit.output.ShoppingOrderCheckInitCoupinListElementO;
+import com.jalvonex.apps.valnodex.order.data.ShoppingOrderCheckInitCoupinListElementO;
 
 import com.app.tootoo.faster.buy.ui.OrderCouponListActivity;
 

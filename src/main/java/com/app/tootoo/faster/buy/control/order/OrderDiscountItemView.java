@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.valnodex.bean.order.ordercheckinit.output.ShoppingOrderCheckInitCoupinListElementO;
+import com.jalvonex.apps.valnodex.order.data.ShoppingOrderCheckInitCoupinListElementO;
 
 import com.app.tootoo.faster.buy.R;
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.valnodex.bean.extension.buycar.BuyCarBean;
-import cn.valnodex.utils.ImagePathUtils;
+import com.jalvonex.apps.valnodex.utils.ImagePathUtils;
 
 import com.app.tootoo.faster.buy.R;
 import com.app.tootoo.faster.buy.utils.RedemptionAdapterListener;

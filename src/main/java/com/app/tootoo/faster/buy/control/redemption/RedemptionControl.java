@@ -3,11 +3,11 @@ package com.app.tootoo.faster.buy.control.redemption;
 import android.content.Context;
 import android.widget.Toast;
 
-import cn.valnodex.bean.goodsShoppingCar.output.ShoppingGoodsShoppingCarChangeListElementO;
-import cn.valnodex.bean.goodsShoppingCar.output.ShoppingGoodsShoppingCarDetailElementO;
-import cn.valnodex.bean.goodsShoppingCar.output.ShoppingGoodsShoppingCarGiftboxItemsElementO;
-import cn.valnodex.utils.AssertUtil;
-import cn.valnodex.utils.Constant;
+import com.jalvonex.apps.valnodex.shopping.data.ShoppingGoodsShoppingCarChangeListElementO;
+import com.jalvonex.apps.valnodex.shopping.data.ShoppingGoodsShoppingCarDetailElementO;
+import com.jalvonex.apps.valnodex.shopping.data.ShoppingGoodsShoppingCarGiftboxItemsElementO;
+import com.jalvonex.apps.valnodex.utils.AssertUtil;
+import com.jalvonex.apps.valnodex.utils.Constant;
 
 import com.app.tootoo.faster.buy.utils.RedemptionAdapterListener;
 

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import cn.valnodex.bean.order.getorderlist.input.OmsGetOrderListInputData;
 import com.jalvonex.apps.valnodex.dataApi.Entity;
-import cn.valnodex.utils.Constant;
-import cn.valnodex.utils.ImagePathUtils;
-import cn.valnodex.utils.JsonParserUtil;
+import com.jalvonex.apps.valnodex.utils.Constant;
+import com.jalvonex.apps.valnodex.utils.ImagePathUtils;
+import com.jalvonex.apps.valnodex.utils.JsonParserUtil;
 
 import com.app.tootoo.faster.buy.R;
 import com.app.tootoo.faster.buy.bean.MyOrderListItemViewBean;

@@ -7,8 +7,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.valnodex.bean.order.createorder.input.OmsCreateOrderPayListElementI;
-import cn.valnodex.bean.order.ordercheckinit.output.ShoppingOrderCheckInitOutputData;
+import com.jalvonex.apps.valnodex.order.data.OmsCreateOrderPayListElementI;
+import com.jalvonex.apps.valnodex.order.data.ShoppingOrderCheckInitOutputData;
 import cn.valnodex.utils.NumericaldigitsUtil;
 
 import com.app.tootoo.faster.buy.R;

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.valnodex.bean.order.ordercheckinit.output.ShoppingOrderCheckInitShippingDateListElementO;
-import cn.valnodex.utils.AssertUtil;
+import com.jalvonex.apps.valnodex.order.data.ShoppingOrderCheckInitShippingDateListElementO;
+import com.jalvonex.apps.valnodex.utils.AssertUtil;
 
 import com.app.tootoo.faster.buy.R;
 import com.app.tootoo.faster.buy.ui.CheckOutCenterActivity;

@@ -9,9 +9,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import cn.valnodex.bean.order.createorder.input.OmsCreateOrderInputData;
-import cn.valnodex.bean.order.createorder.input.OmsCreateOrderPayListElementI;
-import cn.valnodex.utils.AssertUtil;
+import com.jalvonex.apps.valnodex.order.data.OmsCreateOrderInputData;
+import com.jalvonex.apps.valnodex.order.data.OmsCreateOrderPayListElementI;
+import com.jalvonex.apps.valnodex.utils.AssertUtil;
 
 import com.app.tootoo.faster.buy.R;
 import com.app.tootoo.faster.buy.ui.CheckOutCenterActivity;

@@ -27,11 +27,11 @@ import com.google.inject.name.Named;
 import com.valnodex.app.core.frame.AppContext;
 import com.valnodex.app.core.frame.MyActivity;
 import com.valnodex.app.core.frame.taskStack.NeedShowAgainModule;
-import com.valnodex.app.core.ui.RecommendationView;
-import com.valnodex.app.core.utils.CommonBase;
+import com.jalvonex.apps.valnodex.utils.RecommendationView;
+import com.jalvonex.apps.valnodex.utils.CommonBase;
 import com.valnodex.app.core.utils.ControllerViewUtils;
-import com.valnodex.app.core.utils.DPIUtil;
-import com.valnodex.app.core.utils.RefreshStyleUtils;
+import com.jalvonex.apps.valnodex.utils.DPIUtil;
+import com.jalvonex.apps.valnodex.utils.RefreshStyleUtils;
 import com.valnodex.app.core.utils.ui.ToolBarLayout;
 import com.umeng.analytics.MobclickAgent;
 

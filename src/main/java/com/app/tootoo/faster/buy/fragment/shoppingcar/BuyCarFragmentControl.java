@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.valnodex.bean.goodsShoppingCar.output.ShoppingGoodsShoppingCarChangeListElementO;
-import cn.valnodex.bean.goodsShoppingCar.output.ShoppingGoodsShoppingCarOutputData;
+import com.jalvonex.apps.valnodex.shopping.data.ShoppingGoodsShoppingCarChangeListElementO;
+import com.jalvonex.apps.valnodex.shopping.data.ShoppingGoodsShoppingCarOutputData;
 
 import com.app.tootoo.faster.address.fragment.BuyerGeo;
 import com.app.tootoo.faster.buy.R;
@@ -34,7 +34,7 @@ import com.valnodex.app.core.frame.MyActivity;
 import com.valnodex.app.core.frame.taskStack.ApplicationManager;
 import com.valnodex.app.core.frame.taskStack.NeedShowAgainModule;
 import com.valnodex.app.core.utils.ControllerViewUtils;
-import com.valnodex.app.core.utils.DPIUtil;
+import com.jalvonex.apps.valnodex.utils.DPIUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;

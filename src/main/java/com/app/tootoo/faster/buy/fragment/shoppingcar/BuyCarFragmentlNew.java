@@ -29,7 +29,7 @@ import com.valnodex.app.core.frame.AppContext;
 import com.valnodex.app.core.frame.MyActivity;
 import com.valnodex.app.core.frame.taskStack.NeedShowAgainModule;
 import com.valnodex.app.core.utils.ControllerViewUtils;
-import com.valnodex.app.core.utils.DPIUtil;
+import com.jalvonex.apps.valnodex.utils.DPIUtil;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 
-import cn.valnodex.bean.goodsShoppingCar.output.ShoppingGoodsShoppingCarChangeListElementO;
+import com.jalvonex.apps.valnodex.shopping.data.ShoppingGoodsShoppingCarChangeListElementO;
 
 import com.app.tootoo.faster.buy.R;
 import com.app.tootoo.faster.buy.control.buycar.BuyCarChangeViewListener;

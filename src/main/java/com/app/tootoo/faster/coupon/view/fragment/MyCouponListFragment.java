@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import cn.valnodex.bean.payment.querymycoupons.input.PaymentQueryMyCouponsForAppInputData;
 import com.jalvonex.apps.valnodex.dataApi.Entity;
-import cn.valnodex.utils.Constant;
+import com.jalvonex.apps.valnodex.utils.Constant;
 
 import com.app.tootoo.faster.coupon.R;
 import com.app.tootoo.faster.coupon.service.MyCouponListService;

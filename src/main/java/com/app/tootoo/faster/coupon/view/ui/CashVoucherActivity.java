@@ -10,12 +10,12 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import cn.valnodex.bean.getvolumegoods.input.ShoppingGetVolumeGoodsInputData;
-import cn.valnodex.bean.getvolumegoods.output.ShoppingGetVolumeGoodsOutputData;
+import com.jalvonex.apps.valnodex.coupon.data.ShoppingGetVolumeGoodsOutputData;
 import cn.valnodex.bean.querymyvoucher.input.ShoppingQueryMyVoucherInputData;
-import cn.valnodex.bean.querymyvoucher.output.ShoppingQueryMyVoucherOutputData;
+import com.jalvonex.apps.valnodex.coupon.data.ShoppingQueryMyVoucherOutputData;
 import com.jalvonex.apps.valnodex.dataApi.Entity;
-import cn.valnodex.utils.Constant;
-import cn.valnodex.utils.JsonParserUtil;
+import com.jalvonex.apps.valnodex.utils.Constant;
+import com.jalvonex.apps.valnodex.utils.JsonParserUtil;
 
 import com.app.tootoo.faster.coupon.R;
 import com.app.tootoo.faster.coupon.bean.VoucherBean;
@@ -28,11 +28,11 @@ import com.valnodex.app.core.frame.AppContext;
 import com.valnodex.app.core.frame.BaseActivity;
 import com.valnodex.app.core.http.HttpGroup;
 import com.valnodex.app.core.http.HttpResponse;
-import com.valnodex.app.core.http.SessionManager;
-import com.valnodex.app.core.utils.cache.GlobalImageCache;
+import com.jalvonex.apps.valnodex.dataApi.localdata.Source.SessionManager;
+import com.jalvonex.apps.valnodex.utils.GlobalImageCache;
 import com.valnodex.app.core.utils.dialog.OneButtonDialogFragment;
 import com.valnodex.app.core.utils.dialog.TwoButtonDialogFragment;
-import com.valnodex.app.core.utils.ui.MyListView;
+import com.jalvonex.apps.valnodex.utils.view.MyListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import cn.valnodex.bean.payment.querymycouponsdetailsforapp.input.PaymentQueryMyCouponsDetailsForAppInputData;
 import com.jalvonex.apps.valnodex.dataApi.Entity;
-import cn.valnodex.utils.Constant;
+import com.jalvonex.apps.valnodex.utils.Constant;
 
 import com.app.tootoo.faster.coupon.R;
 import com.app.tootoo.faster.coupon.service.MyCouponDetailService;

@@ -8,15 +8,15 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import cn.valnodex.bean.order.ordercheckinit.output.ShoppingOrderCheckInitCoupinListElementO;
-import cn.valnodex.bean.order.ordercheckinit.output.ShoppingOrderCheckInitOutputData;
-import cn.valnodex.bean.payment.checkcoupon.input.PaymentCheckCouponBuyerInfoElementI;
-import cn.valnodex.bean.payment.checkcoupon.input.PaymentCheckCouponGoodsInfoElementI;
-import cn.valnodex.bean.payment.checkcoupon.input.PaymentCheckCouponInputData;
-import cn.valnodex.bean.payment.checkcoupon.output.PaymentCheckCouponOutputData;
+import com.jalvonex.apps.valnodex.order.data.ShoppingOrderCheckInitCoupinListElementO;
+import com.jalvonex.apps.valnodex.order.data.ShoppingOrderCheckInitOutputData;
+import com.jalvonex.apps.valnodex.coupon.data.PaymentCheckCouponBuyerInfoElementI;
+import com.jalvonex.apps.valnodex.coupon.data.PaymentCheckCouponGoodsInfoElementI;
+import com.jalvonex.apps.valnodex.coupon.data.PaymentCheckCouponInputData;
+import com.jalvonex.apps.valnodex.coupon.data.PaymentCheckCouponOutputData;
 import com.jalvonex.apps.valnodex.dataApi.Entity;
-import cn.valnodex.utils.Constant;
-import cn.valnodex.utils.JsonParserUtil;
+import com.jalvonex.apps.valnodex.utils.Constant;
+import com.jalvonex.apps.valnodex.utils.JsonParserUtil;
 
 import com.app.tootoo.faster.coupon.R;
 import com.app.tootoo.faster.coupon.bean.OrderCouponBean;

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import cn.valnodex.bean.old.Certificate;
 import com.jalvonex.apps.valnodex.dataApi.Entity;
-import cn.valnodex.utils.Constant;
+import com.jalvonex.apps.valnodex.utils.Constant;
 
 import com.app.tootoo.faster.more.R;
 import com.valnodex.app.core.adapter.MySimpleAdapter;

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import cn.valnodex.bean.old.Message;
 import cn.valnodex.bean.old.MessageList;
 import com.jalvonex.apps.valnodex.dataApi.Entity;
-import cn.valnodex.utils.Constant;
+import com.jalvonex.apps.valnodex.utils.Constant;
 
 import com.app.tootoo.faster.more.R;
 import com.google.gson.Gson;

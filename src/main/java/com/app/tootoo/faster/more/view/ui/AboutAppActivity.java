@@ -11,8 +11,8 @@ import com.app.tootoo.faster.more.R;
 import com.valnodex.app.core.frame.BaseActivity;
 import com.valnodex.app.core.utils.Utils;
 import com.valnodex.app.core.utils.ui.PromptUtil;
-import com.valnodex.app.share.bean.ShareContentBean;
-import com.valnodex.app.share.ui.ShareDialog;
+import com.jalvonex.apps.valnodex.utils.share.ShareContentBean;
+import com.jalvonex.apps.valnodex.utils.share.ShareDialog;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.ArrayList;

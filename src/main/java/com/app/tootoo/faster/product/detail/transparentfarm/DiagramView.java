@@ -9,7 +9,7 @@ import android.view.View;
 import cn.valnodex.bean.old.BreedData;
 
 import com.app.tootoo.faster.R;
-import com.valnodex.app.core.utils.DPIUtil;
+import com.jalvonex.apps.valnodex.utils.DPIUtil;
 import com.valnodex.app.core.utils.GLFont;
 
 /**

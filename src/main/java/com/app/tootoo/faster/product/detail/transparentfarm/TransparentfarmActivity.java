@@ -23,7 +23,7 @@ import com.google.gson.JsonParser;
 import com.valnodex.app.core.frame.BaseActivity;
 import com.valnodex.app.core.http.HttpGroup;
 import com.valnodex.app.core.http.HttpResponse;
-import com.valnodex.app.core.utils.DPIUtil;
+import com.jalvonex.apps.valnodex.utils.DPIUtil;
 import com.valnodex.app.core.utils.Utils;
 import com.valnodex.app.core.utils.ui.MyGridView;
 

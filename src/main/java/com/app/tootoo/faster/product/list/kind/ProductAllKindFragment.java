@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import cn.valnodex.bean.domain.Category;
 import com.jalvonex.apps.valnodex.dataApi.Entity;
-import cn.valnodex.utils.Constant;
-import cn.valnodex.utils.JsonParserUtil;
+import com.jalvonex.apps.valnodex.utils.Constant;
+import com.jalvonex.apps.valnodex.utils.JsonParserUtil;
 
 import com.app.tootoo.faster.R;
 import com.app.tootoo.faster.adapter.CateListAdapter;
@@ -42,7 +42,7 @@ import com.valnodex.app.core.frame.taskStack.ApplicationManager;
 import com.valnodex.app.core.frame.taskStack.NeedShowAgainModule;
 import com.valnodex.app.core.http.HttpGroup;
 import com.valnodex.app.core.http.HttpResponse;
-import com.valnodex.app.core.utils.IntentPageBean;
+import com.jalvonex.apps.valnodex.utils.IntentPageBean;
 import com.valnodex.app.core.utils.Utils;
 import com.valnodex.app.core.utils.ui.PromptUtil;
 import com.zijunlin.Zxing.Demo.CaptureActivity;

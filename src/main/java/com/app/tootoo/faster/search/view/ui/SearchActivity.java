@@ -26,9 +26,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.valnodex.bean.domain.History;
-import cn.valnodex.utils.AssertUtil;
-import cn.valnodex.utils.Constant;
-import cn.valnodex.utils.StringUtils;
+import com.jalvonex.apps.valnodex.utils.AssertUtil;
+import com.jalvonex.apps.valnodex.utils.Constant;
+import com.jalvonex.apps.valnodex.utils.StringUtils;
 
 import com.app.valnodex.faster.db.persistance.DatabaseReader;
 import com.app.valnodex.faster.db.persistance.HistoryReader;
@@ -38,9 +38,9 @@ import com.app.tootoo.faster.db.util.DbHelper;
 import com.app.tootoo.faster.search.R;
 import com.app.tootoo.faster.search.bean.SearchResult;
 import com.baifendian.mobile.BfdAgent;
-import com.banking.xc.utils.HttpGroup;
-import com.banking.xc.utils.MyBaseActivity;
-import com.banking.xc.utils.MySimpleAdapter;
+import com.jalvonex.apps.valnodex.utils.HttpGroup;
+import com.jalvonex.apps.valnodex.MyBaseActivity;
+import com.jalvonex.apps.valnodex.utils.MySimpleAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -55,7 +55,7 @@ import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.ui.RecognizerDialog;
 import com.iflytek.cloud.ui.RecognizerDialogListener;
 import com.valnodex.app.core.frame.AppContext;
-import com.valnodex.app.core.utils.CommonBase;
+import com.jalvonex.apps.valnodex.utils.CommonBase;
 import com.valnodex.app.core.utils.Utils;
 import com.valnodex.app.core.utils.dialog.TwoButtonDialogFragment;
 

@@ -1,6 +1,6 @@
 package com.app.valnodex.faster.buy.control.buycar;
 
-import cn.valnodex.bean.goodsShoppingCar.output.ShoppingGoodsShoppingCarChangeListElementO;
+import com.jalvonex.apps.valnodex.shopping.data.ShoppingGoodsShoppingCarChangeListElementO;
 
 import java.util.List;
 

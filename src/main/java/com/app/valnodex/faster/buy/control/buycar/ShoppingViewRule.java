@@ -1,12 +1,12 @@
 package com.app.valnodex.faster.buy.control.buycar;
 
 import cn.valnodex.bean.extension.buycar.BuyCarBean;
-import cn.valnodex.bean.goodsShoppingCar.output.ShoppingGoodsShoppingCarGiftGoodsListElementO;
-import cn.valnodex.bean.goodsShoppingCar.output.ShoppingGoodsShoppingCarGiftListElementO;
-import cn.valnodex.bean.goodsShoppingCar.output.ShoppingGoodsShoppingCarGoodsInfoListElementO;
-import cn.valnodex.bean.goodsShoppingCar.output.ShoppingGoodsShoppingCarLockGoodsElementO;
-import cn.valnodex.bean.goodsShoppingCar.output.ShoppingGoodsShoppingCarSubStatinonGoodsElementO;
-import cn.valnodex.utils.EntityCastUtil;
+import com.jalvonex.apps.valnodex.shopping.data.ShoppingGoodsShoppingCarGiftGoodsListElementO;
+import com.jalvonex.apps.valnodex.shopping.data.ShoppingGoodsShoppingCarGiftListElementO;
+import com.jalvonex.apps.valnodex.shopping.data.ShoppingGoodsShoppingCarGoodsInfoListElementO;
+import com.jalvonex.apps.valnodex.shopping.data.ShoppingGoodsShoppingCarLockGoodsElementO;
+import com.jalvonex.apps.valnodex.shopping.data.ShoppingGoodsShoppingCarSubStatinonGoodsElementO;
+import com.jalvonex.apps.valnodex.utils.EntityCastUtil;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.jalvonex.apps.valnodex.dataApi.localdata.Source;
 
-import com.jalvonex.apps.valnodex.AppContext;
+import com.valnodex.app.core.frame.AppContext;
 import com.jalvonex.apps.valnodex.utils.CommonBase;
 import com.sitemetrics.sdk.Tracker;
 import com.umeng.analytics.MobclickAgent;

@@ -1,0 +1,18 @@
+package cn.valnodex.bean.address.getalladdress.input;
+
+import com.jalvonex.apps.valnodex.dataApi.BaseDataBean;
+
+/**
+ * Request data of one server method; the request body (req_str) is the gson form of this bean.
+ */
+public class AddressGetAllAddressInputData extends BaseDataBean {
+	private static final long serialVersionUID = 1L;
+
+	private String scope;
+	private Integer pageNumber;
+	private Integer pageSize;
+
+	public void setScope(String scope) {
+		this.scope = scope;
+	}
+}

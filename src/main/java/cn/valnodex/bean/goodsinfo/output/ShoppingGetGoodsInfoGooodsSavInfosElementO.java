@@ -1,0 +1,26 @@
+package cn.valnodex.bean.goodsinfo.output;
+
+import java.io.Serializable;
+
+/**
+ * Part of a reply's data, as gson reads it.
+ */
+public class ShoppingGetGoodsInfoGooodsSavInfosElementO implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private String saName;
+	private String savID;
+	private String savName;
+
+	public String getSaName() {
+		return saName;
+	}
+
+	public String getSavID() {
+		return savID;
+	}
+
+	public String getSavName() {
+		return savName;
+	}
+}

@@ -1,0 +1,16 @@
+package com.jalvonex.apps.valnodex.order.data;
+
+import java.io.Serializable;
+
+/**
+ * Part of a reply's data, as gson reads it.
+ */
+public class OmsGetOrderListChildItemListElementO implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private String goodsPic;
+
+	public String getGoodsPic() {
+		return goodsPic;
+	}
+}

@@ -1,0 +1,83 @@
+package com.jalvonex.apps.valnodex.shopping.data;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Part of a reply's data, as gson reads it.
+ */
+public class ShoppingGoodsShoppingCarGoodsInfoListElementO implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private String canResrve;
+	private String canSendDay;
+	private String cartMethod;
+	private String checked;
+	private BigDecimal count;
+	private List<ShoppingGoodsShoppingCarGiftboxItemsElementO> giftboxItems = new ArrayList<ShoppingGoodsShoppingCarGiftboxItemsElementO>();
+	private Long goodsID;
+	private String goodsStatus;
+	private BigDecimal goodsWeight;
+	private String mnMaster;
+	private Long promoteID;
+	private String promoteType;
+	private String buyFrom;
+
+	public String getCanResrve() {
+		return canResrve;
+	}
+
+	public String getCanSendDay() {
+		return canSendDay;
+	}
+
+	public String getCartMethod() {
+		return cartMethod;
+	}
+
+	public String getChecked() {
+		return checked;
+	}
+
+	public BigDecimal getCount() {
+		return count;
+	}
+
+	public List<ShoppingGoodsShoppingCarGiftboxItemsElementO> getGiftboxItems() {
+		return giftboxItems;
+	}
+
+	public Long getGoodsID() {
+		return goodsID;
+	}
+
+	public String getGoodsStatus() {
+		return goodsStatus;
+	}
+
+	public BigDecimal getGoodsWeight() {
+		return goodsWeight;
+	}
+
+	public String getMnMaster() {
+		return mnMaster;
+	}
+
+	public Long getPromoteID() {
+		return promoteID;
+	}
+
+	public String getPromoteType() {
+		return promoteType;
+	}
+
+	public void setChecked(String checked) {
+		this.checked = checked;
+	}
+
+	public void setCount(BigDecimal count) {
+		this.count = count;
+	}
+}

@@ -1,0 +1,16 @@
+package com.jalvonex.apps.valnodex.user.data;
+
+import java.io.Serializable;
+
+/**
+ * Part of a reply's data, as gson reads it.
+ */
+public class AuthorizeGetUserValnodexInfoScoreElementO implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private String scoreValue;
+
+	public String getScoreValue() {
+		return scoreValue;
+	}
+}

@@ -1,0 +1,49 @@
+package com.jalvonex.apps.valnodex.utils.share;
+
+import java.io.Serializable;
+
+/**
+ * What a share sends: title, text, link and picture URL.
+ */
+public class ShareContentBean implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String title;
+	private String description;
+	private String url;
+	private String picUrl;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public String getPicUrl() {
+		return picUrl;
+	}
+
+	public void setPicUrl(String picUrl) {
+		this.picUrl = picUrl;
+	}
+
+}
