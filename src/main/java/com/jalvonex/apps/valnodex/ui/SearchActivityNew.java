@@ -15,7 +15,7 @@ import com.app.valnodex.faster.db.persistance.HistoryReader;
 import com.app.valnodex.faster.db.persistance.HistoryWriter;
 import com.app.valnodex.faster.db.persistance.SubStationReader;
 import com.app.tootoo.faster.db.util.DbHelper;
-import com.app.valnodex.faster.product.list.ProductListActivity;
+import com.app.tootoo.faster.product.list.ProductListActivity;
 import com.jalvonex.apps.valnodex.R;
 import com.baifendian.mobile.BfdAgent;
 import com.iflytek.cloud.SpeechRecognizer;
