@@ -320,10 +320,12 @@ public class AppContext extends LocationApplication {
     /**
      * The one injector of the app, made on first use by RoboGuice from the modules that the
      * manifest's roboguice.modules meta-data names. The base activities and fragments inject their
-     * @Inject fields with it in onCreate.
+     * @Inject fields with it in onCreate. The build runs no annotation processor, so RoboGuice is
+     * told to find injection points by reflection.
      */
     public synchronized Injector getInjector() {
         if (injector == null) {
+            RoboGuice.setUseAnnotationDatabases(false);
             injector = RoboGuice.getOrCreateBaseApplicationInjector(this);
         }
         return injector;
