@@ -54,6 +54,7 @@ public class StubServer {
 		state = new ShopState(baseUrl);
 		// One line per area.
 		CoreMethods.register(this);
+		ProductListMethods.register(this);
 	}
 
 	/**

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu auto-update SDK's update description (SDK not served by any registry);
-// the stand-in check never reports one.
+// the stand-in check reports one only when a test has set it.
 package com.baidu.autoupdatesdk;
 
 public class AppUpdateInfo {
@@ -7,6 +7,10 @@ public class AppUpdateInfo {
 	private int appVersionCode;
 	private String appChangeLog;
 	private String appUrl;
+
+	AppUpdateInfo(String appChangeLog) {
+		this.appChangeLog = appChangeLog;
+	}
 
 	public int getAppVersionCode() {
 		return appVersionCode;

@@ -1,0 +1,58 @@
+package com.jalvonex.apps.valnodex.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.jalvonex.apps.valnodex.dataApi.localdata.Source.SessionManager;
+import com.valnodex.app.core.frame.AppContext;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/**
+ * Issue 4, job 2: signing out drops the session and the user's preferences, and nothing else.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppContext.class)
+public class CommonBaseTest {
+
+	private StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new StubServer().start();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void clearUserDataSignsOutAndClearsTheUserPreferences() throws Exception {
+		HttpGroup group = HttpGroupUtils.getHttpGroupaAsynPool();
+		group.setActivity(Robolectric.buildActivity(Activity.class).setup().get());
+		SignIn.signIn(group, server, "13900000009");
+		CommonBase.setLocalString("USER_BUYER_ID", "9");
+		CommonBase.setLocalString("USER_NICKNAME", "小明");
+		CommonBase.setLocalString("CURRENT_CITY_KEY", "北京市");
+		assertTrue(SessionManager.isAuth());
+
+		CommonBase.clearUserData();
+
+		assertFalse(SessionManager.isAuth());
+		assertEquals("", CommonBase.getLocalString("USER_BUYER_ID", ""));
+		assertEquals("", CommonBase.getLocalString("USER_NICKNAME", ""));
+		assertEquals("北京市", CommonBase.getLocalString("CURRENT_CITY_KEY", ""));
+	}
+}
