@@ -171,7 +171,7 @@ final class ProductListMethods {
 		return item;
 	}
 
-	private static JsonObject station(ShopState state, long stationId) {
+	static JsonObject station(ShopState state, long stationId) {
 		for (JsonElement station : state.seedArray("stations")) {
 			if (station.getAsJsonObject().get("stationID").getAsLong() == stationId) {
 				return station.getAsJsonObject();
@@ -181,7 +181,7 @@ final class ProductListMethods {
 	}
 
 	/** Without an address every goods counts as deliverable; else its station must serve the province. */
-	private static boolean canShip(JsonObject station, String province) {
+	static boolean canShip(JsonObject station, String province) {
 		if (province == null) {
 			return true;
 		}
@@ -197,7 +197,7 @@ final class ProductListMethods {
 	}
 
 	/** The first id of an address like "1,3,5,0", or null when there is none. */
-	private static String province(String ps) {
+	static String province(String ps) {
 		if (ps == null || ps.trim().length() == 0) {
 			return null;
 		}

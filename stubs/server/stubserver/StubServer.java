@@ -54,7 +54,12 @@ public class StubServer {
 		state = new ShopState(baseUrl);
 		// One line per area.
 		CoreMethods.register(this);
+		MainMethods.register(this);
+		OldPersonalMethods.register(this);
 		ProductListMethods.register(this);
+		OrderMethods.register(this);
+		OldProductMethods.register(this);
+		CouponMethods.register(this);
 	}
 
 	/**

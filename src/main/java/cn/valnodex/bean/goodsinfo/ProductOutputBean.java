@@ -1,7 +1,6 @@
 package cn.valnodex.bean.goodsinfo;
 
 import cn.valnodex.bean.goodsinfo.output.ShoppingGetGoodsInfoGoodsInfoElementO;
-import com.jalvonex.apps.valnodex.shopping.data.PromotionInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;

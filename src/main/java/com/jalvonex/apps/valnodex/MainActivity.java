@@ -31,6 +31,7 @@ import com.jalvonex.apps.valnodex.shopping.ShoppingCarFragment;
 import com.jalvonex.apps.valnodex.user.userinfo.MyValnodexFragment;
 import com.jalvonex.apps.valnodex.utils.ActivityUtils;
 import com.jalvonex.apps.valnodex.utils.CommonBase;
+import com.jalvonex.apps.valnodex.utils.Constant;
 import com.jalvonex.apps.valnodex.utils.DPIUtil;
 import com.jalvonex.apps.valnodex.utils.DataUtils;
 import com.jalvonex.apps.valnodex.utils.Dialog.DialogUtils;
@@ -137,7 +138,7 @@ public class MainActivity extends MyBaseActivity implements CompoundButton.OnChe
                         homeFragment = HomeFragment.newIntance(getHttpGroupaAsynPool());
                         ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
                                 homeFragment, R.id.contentFrame);
-                        hideFragemt(homeFragment, shoppingCarFragment, myValnodexFragment);
+                        hideFragemt(categoryFragment, shoppingCarFragment, myValnodexFragment);
                     } else {
                         ActivityUtils.showFragmentToActivity(getSupportFragmentManager(),
                                 homeFragment);
@@ -303,7 +304,7 @@ public class MainActivity extends MyBaseActivity implements CompoundButton.OnChe
                 final String data = CommonBase.getLocalString(FIRST_SHOW_DATA_KEY, "");
                 if (TextUtils.isEmpty(data)) {
                     HttpGroup.HttpSetting httpSetting = new HttpGroup.HttpSetting();
-                    httpSetting.setFinalUrl("http://h5.store.example/app/setting/2.html");
+                    httpSetting.setFinalUrl(Constant.BASE_URL + "/app/setting/2.html");
                     httpSetting.setEffect(0);
                     httpSetting.setListener(new HttpGroup.OnCommonListener() {
                         @Override

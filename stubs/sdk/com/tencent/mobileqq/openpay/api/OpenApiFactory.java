@@ -1,10 +1,12 @@
-// Stand-in for the QQ wallet open API (no registry serves it): every callback it handles is
-// answered "not paid" unless a test has set the next answer.
+// Stand-in for the QQ wallet open API (no registry serves it): mobile QQ is not installed, so no
+// pay request goes out; every callback it handles is answered "not paid" unless a test has set the
+// next answer.
 package com.tencent.mobileqq.openpay.api;
 
 import android.content.Context;
 import android.content.Intent;
 
+import com.tencent.mobileqq.openpay.data.pay.PayApi;
 import com.tencent.mobileqq.openpay.data.pay.PayResponse;
 
 public class OpenApiFactory {
@@ -22,6 +24,16 @@ public class OpenApiFactory {
 					return;
 				}
 				listener.onOpenResponse(new PayResponse(takeNextPaid()));
+			}
+
+			@Override
+			public boolean isMobileQQInstalled() {
+				return false;
+			}
+
+			@Override
+			public boolean execApi(PayApi api) {
+				return false;
 			}
 		};
 	}

@@ -73,5 +73,17 @@ public class BuyCarBean implements Serializable {
 		public String getPicPath() {
 			return picPath;
 		}
+
+		public void setGoodsNum(String goodsNum) {
+			this.goodsNum = goodsNum;
+		}
+
+		public void setGoodsTitle(String goodsTitle) {
+			this.goodsTitle = goodsTitle;
+		}
+
+		public void setPicPath(String picPath) {
+			this.picPath = picPath;
+		}
 	}
 }

@@ -13,7 +13,7 @@ public class ShoppingGetGoodsInfoGoodsInfoElementO implements Serializable {
 	private String canShipping;
 	private ShoppingGetGoodsInfoExtendsInfoElementO extendsInfo;
 	private String goodsBrief;
-	private String goodsDesc;
+	private ShoppingGetGoodsInfoGoodsDescElementO goodsDesc;
 	private Long goodsID;
 	private String goodsStatus;
 	private String goodsTitle;
@@ -48,7 +48,7 @@ public class ShoppingGetGoodsInfoGoodsInfoElementO implements Serializable {
 		return goodsBrief;
 	}
 
-	public String getGoodsDesc() {
+	public ShoppingGetGoodsInfoGoodsDescElementO getGoodsDesc() {
 		return goodsDesc;
 	}
 

@@ -9,14 +9,14 @@ public class ShoppingGetGoodsInfoGooodsSavInfosElementO implements Serializable 
 	private static final long serialVersionUID = 1L;
 
 	private String saName;
-	private String savID;
+	private Long savID;
 	private String savName;
 
 	public String getSaName() {
 		return saName;
 	}
 
-	public String getSavID() {
+	public Long getSavID() {
 		return savID;
 	}
 

@@ -9,14 +9,14 @@ public class ShoppingGetGoodsInfoSavValueInfoElementO implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private String imgUrl;
-	private String savID;
+	private Long savID;
 	private String savName;
 
 	public String getImgUrl() {
 		return imgUrl;
 	}
 
-	public String getSavID() {
+	public Long getSavID() {
 		return savID;
 	}
 

@@ -60,8 +60,7 @@ public class OutWebActivity extends MyBaseActivity {
             if(jsonObject.has("from")) {
                FileService2.saveToSDCard(jsonObject.get("from").getAsString(),"from");
             }
-            // Routing receives the filtered text, not the URL-decoded copy parsed above.
-            IntentCommon.startIntentCommon(this,data);
+            IntentCommon.startIntentCommon(this,jsonObject.toString());
             finish();
         }catch (PageNotFoundExcetion ex){
             DialogUtils.exUpgrade(OutWebActivity.this);

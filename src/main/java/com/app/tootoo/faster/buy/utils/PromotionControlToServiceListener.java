@@ -2,7 +2,7 @@ package com.app.tootoo.faster.buy.utils;
 
 import android.content.Intent;
 
-import com.app.tootoo.faster.buy.bean.ShoppingCarGoods;
+import com.jalvonex.apps.valnodex.shopping.data.ShoppingCarGoods;
 
 import java.util.List;
 

@@ -3,7 +3,8 @@ package com.app.tootoo.faster.buy.utils;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.app.tootoo.faster.buy.bean.ShoppingCarGoods;
+import com.jalvonex.apps.valnodex.order.common.PostionFixListener;
+import com.jalvonex.apps.valnodex.shopping.data.ShoppingCarGoods;
 import com.app.tootoo.faster.buy.fragment.shoppingcar.BuyCarFragmentlNew;
 import com.valnodex.app.core.frame.MyActivity;
 

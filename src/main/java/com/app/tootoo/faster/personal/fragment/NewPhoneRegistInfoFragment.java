@@ -20,7 +20,7 @@ import com.jalvonex.apps.valnodex.utils.JsonParserUtil;
 import com.jalvonex.apps.valnodex.utils.SecurityUtil;
 
 import com.app.tootoo.faster.personal.R;
-import com.app.tootoo.faster.personal.store.UserStore;
+import com.jalvonex.apps.valnodex.dataApi.localdata.Source.UserStore;
 import com.google.gson.Gson;
 import com.valnodex.app.core.frame.MyActivity;
 import com.valnodex.app.core.frame.taskStack.TaskModule;

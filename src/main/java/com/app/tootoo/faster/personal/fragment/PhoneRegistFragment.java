@@ -26,7 +26,7 @@ import com.jalvonex.apps.valnodex.utils.SecurityUtil;
 
 import com.app.tootoo.faster.db.service.CityService;
 import com.app.tootoo.faster.personal.R;
-import com.app.tootoo.faster.personal.store.UserStore;
+import com.jalvonex.apps.valnodex.dataApi.localdata.Source.UserStore;
 import com.app.tootoo.faster.personal.ui.RegistActivity;
 import com.google.gson.Gson;
 import com.valnodex.app.core.frame.MyActivity;
@@ -224,6 +224,9 @@ public class PhoneRegistFragment extends MyActivity implements View.OnClickListe
 
     private void setCountDown() {
         btGetVerifyCode.setEnabled(false);
+        if (localMiaoShaUtil == null) {
+            localMiaoShaUtil = new MiaoshaUtil();
+        }
         localMiaoShaUtil.setCountdown(0L, System.currentTimeMillis() + ONE_MINITE * 1000L, new MiaoshaUtil.CountDownListener() {
 
             @Override

@@ -11,6 +11,7 @@ import com.jalvonex.apps.valnodex.dataApi.Entity;
 import com.jalvonex.apps.valnodex.utils.Constant;
 import com.jalvonex.apps.valnodex.utils.JsonParserUtil;
 
+import com.app.tootoo.faster.coupon.view.ui.ExchangeCouponActivity;
 import com.app.tootoo.faster.personal.R;
 import com.app.tootoo.faster.personal.bean.MyBalanceBean;
 import com.google.gson.Gson;

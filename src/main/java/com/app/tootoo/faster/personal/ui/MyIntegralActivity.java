@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import cn.valnodex.bean.old.Menuclass;
 
+import com.app.tootoo.faster.coupon.view.ui.ExchangeCouponActivity;
 import com.app.tootoo.faster.personal.R;
 import com.valnodex.app.core.frame.BaseActivity;
 import com.valnodex.app.core.utils.ControllerViewUtils;

@@ -21,6 +21,7 @@ import com.app.tootoo.faster.personal.R;
 import com.jalvonex.apps.valnodex.utils.CommonUtil;
 import com.jalvonex.apps.valnodex.utils.HttpGroup;
 import com.jalvonex.apps.valnodex.MyBaseActivity;
+import com.jalvonex.apps.valnodex.user.login.LoginActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.google.inject.Inject;

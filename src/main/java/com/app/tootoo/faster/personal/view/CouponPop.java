@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.jalvonex.apps.valnodex.coupon.data.CouponItem;
+import cn.valnodex.bean.old.CouponItem;
 
 import com.app.tootoo.faster.personal.R;
 

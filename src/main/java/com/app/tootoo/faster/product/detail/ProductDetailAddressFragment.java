@@ -11,7 +11,7 @@ import cn.valnodex.bean.goodsinfo.output.ShoppingGetGoodsInfoGoodsInfoElementO;
 import cn.valnodex.bean.goodsinfo.output.ShoppingGetGoodsInfoOtherSubstationGoodsIDElementO;
 
 import com.app.tootoo.faster.R;
-import com.app.tootoo.faster.address.fragment.BuyerGeo;
+import com.valnodex.app.core.utils.dialog.BuyerGeo;
 import com.app.tootoo.faster.db.service.CityService;
 import com.valnodex.app.core.frame.AppContext;
 import com.valnodex.app.core.frame.MyActivity;

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import com.app.tootoo.faster.R;
 import com.valnodex.app.core.frame.BaseActivity;
-import com.valnodex.app.core.utils.HtmlUtils;
+import com.jalvonex.apps.valnodex.h5.common.HtmlUtils;
 
 /**
  * Shows the goods description HTML from the "goodDesc" extra. ProductDetailPropertiesFragment

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.valnodex.bean.goodsinfo.ProductOutputBean;
-import com.jalvonex.apps.valnodex.shopping.data.PromotionInfo;
+import cn.valnodex.bean.goodsinfo.PromotionInfo;
 
 import com.app.tootoo.faster.R;
 import com.valnodex.app.core.frame.MyActivity;

@@ -224,6 +224,11 @@ public class ValnodexDiscountBean extends Entity {
 		ValnodexDiscountBean.allNum = allNum;
 	}
 
+	/** The total number of group-buy items, as the last list reply gave it. */
+	public static int getAllNum() {
+		return allNum;
+	}
+
 	public String getShareLine() {
 		return shareLine;
 	}

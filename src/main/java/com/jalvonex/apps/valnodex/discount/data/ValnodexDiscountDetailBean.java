@@ -3,6 +3,7 @@ package com.jalvonex.apps.valnodex.discount.data;
 import com.jalvonex.apps.valnodex.utils.AssertUtil;
 import com.jalvonex.apps.valnodex.utils.DateTimeUtil;
 import com.jalvonex.apps.valnodex.utils.PriceUtil;
+import com.jalvonex.apps.valnodex.utils.share.ShareContentBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -61,6 +62,16 @@ public class ValnodexDiscountDetailBean extends ValnodexDiscountBean {
 		return canBuy;
 	}
 	
+	/** What sharing this item sends: the reply's share title, picture and text, and the share link. */
+	public ShareContentBean getShareContentBean() {
+		ShareContentBean shareContentBean = new ShareContentBean();
+		shareContentBean.setTitle(outputData.getShareTitle());
+		shareContentBean.setUrl(getShareLine());
+		shareContentBean.setPicUrl(outputData.getSharePicUrl());
+		shareContentBean.setDescription(outputData.getShareContent());
+		return shareContentBean;
+	}
+
 	public ShoppingGetValnoDexGroupBuyInfosAppOutputData getOutputData() {
 		return outputData;
 	}

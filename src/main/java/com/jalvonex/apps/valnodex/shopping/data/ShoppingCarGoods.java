@@ -1,6 +1,9 @@
 package com.jalvonex.apps.valnodex.shopping.data;
 
+import com.jalvonex.apps.valnodex.utils.AssertUtil;
+
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,18 +18,27 @@ public class ShoppingCarGoods implements Serializable {
 	private boolean canChecked;
 	private boolean canDelete;
 	private boolean canGoDetail;
-	private boolean checked;
-	private int count;
+	/**
+	 * "1" or "0", as the reply's cart rows carry it, so that it is copied in by field name.
+	 */
+	private String checked;
+	/**
+	 * A BigDecimal, so that the reply's count (or a gift's amount) is copied in by field name.
+	 */
+	private BigDecimal count;
+	private BigDecimal currentPrice;
 	private String goodsFlag1;
 	private String goodsFlag2;
 	private Long goodsID;
 	private String goodsState;
+	private String goodsTitle;
 	private String goodsType;
 	private boolean gray;
 	private Long maxBuyNum;
 	private Integer maxNum;
 	private Long minBuyNum;
 	private boolean modifyNum;
+	private String picPath;
 	private Long promotionId;
 	private String promotionText;
 	private String remarksStr;
@@ -47,11 +59,91 @@ public class ShoppingCarGoods implements Serializable {
 	}
 
 	public boolean getChecked() {
-		return checked;
+		return AssertUtil.assertTrue(checked);
 	}
 
 	public int getCount() {
-		return count;
+		return count == null ? 0 : count.intValue();
+	}
+
+	public BigDecimal getCurrentPrice() {
+		return currentPrice;
+	}
+
+	public String getGoodsFlag1() {
+		return goodsFlag1;
+	}
+
+	public String getGoodsFlag2() {
+		return goodsFlag2;
+	}
+
+	public String getGoodsTitle() {
+		return goodsTitle;
+	}
+
+	public String getPicPath() {
+		return picPath;
+	}
+
+	public String getPromotionText() {
+		return promotionText;
+	}
+
+	public String getRemarksStr() {
+		return remarksStr;
+	}
+
+	public boolean isCanChecked() {
+		return canChecked;
+	}
+
+	public boolean isCanDelete() {
+		return canDelete;
+	}
+
+	public boolean isCanGoDetail() {
+		return canGoDetail;
+	}
+
+	public boolean isGray() {
+		return gray;
+	}
+
+	public boolean isModifyNum() {
+		return modifyNum;
+	}
+
+	public boolean isShowBottomLine() {
+		return showBottomLine;
+	}
+
+	public boolean isShowGIFTMore() {
+		return showGIFTMore;
+	}
+
+	public boolean isShowGoodsFlag1() {
+		return showGoodsFlag1;
+	}
+
+	public boolean isShowGoodsFlag2() {
+		return showGoodsFlag2;
+	}
+
+	public boolean isShowGoodsPrice() {
+		return showGoodsPrice;
+	}
+
+	public boolean isShowNumViewNO() {
+		return showNumViewNO;
+	}
+
+	public boolean isShowPromotionItem() {
+		return showPromotionItem;
+	}
+
+	public boolean isShowTwoLinesOfGoodsName() {
+		return showTwoLinesOfGoodsName;
 	}
 
 	public Long getGoodsID() {
@@ -95,7 +187,7 @@ public class ShoppingCarGoods implements Serializable {
 	}
 
 	public void setChecked(boolean checked) {
-		this.checked = checked;
+		this.checked = AssertUtil.b2S(checked);
 	}
 
 	public void setGoodsFlag1(String goodsFlag1) {

@@ -41,6 +41,10 @@ public class ShoppingCarViewBean implements Serializable {
 		return goodsAllSpice;
 	}
 
+	public String getGoodsAllWeight() {
+		return goodsAllWeight;
+	}
+
 	public String getGoodsDiscountSpice() {
 		return goodsDiscountSpice;
 	}

@@ -16,6 +16,10 @@ public class ShoppingGoodsShoppingCarGoodsInfoListElementO implements Serializab
 	private String cartMethod;
 	private String checked;
 	private BigDecimal count;
+	/** What the cart row shows (copied by field name into ShoppingCarGoods). */
+	private BigDecimal currentPrice;
+	private String goodsTitle;
+	private String picPath;
 	private List<ShoppingGoodsShoppingCarGiftboxItemsElementO> giftboxItems = new ArrayList<ShoppingGoodsShoppingCarGiftboxItemsElementO>();
 	private Long goodsID;
 	private String goodsStatus;

@@ -14,6 +14,10 @@ public class ShoppingGoodsShoppingCarLockGoodsElementO implements Serializable {
 	private String canResrve;
 	private String cartMethod;
 	private BigDecimal count;
+	/** What the cart row shows (copied by field name into ShoppingCarGoods). */
+	private BigDecimal currentPrice;
+	private String goodsTitle;
+	private String picPath;
 	private List<ShoppingGoodsShoppingCarGiftboxItemsElementO> giftboxItems = new ArrayList<ShoppingGoodsShoppingCarGiftboxItemsElementO>();
 	private Long goodsID;
 	private String goodsStatus;

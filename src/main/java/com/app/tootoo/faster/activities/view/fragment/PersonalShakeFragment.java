@@ -19,7 +19,7 @@ import com.jalvonex.apps.valnodex.dataApi.Entity;
 import com.jalvonex.apps.valnodex.utils.Constant;
 
 import com.app.tootoo.faster.activities.R;
-import com.app.tootoo.faster.activities.commons.listener.ShakeListener;
+import com.jalvonex.apps.valnodex.discount.game.ShakeListener;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;

@@ -17,9 +17,9 @@ import com.jalvonex.apps.valnodex.utils.ImagePathUtils;
 import com.jalvonex.apps.valnodex.utils.JsonParserUtil;
 
 import com.app.tootoo.faster.buy.R;
-import com.app.tootoo.faster.buy.bean.MyOrderListItemViewBean;
+import com.jalvonex.apps.valnodex.shopping.data.MyOrderListItemViewBean;
 import com.app.tootoo.faster.buy.control.order.MyOrderListDataService;
-import com.app.tootoo.faster.buy.ui.OrderDetailActivity;
+import com.jalvonex.apps.valnodex.order.orderdetail.OrderDetailActivity;
 import com.app.tootoo.faster.buy.utils.RollPickerDialogListener;
 import com.google.gson.Gson;
 import com.google.inject.name.Named;

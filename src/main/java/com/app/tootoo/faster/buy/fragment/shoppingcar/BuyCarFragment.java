@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.valnodex.utils.NumericaldigitsUtil;
 
 import com.app.tootoo.faster.buy.R;
-import com.app.tootoo.faster.buy.bean.ShoppingCarViewBean;
+import com.jalvonex.apps.valnodex.shopping.data.ShoppingCarViewBean;
 import com.app.tootoo.faster.buy.control.buycar.ShoppingCarAdapter;
 import com.app.tootoo.faster.buy.control.buycar.ShoppingCarControl;
 import com.app.tootoo.faster.buy.utils.ControlToUpdataFragmentListener;
@@ -32,7 +32,7 @@ import com.jalvonex.apps.valnodex.utils.CommonBase;
 import com.valnodex.app.core.utils.ControllerViewUtils;
 import com.jalvonex.apps.valnodex.utils.DPIUtil;
 import com.jalvonex.apps.valnodex.utils.RefreshStyleUtils;
-import com.valnodex.app.core.utils.ui.ToolBarLayout;
+import com.jalvonex.apps.valnodex.utils.view.ToolBarLayout;
 import com.umeng.analytics.MobclickAgent;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;

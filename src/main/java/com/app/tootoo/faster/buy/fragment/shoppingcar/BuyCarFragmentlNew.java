@@ -16,7 +16,7 @@ import android.widget.TextView;
 import cn.valnodex.utils.NumericaldigitsUtil;
 
 import com.app.tootoo.faster.buy.R;
-import com.app.tootoo.faster.buy.bean.ShoppingCarViewBean;
+import com.jalvonex.apps.valnodex.shopping.data.ShoppingCarViewBean;
 import com.app.tootoo.faster.buy.control.buycar.ShoppingCarAdapter;
 import com.app.tootoo.faster.buy.utils.ControlToUpdataFragmentListener;
 import com.app.tootoo.faster.buy.utils.ShoppingCarFromContorlListner;

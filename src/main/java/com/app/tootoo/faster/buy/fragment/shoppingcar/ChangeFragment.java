@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.jalvonex.apps.valnodex.shopping.data.ShoppingGoodsShoppingCarChangeListElementO;
 
 import com.app.tootoo.faster.buy.R;
-import com.app.tootoo.faster.buy.control.buycar.BuyCarChangeViewListener;
+import com.app.valnodex.faster.buy.control.buycar.BuyCarChangeViewListener;
 import com.app.tootoo.faster.buy.control.redemption.RedemptionAdapter;
 import com.app.tootoo.faster.buy.control.redemption.RedemptionControl;
 import com.valnodex.app.core.frame.MyActivity;

@@ -13,8 +13,8 @@ import com.jalvonex.apps.valnodex.dataApi.Entity;
 import com.jalvonex.apps.valnodex.utils.Constant;
 
 import com.app.tootoo.faster.coupon.R;
-import com.app.tootoo.faster.coupon.service.MyCouponListService;
-import com.app.tootoo.faster.coupon.service.bean.CouponUnit;
+import com.jalvonex.apps.valnodex.coupon.data.MyCouponListService;
+import com.jalvonex.apps.valnodex.coupon.data.CouponUnit;
 import com.app.tootoo.faster.coupon.view.ui.MyCouponDetailActivity;
 import com.google.gson.Gson;
 import com.valnodex.app.core.adapter.MySimpleAdapter;

@@ -17,7 +17,7 @@ import com.jalvonex.apps.valnodex.utils.Constant;
 import com.app.tootoo.faster.coupon.R;
 import com.app.tootoo.faster.coupon.service.MyCouponDetailService;
 import com.app.tootoo.faster.coupon.service.bean.CouponDetailUnit;
-import com.app.tootoo.faster.coupon.service.bean.CouponUnit;
+import com.jalvonex.apps.valnodex.coupon.data.CouponUnit;
 import com.google.gson.Gson;
 import com.google.inject.Inject;
 import com.google.inject.name.Named;

@@ -1,6 +1,7 @@
 package com.jalvonex.apps.valnodex.dataApi.localdata.Source;
 
 import com.valnodex.app.core.frame.AppContext;
+import com.jalvonex.apps.valnodex.user.data.AuthorizeLoginOutputData;
 import com.jalvonex.apps.valnodex.utils.CommonBase;
 import com.sitemetrics.sdk.Tracker;
 import com.umeng.analytics.MobclickAgent;
@@ -30,6 +31,15 @@ public class UserStore {
         CommonBase.setLocalString("BUYER_TYPENAME",buyerTypeName);
         CommonBase.setLocalString("USER_HAVE_ORDER",haveOrders);
         CommonBase.setLocalString("USER_REGISTER_TIME",registerTime);
+    }
+
+    /**
+     * The older sign-in and registration screens hand over the whole login reply.
+     */
+    public static void saveUser(AuthorizeLoginOutputData login) {
+        saveUser("" + login.getBuyerID(), login.getBuyerName(), login.getBuyerNickName(), "" + login.getBuyerLevel(),
+                "" + login.getPayMethodID(), login.getBuyerType(), login.getBuyerTypeName(), login.getHaveOrders(),
+                login.getRegisterTime());
     }
 
     /**

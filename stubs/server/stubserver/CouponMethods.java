@@ -1,0 +1,84 @@
+// Part of the stand-in shop server: the coupon methods the newer coupon screens call when they
+// start (the signed-in user's coupons by state), answered from the seed's coupons.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Registers {@code queryMyCouponsForApp} at the payment servlet: the coupons of the signed-in
+ * user in state {@code couponStatus} ("2" usable, "3" used, "4" expired), paged by {@code pageNo}
+ * (from 1) and {@code pageSize}; it answers {count, couponList:[{couponSn, type, value, content,
+ * effectDate, expireDate, usedDate}..]}. A coupon is used when it has a usedDate, expired when its
+ * expireDate is before today, usable otherwise.
+ */
+final class CouponMethods {
+
+	static final String PAYMENT = "/payment/MainServlet";
+
+	private CouponMethods() {
+	}
+
+	static void register(StubServer server) {
+		server.on(PAYMENT, "queryMyCouponsForApp", new StubServer.Handler() {
+			@Override
+			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
+				JsonObject user = state.userOf(request);
+				if (user == null) {
+					return StubServer.Reply.fail(CoreMethods.NOT_LOGGED_IN, "请先登录");
+				}
+				String buyerId = user.get("buyerID").getAsString();
+				String status = request.value("couponStatus");
+				String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
+				List<JsonObject> found = new ArrayList<JsonObject>();
+				for (JsonElement element : state.seedArray("coupons")) {
+					JsonObject coupon = element.getAsJsonObject();
+					if (buyerId.equals(coupon.get("buyerID").getAsString()) && statusOf(coupon, today).equals(status)) {
+						found.add(coupon);
+					}
+				}
+				int pageNo = number(request.value("pageNo"), 1);
+				int pageSize = number(request.value("pageSize"), 10);
+				JsonArray page = new JsonArray();
+				for (int i = (pageNo - 1) * pageSize; i >= 0 && i < found.size() && i < pageNo * pageSize; i++) {
+					JsonObject coupon = found.get(i);
+					JsonObject row = new JsonObject();
+					for (String field : new String[]{"couponSn", "type", "value", "content", "effectDate", "expireDate", "usedDate"}) {
+						row.add(field, coupon.get(field));
+					}
+					page.add(row);
+				}
+				JsonObject data = new JsonObject();
+				data.addProperty("count", found.size());
+				data.add("couponList", page);
+				return StubServer.Reply.ok(data);
+			}
+		});
+	}
+
+	/** "3" used, "4" expired, "2" usable; dates are "yyyy-MM-dd", so text order is date order. */
+	private static String statusOf(JsonObject coupon, String today) {
+		if (coupon.get("usedDate").getAsString().length() > 0) {
+			return "3";
+		}
+		if (coupon.get("expireDate").getAsString().compareTo(today) < 0) {
+			return "4";
+		}
+		return "2";
+	}
+
+	private static int number(String text, int defaultValue) {
+		try {
+			return text == null ? defaultValue : Integer.parseInt(text.trim());
+		} catch (NumberFormatException e) {
+			return defaultValue;
+		}
+	}
+}

@@ -1,0 +1,139 @@
+// Part of the stand-in shop server: the goods detail of the older product detail screen, read
+// from the seed's goods.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+/**
+ * Registers {@code r=api/tGoods/detail} (parameter {@code gid}, the goods id, and {@code ps}, the
+ * delivery address, province id first). It answers {"code":0,"info":{"favorite":..,"goodsInfo":..,
+ * "promotionInfo":[..],"reviewInfo":{"count":..,"score":..}}}, or for an unknown goods code 1 with
+ * err_code 5007.
+ */
+final class OldProductMethods {
+
+	/** The goods status of goods on sale. */
+	private static final String ON_SALE = "6";
+	/** err_code of a goods that does not exist. */
+	private static final String NO_SUCH_GOODS = "5007";
+
+	private OldProductMethods() {
+	}
+
+	static void register(StubServer server) {
+		server.on(CoreMethods.SERVER, "api/tGoods/detail", new StubServer.Handler() {
+			@Override
+			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
+				JsonObject goods = goods(state, request.param("gid"));
+				if (goods == null) {
+					JsonObject body = new JsonObject();
+					body.addProperty("code", 1);
+					body.addProperty("err_code", NO_SUCH_GOODS);
+					body.addProperty("err_msg", "商品不存在！");
+					return StubServer.Reply.json(body);
+				}
+				JsonObject review = new JsonObject();
+				review.addProperty("count", "0");
+				review.addProperty("score", 0);
+				JsonObject info = new JsonObject();
+				info.addProperty("favorite", "0");
+				info.add("goodsInfo", goodsInfo(state, goods, ProductListMethods.province(request.param("ps"))));
+				info.add("promotionInfo", new JsonArray());
+				info.add("reviewInfo", review);
+				return CoreMethods.raw(0, info);
+			}
+		});
+	}
+
+	private static JsonObject goods(ShopState state, String goodsId) {
+		if (goodsId == null) {
+			return null;
+		}
+		for (JsonElement goods : state.seedArray("goods")) {
+			if (goods.getAsJsonObject().get("goodsID").getAsString().equals(goodsId.trim())) {
+				return goods.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	/** One goods as the detail screen reads it. */
+	private static JsonObject goodsInfo(ShopState state, JsonObject goods, String province) {
+		long goodsId = goods.get("goodsID").getAsLong();
+		long stock = goods.get("stock").getAsLong();
+		String unit = goods.has("unit") ? goods.get("unit").getAsString() : "";
+		JsonObject station = ProductListMethods.station(state, goods.get("stationID").getAsLong());
+
+		JsonObject skuInfo = new JsonObject();
+		skuInfo.addProperty("isPromotion", "0");
+		skuInfo.addProperty("promotionType", "0");
+		skuInfo.add("promotionPrice", goods.get("price"));
+		skuInfo.add("theOriginalPrice", goods.get("price"));
+		skuInfo.addProperty("marketingUnit", unit);
+		skuInfo.addProperty("goodsUnit", unit);
+		skuInfo.addProperty("minBuyNum", 1);
+		skuInfo.addProperty("maxBuyNum", stock);
+
+		JsonObject picPath = new JsonObject();
+		picPath.add("picPath", goods.get("pic"));
+		JsonArray picPaths = new JsonArray();
+		picPaths.add(picPath);
+		JsonObject picInfo = new JsonObject();
+		picInfo.add("picPaths", picPaths);
+
+		JsonObject priceInfo = new JsonObject();
+		priceInfo.add("stairPrice", new JsonArray());
+		priceInfo.add("vipPrice", new JsonArray());
+
+		JsonObject specialInfo = new JsonObject();
+		specialInfo.addProperty("youJi", "0");
+		specialInfo.addProperty("jinKou", "0");
+		specialInfo.addProperty("organicEcoert", "0");
+
+		JsonObject extendsInfo = new JsonObject();
+		extendsInfo.add("otherSubstationGoodsID", new JsonArray());
+
+		JsonObject savInfo = new JsonObject();
+		savInfo.add("savInfos", new JsonArray());
+		savInfo.add("sameSavGoods", new JsonArray());
+
+		JsonObject goodsDesc = new JsonObject();
+		goodsDesc.addProperty("goodsDesc", encode(goods.has("desc") ? goods.get("desc").getAsString() : ""));
+
+		JsonObject info = new JsonObject();
+		info.addProperty("goodsID", goodsId);
+		info.addProperty("skuID", goodsId);
+		info.add("goodsTitle", goods.get("goodsName"));
+		info.addProperty("goodsBrief", "");
+		info.add("goodsDesc", goodsDesc);
+		info.addProperty("goodsStatus", ON_SALE);
+		info.addProperty("maxNum", stock);
+		info.addProperty("canShipping", ProductListMethods.canShip(station, province) ? "1" : "0");
+		info.addProperty("canReserve", "0");
+		info.addProperty("visibleFlag", "1");
+		info.add("skuInfo", skuInfo);
+		info.add("picInfo", picInfo);
+		info.add("priceInfo", priceInfo);
+		info.add("specialInfo", specialInfo);
+		info.add("extendsInfo", extendsInfo);
+		info.add("savInfo", savInfo);
+		if (station != null) {
+			info.add("substationID", station.get("stationID"));
+			info.add("substationName", station.get("stationName"));
+		}
+		return info;
+	}
+
+	private static String encode(String text) {
+		try {
+			return URLEncoder.encode(text, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}

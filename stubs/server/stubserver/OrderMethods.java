@@ -1,0 +1,850 @@
+// Part of the stand-in shop server: the shopping cart (priced from the seed's goods and kept per
+// signed-in buyer), checkout and the orders made from it, and the buyers' delivery addresses.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Registers {@code GoodsShoppingCar} and {@code orderCheckInit} (shopping servlet),
+ * {@code createOrder_V2}, {@code getOrderList}, {@code getOrderDetail}, {@code getOrderOpt} and
+ * {@code orderCancelByUser} (order servlet), and {@code getAllAddress}, {@code addAddress},
+ * {@code updateAddress}, {@code deleteAddress} (address servlet). Carts, orders and addresses live
+ * in this object, keyed by buyer name.
+ */
+final class OrderMethods {
+
+	static final String ORDER = "/oms/MainServlet";
+
+	/** Pay method ids: the online ones, the cash-on-delivery ones, the gift card and coupons. */
+	private static final String[][] ONLINE_METHODS = {{"142", "支付宝"}, {"151", "微信支付"}, {"153", "QQ钱包"}};
+	private static final String[][] OFFLINE_METHODS = {{"36", "现金支付"}, {"37", "刷卡支付"}};
+	private static final long GIFT_CARD_METHOD = 40;
+	private static final long COUPON_METHOD = 21;
+	/** Parent pay method ids: account balance, gift card, online, on delivery. */
+	private static final String PAY_ACCOUNT = "0";
+	private static final String PAY_GIFT_CARD = "1";
+	private static final String PAY_ONLINE = "5";
+	private static final String PAY_OFFLINE = "6";
+	/** How many days from tomorrow an order may be delivered on. */
+	private static final int DELIVERY_DAYS = 3;
+
+	private static final String STATUS_TO_PAY = "待付款";
+	private static final String STATUS_TO_SHIP = "待发货";
+	private static final String STATUS_CANCELLED = "已取消";
+
+	/** Goods status of a cart row that can be bought. */
+	private static final String ROW_NORMAL = "3";
+	/** Goods status of a locked row: not enough stock. */
+	private static final String LOCK_NO_STOCK = "0";
+	/** Goods status of a locked row: not delivered from this station. */
+	private static final String LOCK_NOT_DELIVERED = "1";
+
+	/** The goods of the last cart each buyer sent (goodsID, amount, checked, cartMethod). */
+	private final Map<String, List<JsonObject>> carts = new HashMap<String, List<JsonObject>>();
+	/** Each buyer's addresses, in the order they were added. */
+	private final Map<String, List<JsonObject>> addresses = new HashMap<String, List<JsonObject>>();
+	private long nextAddressId = 1;
+	/** Each buyer's orders, the newest last. */
+	private final Map<String, List<JsonObject>> orders = new HashMap<String, List<JsonObject>>();
+	private long nextOrderId = 1;
+
+	private OrderMethods() {
+	}
+
+	static void register(StubServer server) {
+		final OrderMethods methods = new OrderMethods();
+
+		server.on(CoreMethods.SHOPPING, "GoodsShoppingCar", new StubServer.Handler() {
+			@Override
+			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
+				return methods.shoppingCar(request, state);
+			}
+		});
+
+		server.on(CoreMethods.SHOPPING, "orderCheckInit", new StubServer.Handler() {
+			@Override
+			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
+				String buyer = buyerOf(request, state);
+				if (buyer == null) {
+					return StubServer.Reply.fail(CoreMethods.NOT_LOGGED_IN, "请先登录");
+				}
+				return methods.checkInit(request, state, buyer);
+			}
+		});
+
+		server.on(ORDER, "createOrder_V2", new StubServer.Handler() {
+			@Override
+			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
+				String buyer = buyerOf(request, state);
+				if (buyer == null) {
+					return StubServer.Reply.fail(CoreMethods.NOT_LOGGED_IN, "请先登录");
+				}
+				return methods.createOrder(request, state, buyer);
+			}
+		});
+
+		server.on(ORDER, "getOrderList", new StubServer.Handler() {
+			@Override
+			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
+				String buyer = buyerOf(request, state);
+				if (buyer == null) {
+					return StubServer.Reply.fail(CoreMethods.NOT_LOGGED_IN, "请先登录");
+				}
+				return methods.orderList(request, buyer);
+			}
+		});
+
+		server.on(ORDER, "getOrderDetail", new StubServer.Handler() {
+			@Override
+			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
+				String buyer = buyerOf(request, state);
+				if (buyer == null) {
+					return StubServer.Reply.fail(CoreMethods.NOT_LOGGED_IN, "请先登录");
+				}
+				JsonObject order = methods.findOrder(buyer, request.value("orderCode"));
+				if (order == null) {
+					return StubServer.Reply.fail(140001, "订单不存在");
+				}
+				return StubServer.Reply.ok(detail(order));
+			}
+		});
+
+		server.on(ORDER, "getOrderOpt", new StubServer.Handler() {
+			@Override
+			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
+				String buyer = buyerOf(request, state);
+				if (buyer == null) {
+					return StubServer.Reply.fail(CoreMethods.NOT_LOGGED_IN, "请先登录");
+				}
+				JsonObject order = methods.findOrder(buyer, request.value("orderId"));
+				if (order == null) {
+					return StubServer.Reply.fail(140001, "订单不存在");
+				}
+				JsonObject data = new JsonObject();
+				data.add("orderOptList", order.get("opts").deepCopy());
+				return StubServer.Reply.ok(data);
+			}
+		});
+
+		server.on(ORDER, "orderCancelByUser", new StubServer.Handler() {
+			@Override
+			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
+				String buyer = buyerOf(request, state);
+				if (buyer == null) {
+					return StubServer.Reply.fail(CoreMethods.NOT_LOGGED_IN, "请先登录");
+				}
+				JsonObject order = methods.findOrder(buyer, request.value("orderCode"));
+				if (order == null) {
+					return StubServer.Reply.fail(140001, "订单不存在");
+				}
+				return methods.cancel(order, "1".equals(request.value("isBeforeCheck")));
+			}
+		});
+
+		server.on(CoreMethods.ADDRESS, "getAllAddress", new StubServer.Handler() {
+			@Override
+			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
+				String buyer = buyerOf(request, state);
+				if (buyer == null) {
+					return StubServer.Reply.fail(CoreMethods.NOT_LOGGED_IN, "请先登录");
+				}
+				return methods.addressList(request, buyer);
+			}
+		});
+
+		server.on(CoreMethods.ADDRESS, "addAddress", new StubServer.Handler() {
+			@Override
+			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
+				String buyer = buyerOf(request, state);
+				if (buyer == null) {
+					return StubServer.Reply.fail(CoreMethods.NOT_LOGGED_IN, "请先登录");
+				}
+				return methods.saveAddress(request, state, buyer, null);
+			}
+		});
+
+		server.on(CoreMethods.ADDRESS, "updateAddress", new StubServer.Handler() {
+			@Override
+			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
+				String buyer = buyerOf(request, state);
+				if (buyer == null) {
+					return StubServer.Reply.fail(CoreMethods.NOT_LOGGED_IN, "请先登录");
+				}
+				JsonObject address = methods.findAddress(buyer, request.value("shipAddrID"));
+				if (address == null) {
+					return StubServer.Reply.fail(130001, "收货地址不存在");
+				}
+				return methods.saveAddress(request, state, buyer, address);
+			}
+		});
+
+		server.on(CoreMethods.ADDRESS, "deleteAddress", new StubServer.Handler() {
+			@Override
+			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
+				String buyer = buyerOf(request, state);
+				if (buyer == null) {
+					return StubServer.Reply.fail(CoreMethods.NOT_LOGGED_IN, "请先登录");
+				}
+				JsonObject address = methods.findAddress(buyer, request.value("shipAddrID"));
+				if (address == null) {
+					return StubServer.Reply.fail(130001, "收货地址不存在");
+				}
+				List<JsonObject> list = methods.addressesOf(buyer);
+				list.remove(address);
+				// The first remaining address takes over as the default.
+				if ("1".equals(address.get("isDefault").getAsString()) && !list.isEmpty()) {
+					list.get(0).addProperty("isDefault", "1");
+				}
+				return StubServer.Reply.ok(null);
+			}
+		});
+	}
+
+	/** The signed-in buyer's name, or null. */
+	private static String buyerOf(StubServer.Request request, ShopState state) {
+		JsonObject user = state.userOf(request);
+		return user == null ? null : user.get("buyerName").getAsString();
+	}
+
+	// ---------------------------------------------------------------- cart
+
+	/**
+	 * Prices the goods the app sends for one station: goods of the station with enough stock are
+	 * rows of the cart, the others are locked (out of stock, or not delivered from this station).
+	 * Totals count the checked rows. A signed-in buyer's cart is kept.
+	 */
+	private StubServer.Reply shoppingCar(StubServer.Request request, ShopState state) {
+		JsonObject req = request.reqStr();
+		long stationId = req.has("subStationID") && !req.get("subStationID").isJsonNull() ? req.get("subStationID").getAsLong() : 1;
+		JsonArray goodsIds = req.has("goodsIDs") ? req.getAsJsonArray("goodsIDs") : new JsonArray();
+
+		JsonArray goodsInfoList = new JsonArray();
+		JsonArray lockGoods = new JsonArray();
+		BigDecimal goodsFee = BigDecimal.ZERO;
+		long totalNum = 0;
+		List<JsonObject> kept = new ArrayList<JsonObject>();
+		String today = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date());
+		for (JsonElement element : goodsIds) {
+			JsonObject item = element.getAsJsonObject();
+			JsonObject goods = goods(state, item.get("goodsID").getAsLong());
+			if (goods == null) {
+				continue;
+			}
+			kept.add(item.deepCopy());
+			BigDecimal amount = item.has("amount") && !item.get("amount").isJsonNull() ? item.get("amount").getAsBigDecimal() : BigDecimal.ONE;
+			boolean checked = item.has("checked") && !item.get("checked").isJsonNull() && item.get("checked").getAsLong() == 1;
+			String cartMethod = item.has("cartMethod") && !item.get("cartMethod").isJsonNull() ? item.get("cartMethod").getAsString() : "0";
+
+			JsonObject row = new JsonObject();
+			row.addProperty("goodsID", goods.get("goodsID").getAsLong());
+			row.addProperty("goodsTitle", goods.get("goodsName").getAsString());
+			row.addProperty("picPath", goods.get("pic").getAsString());
+			row.addProperty("currentPrice", goods.get("price").getAsBigDecimal());
+			row.addProperty("count", amount);
+			row.addProperty("cartMethod", cartMethod);
+			row.addProperty("canResrve", "0");
+			row.add("giftboxItems", new JsonArray());
+			if (goods.get("stationID").getAsLong() != stationId) {
+				row.addProperty("goodsStatus", LOCK_NOT_DELIVERED);
+				lockGoods.add(row);
+			} else if (goods.get("stock").getAsBigDecimal().compareTo(amount) < 0) {
+				row.addProperty("goodsStatus", LOCK_NO_STOCK);
+				lockGoods.add(row);
+			} else {
+				row.addProperty("goodsStatus", ROW_NORMAL);
+				row.addProperty("checked", checked ? "1" : "0");
+				row.addProperty("canSendDay", today);
+				row.addProperty("mnMaster", "1");
+				row.addProperty("promoteType", "");
+				row.addProperty("buyFrom", "");
+				row.addProperty("goodsWeight", goods.has("weight") ? goods.get("weight").getAsBigDecimal() : BigDecimal.ZERO);
+				goodsInfoList.add(row);
+				if (checked) {
+					goodsFee = goodsFee.add(goods.get("price").getAsBigDecimal().multiply(amount));
+					totalNum += amount.longValue();
+				}
+			}
+		}
+		String buyer = buyerOf(request, state);
+		if (buyer != null) {
+			carts.put(buyer, kept);
+		}
+
+		JsonObject station = new JsonObject();
+		station.addProperty("subStationID", stationId);
+		station.addProperty("subStationName", stationName(state, stationId));
+		station.add("goodsInfoList", goodsInfoList);
+		station.add("lockGoods", lockGoods);
+		station.add("giftList", new JsonArray());
+		station.add("changeList", new JsonArray());
+		station.add("promoteList", new JsonArray());
+		station.add("volumeGoodsInfoList", new JsonArray());
+		station.addProperty("goodsCallFee", goodsFee);
+		station.addProperty("discountFee", BigDecimal.ZERO);
+		station.addProperty("orderCallFee", goodsFee);
+		station.addProperty("totalNum", totalNum);
+		JsonArray stations = new JsonArray();
+		stations.add(station);
+		JsonObject data = new JsonObject();
+		data.add("subStatinonGoods", stations);
+		return StubServer.Reply.ok(data);
+	}
+
+	private static JsonObject goods(ShopState state, long goodsId) {
+		for (JsonElement goods : state.seedArray("goods")) {
+			if (goods.getAsJsonObject().get("goodsID").getAsLong() == goodsId) {
+				return goods.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	private static String stationName(ShopState state, long stationId) {
+		for (JsonElement station : state.seedArray("stations")) {
+			if (station.getAsJsonObject().get("stationID").getAsLong() == stationId) {
+				return station.getAsJsonObject().get("stationName").getAsString();
+			}
+		}
+		return "";
+	}
+
+	// ---------------------------------------------------------------- checkout and orders
+
+	/** The address the order goes to: the one asked for, or else the buyer's default. */
+	private JsonObject orderAddress(String buyer, JsonObject req) {
+		if (req.has("receiveAddrID") && !req.get("receiveAddrID").isJsonNull()) {
+			return findAddress(buyer, req.get("receiveAddrID").getAsString());
+		}
+		for (JsonObject address : addressesOf(buyer)) {
+			if ("1".equals(address.get("isDefault").getAsString())) {
+				return address;
+			}
+		}
+		return null;
+	}
+
+	/** A checkout row of goods: its price, and status "0" when it can be bought. */
+	private static JsonObject checkoutGoods(JsonObject goods, long count, String cartMethod, long stationId) {
+		JsonObject row = new JsonObject();
+		row.addProperty("goodsID", goods.get("goodsID").getAsLong());
+		row.addProperty("skuID", goods.get("goodsID").getAsLong());
+		row.addProperty("goodsTitle", goods.get("goodsName").getAsString());
+		row.addProperty("picPath", goods.get("pic").getAsString());
+		row.addProperty("currentPrice", goods.get("price").getAsBigDecimal());
+		row.addProperty("catID", goods.get("catID").getAsString());
+		row.addProperty("goodsCount", count);
+		row.addProperty("cartMethod", cartMethod);
+		if (goods.get("stationID").getAsLong() != stationId) {
+			row.addProperty("goodsStatus", "1");
+			row.addProperty("goodsStatusMsg", goods.get("goodsName").getAsString() + " 不在本站配送范围");
+		} else if (goods.get("stock").getAsLong() < count) {
+			row.addProperty("goodsStatus", "1");
+			row.addProperty("goodsStatusMsg", goods.get("goodsName").getAsString() + " 库存不足");
+		} else {
+			row.addProperty("goodsStatus", "0");
+			row.addProperty("goodsStatusMsg", "");
+		}
+		return row;
+	}
+
+	private static List<String> deliveryDates() {
+		List<String> dates = new ArrayList<String>();
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
+		long day = 24L * 60 * 60 * 1000;
+		for (int i = 1; i <= DELIVERY_DAYS; i++) {
+			dates.add(format.format(new Date(System.currentTimeMillis() + i * day)));
+		}
+		return dates;
+	}
+
+	/**
+	 * What checkout shows for the goods sent: the goods with their prices and status, the fees,
+	 * the delivery address, the delivery dates and the pay methods (the gift card and the account
+	 * have no balance here, and the buyer holds no coupons).
+	 */
+	private StubServer.Reply checkInit(StubServer.Request request, ShopState state, String buyer) {
+		JsonObject req = request.reqStr();
+		long stationId = req.has("substationID") && !req.get("substationID").isJsonNull() ? req.get("substationID").getAsLong() : 1;
+		JsonArray goodsList = new JsonArray();
+		BigDecimal orderFee = BigDecimal.ZERO;
+		JsonArray wanted = req.has("goodsList") ? req.getAsJsonArray("goodsList") : new JsonArray();
+		for (JsonElement element : wanted) {
+			JsonObject item = element.getAsJsonObject();
+			JsonObject goods = goods(state, item.get("goodsID").getAsLong());
+			if (goods == null) {
+				continue;
+			}
+			long count = item.has("goodsCount") && !item.get("goodsCount").isJsonNull() ? item.get("goodsCount").getAsLong() : 1;
+			String cartMethod = item.has("cartMethod") && !item.get("cartMethod").isJsonNull() ? item.get("cartMethod").getAsString() : "0";
+			goodsList.add(checkoutGoods(goods, count, cartMethod, stationId));
+			orderFee = orderFee.add(goods.get("price").getAsBigDecimal().multiply(BigDecimal.valueOf(count)));
+		}
+		if (goodsList.size() == 0) {
+			return StubServer.Reply.fail(172300, "请选择要购买的商品");
+		}
+		JsonObject data = new JsonObject();
+		JsonObject address = orderAddress(buyer, req);
+		if (address != null) {
+			data.addProperty("receiveAddrID", address.get("shipAddrID").getAsLong());
+			data.addProperty("receiver", address.get("receiver").getAsString());
+			data.addProperty("receiverMobile", address.get("mobileNumber").getAsString());
+			data.addProperty("phoneNumber", address.get("phoneNumber").getAsString());
+			data.addProperty("provinceName", address.get("provinceName").getAsString());
+			data.addProperty("cityName", address.get("cityName").getAsString());
+			data.addProperty("districtName", address.get("districtName").getAsString());
+			data.addProperty("areaName", address.get("areaName").getAsString());
+			data.addProperty("area", address.get("area").getAsString());
+			data.addProperty("addrLine1", address.get("addrLine1").getAsString());
+			data.addProperty("addrDetail", address.get("addrDetail").getAsString());
+		}
+		data.addProperty("buyerMobile", buyer);
+		data.addProperty("currentDate", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date()));
+		JsonArray dates = new JsonArray();
+		for (String date : deliveryDates()) {
+			JsonObject shipDate = new JsonObject();
+			shipDate.addProperty("shipDate", date);
+			shipDate.addProperty("isSpecifiedDate", "1");
+			shipDate.addProperty("isSupportCOD", "1");
+			dates.add(shipDate);
+		}
+		data.add("shippingDateList", dates);
+		data.add("goodsList", goodsList);
+		data.add("giftList", new JsonArray());
+		data.add("exList", new JsonArray());
+		data.addProperty("orderFee", orderFee);
+		data.addProperty("shipFee", BigDecimal.ZERO);
+		data.addProperty("discountFee", BigDecimal.ZERO);
+		data.addProperty("deliveryTimeFee", BigDecimal.ZERO);
+		data.addProperty("isSetTransactionPwd", "0");
+		// The app reads the pay methods as URL-encoded JSON text.
+		try {
+			data.addProperty("payMethod", java.net.URLEncoder.encode(payMethods().toString(), "utf-8"));
+		} catch (java.io.UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+		return StubServer.Reply.ok(data);
+	}
+
+	private static JsonObject payMethods() {
+		JsonObject account = new JsonObject();
+		account.addProperty("PID", Long.parseLong(PAY_ACCOUNT));
+		account.addProperty("amount", BigDecimal.ZERO);
+		JsonObject giftCard = new JsonObject();
+		giftCard.addProperty("PAY_METHOD_ID", GIFT_CARD_METHOD);
+		giftCard.addProperty("PID", Long.parseLong(PAY_GIFT_CARD));
+		giftCard.addProperty("TITLE", "礼品卡");
+		giftCard.addProperty("amount", BigDecimal.ZERO);
+		JsonObject methods = new JsonObject();
+		methods.add("accountInfo", result(account));
+		methods.add("giftcardInfo", result(giftCard));
+		methods.add("onlineInfo", result(children(ONLINE_METHODS, PAY_ONLINE)));
+		methods.add("offlineInfo", result(children(OFFLINE_METHODS, null)));
+		JsonObject coupons = new JsonObject();
+		coupons.add("coupinList", new JsonArray());
+		methods.add("couponInfo", result(coupons));
+		methods.addProperty("defaultPayMethodId", Long.parseLong(ONLINE_METHODS[0][0]));
+		return methods;
+	}
+
+	private static JsonObject result(JsonObject content) {
+		JsonObject info = new JsonObject();
+		info.add("result", content);
+		return info;
+	}
+
+	private static JsonObject children(String[][] methods, String parent) {
+		JsonArray child = new JsonArray();
+		for (String[] method : methods) {
+			JsonObject item = new JsonObject();
+			item.addProperty("PAY_METHOD_ID", method[0]);
+			if (parent != null) {
+				item.addProperty("PID", parent);
+			}
+			item.addProperty("TITLE", method[1]);
+			child.add(item);
+		}
+		JsonObject content = new JsonObject();
+		content.add("child", child);
+		return content;
+	}
+
+	private static String member(JsonObject object, String group, String name) {
+		if (!object.has(group) || !object.get(group).isJsonObject()) {
+			return "";
+		}
+		JsonObject inner = object.getAsJsonObject(group);
+		return inner.has(name) && !inner.get(name).isJsonNull() ? inner.get(name).getAsString() : "";
+	}
+
+	/**
+	 * Makes an order from the request's goods ("goodsID_count_cartMethod") for the buyer's
+	 * address, after checking stock and the payments ("payMethodID_parentID_amount_code"): the
+	 * balances and coupons are empty here, so only online payment and payment on delivery pay
+	 * for an order. The ordered goods leave the buyer's kept cart.
+	 */
+	private StubServer.Reply createOrder(StubServer.Request request, ShopState state, String buyer) {
+		JsonObject req = request.reqStr();
+		long stationId = member(req, "require", "p1").length() == 0 ? 1 : Long.parseLong(member(req, "require", "p1"));
+		String receiveDate = member(req, "require", "p3");
+		if (!deliveryDates().contains(receiveDate)) {
+			return StubServer.Reply.fail(172300, "请选择收货日期");
+		}
+		JsonObject address = findAddress(buyer, member(req, "address", "p25"));
+		if (address == null) {
+			return StubServer.Reply.fail(172300, "请选择收货地址");
+		}
+		JsonArray items = new JsonArray();
+		BigDecimal goodsFee = BigDecimal.ZERO;
+		List<Long> ordered = new ArrayList<Long>();
+		JsonArray lines = req.has("p15") ? req.getAsJsonArray("p15") : new JsonArray();
+		for (JsonElement line : lines) {
+			String[] parts = line.getAsString().split("_");
+			JsonObject goods = goods(state, Long.parseLong(parts[0]));
+			if (goods == null) {
+				return StubServer.Reply.fail(172300, "商品不存在");
+			}
+			long count = Long.parseLong(parts[1]);
+			JsonObject row = checkoutGoods(goods, count, parts.length > 2 ? parts[2] : "0", stationId);
+			if (!"0".equals(row.get("goodsStatus").getAsString())) {
+				return StubServer.Reply.fail(172300, row.get("goodsStatusMsg").getAsString());
+			}
+			JsonObject item = new JsonObject();
+			item.addProperty("goodsID", goods.get("goodsID").getAsLong());
+			item.addProperty("skuID", goods.get("goodsID").getAsLong());
+			item.addProperty("goodsName", goods.get("goodsName").getAsString());
+			item.addProperty("goodsPic", goods.get("pic").getAsString());
+			item.addProperty("goodsPrice", goods.get("price").getAsBigDecimal().setScale(2).toPlainString());
+			item.addProperty("goodsNumber", count);
+			item.addProperty("unitName", goods.get("unit").getAsString());
+			item.addProperty("canSale", goods.get("stock").getAsLong() > 0 ? "1" : "0");
+			item.addProperty("isGift", "0");
+			item.addProperty("isExGood", "0");
+			item.addProperty("minBuyNum", 1);
+			item.addProperty("maxBuyNum", goods.get("stock").getAsLong());
+			items.add(item);
+			goodsFee = goodsFee.add(goods.get("price").getAsBigDecimal().multiply(BigDecimal.valueOf(count)));
+			ordered.add(goods.get("goodsID").getAsLong());
+		}
+		if (items.size() == 0) {
+			return StubServer.Reply.fail(172300, "请选择要购买的商品");
+		}
+		String payWay = null;
+		JsonArray pays = req.has("p24") ? req.getAsJsonArray("p24") : new JsonArray();
+		for (JsonElement pay : pays) {
+			String[] parts = pay.getAsString().split("_");
+			String parent = parts.length > 1 ? parts[1] : "";
+			BigDecimal amount = parts.length > 2 ? new BigDecimal(parts[2]) : BigDecimal.ZERO;
+			if (PAY_ONLINE.equals(parent) || PAY_OFFLINE.equals(parent)) {
+				payWay = parent;
+			} else if (amount.signum() > 0) {
+				// The account, the gift card and coupons (all sent with parent 0) hold nothing.
+				return StubServer.Reply.fail(172301, String.valueOf(COUPON_METHOD).equals(parts[0]) ? "优惠券不可用" : "余额不足");
+			}
+		}
+		if (payWay == null) {
+			return StubServer.Reply.fail(172300, "请选择支付方式");
+		}
+
+		long orderId = nextOrderId++;
+		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+		JsonObject order = new JsonObject();
+		order.addProperty("orderID", orderId);
+		order.addProperty("orderCode", new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date()) + String.format(Locale.ROOT, "%06d", orderId));
+		order.addProperty("createDt", now);
+		order.addProperty("substationID", String.valueOf(stationId));
+		order.addProperty("substationName", stationName(state, stationId));
+		order.addProperty("receiveDt", receiveDate);
+		order.addProperty("receiver", address.get("receiver").getAsString());
+		order.addProperty("mobile", address.get("mobileNumber").getAsString());
+		order.addProperty("shipAddr", address.get("addrDetail").getAsString());
+		order.addProperty("remark", member(req, "require", "p8"));
+		order.addProperty("payWay", payWay);
+		order.addProperty("goodsCallFee", goodsFee);
+		order.addProperty("shipCallFee", BigDecimal.ZERO);
+		order.addProperty("discountFee", BigDecimal.ZERO);
+		order.addProperty("couponFee", BigDecimal.ZERO);
+		order.addProperty("hasPayFee", BigDecimal.ZERO);
+		order.addProperty("notPayFee", goodsFee);
+		order.addProperty("orderStatusMsg", PAY_ONLINE.equals(payWay) ? STATUS_TO_PAY : STATUS_TO_SHIP);
+		order.add("items", items);
+		JsonArray opts = new JsonArray();
+		opts.add(opt(now, "订单已提交"));
+		order.add("opts", opts);
+		ordersOf(buyer).add(order);
+
+		List<JsonObject> cart = carts.get(buyer);
+		if (cart != null) {
+			for (int i = cart.size() - 1; i >= 0; i--) {
+				if (ordered.contains(cart.get(i).get("goodsID").getAsLong())) {
+					cart.remove(i);
+				}
+			}
+		}
+
+		JsonObject data = new JsonObject();
+		data.addProperty("orderID", orderId);
+		data.addProperty("orderCode", order.get("orderCode").getAsString());
+		data.addProperty("receiveMsg", "预计送达日期");
+		data.addProperty("receiveDt", receiveDate);
+		data.addProperty("sendDate", receiveDate);
+		return StubServer.Reply.ok(data);
+	}
+
+	private static JsonObject opt(String time, String remark) {
+		JsonObject opt = new JsonObject();
+		opt.addProperty("optDt", time);
+		opt.addProperty("optRemark", remark);
+		return opt;
+	}
+
+	private List<JsonObject> ordersOf(String buyer) {
+		List<JsonObject> list = orders.get(buyer);
+		if (list == null) {
+			list = new ArrayList<JsonObject>();
+			orders.put(buyer, list);
+		}
+		return list;
+	}
+
+	/** The buyer's order with this code or id. */
+	private JsonObject findOrder(String buyer, String codeOrId) {
+		for (JsonObject order : ordersOf(buyer)) {
+			if (order.get("orderCode").getAsString().equals(codeOrId) || order.get("orderID").getAsString().equals(codeOrId)) {
+				return order;
+			}
+		}
+		return null;
+	}
+
+	private static boolean toPay(JsonObject order) {
+		return STATUS_TO_PAY.equals(order.get("orderStatusMsg").getAsString());
+	}
+
+	private static boolean cancelled(JsonObject order) {
+		return STATUS_CANCELLED.equals(order.get("orderStatusMsg").getAsString());
+	}
+
+	/** One page (pageNo from 1) of the buyer's orders, the newest first: all ("0") or to pay ("10"). */
+	private StubServer.Reply orderList(StubServer.Request request, String buyer) {
+		JsonObject req = request.reqStr();
+		boolean onlyToPay = "10".equals(text(req, "orderStatus"));
+		int pageSize = req.has("pageSize") ? req.get("pageSize").getAsInt() : 10;
+		int pageNo = req.has("pageNo") ? req.get("pageNo").getAsInt() : 1;
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		List<JsonObject> all = ordersOf(buyer);
+		for (int i = all.size() - 1; i >= 0; i--) {
+			if (!onlyToPay || toPay(all.get(i))) {
+				found.add(all.get(i));
+			}
+		}
+		JsonArray page = new JsonArray();
+		for (int i = (pageNo - 1) * pageSize; i >= 0 && i < found.size() && i < pageNo * pageSize; i++) {
+			JsonObject order = found.get(i);
+			JsonObject row = new JsonObject();
+			row.addProperty("orderID", order.get("orderID").getAsLong());
+			row.addProperty("orderCode", order.get("orderCode").getAsString());
+			row.addProperty("orderType", "0");
+			row.addProperty("orderFrom", "b");
+			row.addProperty("orderStatusMsg", order.get("orderStatusMsg").getAsString());
+			row.addProperty("orderCallFee", order.get("goodsCallFee").getAsBigDecimal());
+			row.addProperty("onlinePayFee", toPay(order) ? order.get("notPayFee").getAsBigDecimal() : BigDecimal.ZERO);
+			row.addProperty("isShowCancel", cancelled(order) ? "0" : "1");
+			row.addProperty("isShowToPay", toPay(order) ? "1" : "0");
+			row.addProperty("isDrd", "0");
+			row.addProperty("hasChild", "0");
+			row.add("childList", new JsonArray());
+			JsonArray pics = new JsonArray();
+			for (JsonElement item : order.getAsJsonArray("items")) {
+				JsonObject pic = new JsonObject();
+				pic.addProperty("goodsPic", item.getAsJsonObject().get("goodsPic").getAsString());
+				pics.add(pic);
+			}
+			row.add("orderItemList", pics);
+			page.add(row);
+		}
+		JsonObject data = new JsonObject();
+		data.addProperty("count", found.size());
+		data.add("orderList", page);
+		return StubServer.Reply.ok(data);
+	}
+
+	private static JsonObject detail(JsonObject order) {
+		JsonObject data = new JsonObject();
+		for (String name : new String[] {"orderID", "orderCode", "createDt", "substationID", "substationName", "receiveDt",
+				"receiver", "mobile", "shipAddr", "remark", "goodsCallFee", "shipCallFee", "discountFee", "couponFee",
+				"hasPayFee", "notPayFee", "orderStatusMsg"}) {
+			data.add(name, order.get(name).deepCopy());
+		}
+		data.addProperty("orderType", "0");
+		data.addProperty("isDrd", "0");
+		data.addProperty("isShowToPay", toPay(order) ? "1" : "0");
+		data.addProperty("isShowOrderCallFee", "1");
+		data.addProperty("isShowReceiveDt", cancelled(order) ? "0" : "1");
+		data.addProperty("canBuyAG", "1");
+		data.addProperty("deliveryType", "");
+		data.addProperty("dcName", "");
+		data.add("orderItemList", order.get("items").deepCopy());
+		return data;
+	}
+
+	/**
+	 * The check before cancelling (resultStatus 0: it may be cancelled, 2: it already is), or
+	 * the cancellation (resultStatus 1).
+	 */
+	private StubServer.Reply cancel(JsonObject order, boolean onlyCheck) {
+		JsonObject data = new JsonObject();
+		if (cancelled(order)) {
+			data.addProperty("resultStatus", 2);
+		} else if (onlyCheck) {
+			data.addProperty("resultStatus", 0);
+		} else {
+			order.addProperty("orderStatusMsg", STATUS_CANCELLED);
+			order.getAsJsonArray("opts").add(opt(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()), "订单已取消"));
+			data.addProperty("resultStatus", 1);
+		}
+		return StubServer.Reply.ok(data);
+	}
+
+	// ---------------------------------------------------------------- addresses
+
+	private List<JsonObject> addressesOf(String buyer) {
+		List<JsonObject> list = addresses.get(buyer);
+		if (list == null) {
+			list = new ArrayList<JsonObject>();
+			addresses.put(buyer, list);
+		}
+		return list;
+	}
+
+	private JsonObject findAddress(String buyer, String shipAddrId) {
+		for (JsonObject address : addressesOf(buyer)) {
+			if (address.get("shipAddrID").getAsString().equals(shipAddrId)) {
+				return address;
+			}
+		}
+		return null;
+	}
+
+	/** One page (pageNumber from 1, pageSize) of the buyer's addresses, the default first. */
+	private StubServer.Reply addressList(StubServer.Request request, String buyer) {
+		JsonObject req = request.reqStr();
+		int pageSize = req.has("pageSize") ? req.get("pageSize").getAsInt() : 10;
+		int pageNumber = req.has("pageNumber") ? req.get("pageNumber").getAsInt() : 1;
+		List<JsonObject> sorted = new ArrayList<JsonObject>();
+		for (JsonObject address : addressesOf(buyer)) {
+			if ("1".equals(address.get("isDefault").getAsString())) {
+				sorted.add(0, address);
+			} else {
+				sorted.add(address);
+			}
+		}
+		JsonArray page = new JsonArray();
+		for (int i = (pageNumber - 1) * pageSize; i >= 0 && i < sorted.size() && i < pageNumber * pageSize; i++) {
+			page.add(sorted.get(i).deepCopy());
+		}
+		JsonObject data = new JsonObject();
+		data.addProperty("pageSize", pageSize);
+		data.addProperty("pageNumber", pageNumber);
+		data.addProperty("totalCount", sorted.size());
+		data.add("addressList", page);
+		return StubServer.Reply.ok(data);
+	}
+
+	/**
+	 * Adds an address (existing null) or changes one, from receiver, mobileNumber, addrLine1,
+	 * isDefault and the area ids province, city, district, area (0 where there is none).
+	 */
+	private StubServer.Reply saveAddress(StubServer.Request request, ShopState state, String buyer, JsonObject existing) {
+		JsonObject req = request.reqStr();
+		String receiver = text(req, "receiver");
+		String mobile = text(req, "mobileNumber");
+		String line = text(req, "addrLine1");
+		if (receiver.length() == 0) {
+			return StubServer.Reply.fail(130002, "请填写收货人姓名");
+		}
+		if (!mobile.matches("1\\d{10}")) {
+			return StubServer.Reply.fail(130003, "手机号码格式错误");
+		}
+		if (line.length() == 0) {
+			return StubServer.Reply.fail(130004, "请填写详细地址");
+		}
+		long[] geo = new long[] {number(req, "province"), number(req, "city"), number(req, "district"), number(req, "area")};
+		String[] names = new String[4];
+		long lastGeo = 0;
+		StringBuilder detail = new StringBuilder();
+		for (int i = 0; i < geo.length; i++) {
+			names[i] = geo[i] == 0 ? "" : areaName(state, geo[i]);
+			if (names[i] == null) {
+				return StubServer.Reply.fail(130005, "请选择所在地区");
+			}
+			if (geo[i] != 0) {
+				lastGeo = geo[i];
+				detail.append(names[i]).append(' ');
+			}
+		}
+		if (lastGeo == 0) {
+			return StubServer.Reply.fail(130005, "请选择所在地区");
+		}
+		List<JsonObject> list = addressesOf(buyer);
+		JsonObject address = existing;
+		if (address == null) {
+			address = new JsonObject();
+			address.addProperty("shipAddrID", nextAddressId++);
+			list.add(address);
+		}
+		// The first address is the default; the default stays so until another one is made it.
+		boolean wasDefault = existing != null && "1".equals(existing.get("isDefault").getAsString());
+		boolean isDefault = "1".equals(text(req, "isDefault")) || wasDefault || list.size() == 1;
+		if (isDefault) {
+			for (JsonObject other : list) {
+				other.addProperty("isDefault", "0");
+			}
+		}
+		address.addProperty("isDefault", isDefault ? "1" : "0");
+		address.addProperty("receiver", receiver);
+		address.addProperty("mobileNumber", mobile);
+		address.addProperty("contactWay", mobile);
+		address.addProperty("phoneNumber", "");
+		address.addProperty("postalCode", "");
+		address.addProperty("provinceName", names[0]);
+		address.addProperty("cityName", names[1]);
+		address.addProperty("districtName", names[2]);
+		address.addProperty("areaName", names[3]);
+		address.addProperty("area", String.valueOf(geo[3] != 0 ? geo[3] : geo[2]));
+		address.addProperty("lastGeoID", lastGeo);
+		address.addProperty("addrLine1", line);
+		address.addProperty("addrDetail", detail.toString() + line);
+		address.addProperty("allAddress", detail.toString() + line);
+		JsonObject data = new JsonObject();
+		data.addProperty("shipAddrID", address.get("shipAddrID").getAsLong());
+		return StubServer.Reply.ok(data);
+	}
+
+	private static String areaName(ShopState state, long geoId) {
+		for (JsonElement area : state.seedArray("areas")) {
+			if (area.getAsJsonObject().get("geoID").getAsLong() == geoId) {
+				return area.getAsJsonObject().get("geoName").getAsString();
+			}
+		}
+		return null;
+	}
+
+	private static String text(JsonObject req, String name) {
+		return req.has(name) && !req.get(name).isJsonNull() ? req.get(name).getAsString().trim() : "";
+	}
+
+	private static long number(JsonObject req, String name) {
+		return req.has(name) && !req.get(name).isJsonNull() ? req.get(name).getAsLong() : 0;
+	}
+}
