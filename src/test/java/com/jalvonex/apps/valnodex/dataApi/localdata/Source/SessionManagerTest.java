@@ -37,6 +37,8 @@ public class SessionManagerTest {
 	@Before
 	public void startServer() throws Exception {
 		server = new StubServer().start();
+		// The app's stores stay open across tests: start signed out.
+		new CookieStore(AppContext.getInstance()).clearCookie();
 	}
 
 	@After
