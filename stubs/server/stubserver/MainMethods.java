@@ -110,6 +110,8 @@ final class MainMethods {
 				if (goods != null) {
 					JsonObject item = new JsonObject();
 					item.addProperty("initsrc", goods.get("pic").getAsString());
+					item.addProperty("gId", goods.get("goodsID").getAsString());
+					item.addProperty("name", goods.get("goodsName").getAsString());
 					item.addProperty("PAGE_TYPE", 5006);
 					item.addProperty("PAGE_KEY", goods.get("goodsID").getAsString());
 					items.add(item);

@@ -18,13 +18,15 @@ import java.util.Map;
 /**
  * Registers {@code GoodsShoppingCar} and {@code orderCheckInit} (shopping servlet),
  * {@code createOrder_V2}, {@code getOrderList}, {@code getOrderDetail}, {@code getOrderOpt} and
- * {@code orderCancelByUser} (order servlet), and {@code getAllAddress}, {@code addAddress},
+ * {@code orderCancelByUser} (order servlet), {@code getBeAbleToPayList} and {@code generatePayForm}
+ * (payment servlet), and {@code getAllAddress}, {@code addAddress},
  * {@code updateAddress}, {@code deleteAddress} (address servlet). Carts, orders and addresses live
  * in this object, keyed by buyer name.
  */
 final class OrderMethods {
 
 	static final String ORDER = "/oms/MainServlet";
+	static final String PAYMENT = "/payment/MainServlet";
 
 	/** Pay method ids: the online ones, the cash-on-delivery ones, the gift card and coupons. */
 	private static final String[][] ONLINE_METHODS = {{"142", "支付宝"}, {"151", "微信支付"}, {"153", "QQ钱包"}};
@@ -149,6 +151,33 @@ final class OrderMethods {
 					return StubServer.Reply.fail(140001, "订单不存在");
 				}
 				return methods.cancel(order, "1".equals(request.value("isBeforeCheck")));
+			}
+		});
+
+		server.on(PAYMENT, "getBeAbleToPayList", new StubServer.Handler() {
+			@Override
+			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
+				JsonObject data = new JsonObject();
+				data.add("onlineBeAbleToPayList", payList(ONLINE_METHODS));
+				// Type "3" also asks for the methods of payment on delivery.
+				data.add("offlineBeAbleToPayList", "3".equals(request.value("paymethodType")) ? payList(OFFLINE_METHODS) : new JsonArray());
+				return StubServer.Reply.ok(data);
+			}
+		});
+
+		server.on(PAYMENT, "generatePayForm", new StubServer.Handler() {
+			@Override
+			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
+				JsonObject user = state.userOf(request);
+				if (user == null) {
+					return StubServer.Reply.fail(CoreMethods.NOT_LOGGED_IN, "请先登录");
+				}
+				String buyer = user.get("buyerName").getAsString();
+				JsonObject order = methods.findOrder(buyer, request.value("orderId"));
+				if (order == null || !user.get("buyerID").getAsString().equals(request.value("buyerId"))) {
+					return StubServer.Reply.fail(150001, "订单不存在");
+				}
+				return payForm(state, order, request.value("payMethodId"), request.value("orderFee"));
 			}
 		});
 
@@ -488,10 +517,11 @@ final class OrderMethods {
 	}
 
 	/**
-	 * Makes an order from the request's goods ("goodsID_count_cartMethod") for the buyer's
-	 * address, after checking stock and the payments ("payMethodID_parentID_amount_code"): the
-	 * balances and coupons are empty here, so only online payment and payment on delivery pay
-	 * for an order. The ordered goods leave the buyer's kept cart.
+	 * Makes an order from the request's goods ("goodsID_count_cartMethod"), which must be checked
+	 * in the buyer's kept cart, for one of the buyer's addresses, after checking stock and the
+	 * payments ("payMethodID_parentID_amount_code"): the balances and coupons are empty here, so
+	 * only online payment and payment on delivery pay for an order. The ordered goods leave the
+	 * kept cart.
 	 */
 	private StubServer.Reply createOrder(StubServer.Request request, ShopState state, String buyer) {
 		JsonObject req = request.reqStr();
@@ -515,6 +545,9 @@ final class OrderMethods {
 				return StubServer.Reply.fail(172300, "商品不存在");
 			}
 			long count = Long.parseLong(parts[1]);
+			if (!inCart(buyer, goods.get("goodsID").getAsLong(), count)) {
+				return StubServer.Reply.fail(172300, goods.get("goodsName").getAsString() + " 不在购物车中");
+			}
 			JsonObject row = checkoutGoods(goods, count, parts.length > 2 ? parts[2] : "0", stationId);
 			if (!"0".equals(row.get("goodsStatus").getAsString())) {
 				return StubServer.Reply.fail(172300, row.get("goodsStatusMsg").getAsString());
@@ -599,6 +632,20 @@ final class OrderMethods {
 		data.addProperty("receiveDt", receiveDate);
 		data.addProperty("sendDate", receiveDate);
 		return StubServer.Reply.ok(data);
+	}
+
+	/** Whether the buyer's kept cart holds the goods, checked, at least that many times. */
+	private boolean inCart(String buyer, long goodsId, long count) {
+		List<JsonObject> cart = carts.get(buyer);
+		if (cart != null) {
+			for (JsonObject item : cart) {
+				if (item.get("goodsID").getAsLong() == goodsId && item.has("checked") && item.get("checked").getAsLong() == 1
+						&& item.has("amount") && item.get("amount").getAsLong() >= count) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	private static JsonObject opt(String time, String remark) {
@@ -712,6 +759,70 @@ final class OrderMethods {
 			order.addProperty("orderStatusMsg", STATUS_CANCELLED);
 			order.getAsJsonArray("opts").add(opt(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()), "订单已取消"));
 			data.addProperty("resultStatus", 1);
+		}
+		return StubServer.Reply.ok(data);
+	}
+
+	// ---------------------------------------------------------------- payment
+
+	private static JsonArray payList(String[][] methods) {
+		JsonArray list = new JsonArray();
+		for (String[] method : methods) {
+			JsonObject item = new JsonObject();
+			item.addProperty("payMethodId", Long.parseLong(method[0]));
+			item.addProperty("title", method[1]);
+			list.add(item);
+		}
+		return list;
+	}
+
+	/**
+	 * The form that hands an order still to pay to a pay app: Alipay's order text, or WeChat's or
+	 * the QQ wallet's pay request as JSON; URL-encoded. No payment ever reaches this server, so
+	 * the order stays to pay.
+	 */
+	private static StubServer.Reply payForm(ShopState state, JsonObject order, String payMethodId, String orderFee) {
+		if (!toPay(order)) {
+			return StubServer.Reply.fail(150002, "订单无需支付");
+		}
+		BigDecimal due = order.get("notPayFee").getAsBigDecimal();
+		if (orderFee == null || new BigDecimal(orderFee).compareTo(due) != 0) {
+			return StubServer.Reply.fail(150003, "支付金额有误");
+		}
+		String code = order.get("orderCode").getAsString();
+		String nonce = Long.toHexString(System.nanoTime());
+		String time = String.valueOf(System.currentTimeMillis() / 1000);
+		String form;
+		if (ONLINE_METHODS[0][0].equals(payMethodId)) {
+			form = "out_trade_no=\"" + code + "\"&subject=\"订单" + code + "\"&total_fee=\"" + due.setScale(2).toPlainString()
+					+ "\"&notify_url=\"" + state.getBaseUrl() + "/payment/notify\"";
+		} else if (ONLINE_METHODS[1][0].equals(payMethodId)) {
+			JsonObject wx = new JsonObject();
+			wx.addProperty("appid", "");
+			wx.addProperty("partnerid", "");
+			wx.addProperty("prepayid", "wx" + code);
+			wx.addProperty("package", "Sign=WXPay");
+			wx.addProperty("noncestr", nonce);
+			wx.addProperty("timestamp", time);
+			wx.addProperty("sign", "");
+			form = wx.toString();
+		} else if (ONLINE_METHODS[2][0].equals(payMethodId)) {
+			JsonObject qq = new JsonObject();
+			qq.addProperty("tokenId", "qq" + code);
+			qq.addProperty("nonce", nonce);
+			qq.addProperty("timeStamp", time);
+			qq.addProperty("bargainorId", "");
+			qq.addProperty("sig", "");
+			qq.addProperty("sigType", "HMAC-SHA1");
+			form = qq.toString();
+		} else {
+			return StubServer.Reply.fail(150004, "不支持该支付方式");
+		}
+		JsonObject data = new JsonObject();
+		try {
+			data.addProperty("reqForm", java.net.URLEncoder.encode(form, "utf-8"));
+		} catch (java.io.UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
 		}
 		return StubServer.Reply.ok(data);
 	}

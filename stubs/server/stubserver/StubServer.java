@@ -60,6 +60,7 @@ public class StubServer {
 		OrderMethods.register(this);
 		OldProductMethods.register(this);
 		CouponMethods.register(this);
+		GoodsMethods.register(this);
 	}
 
 	/**

@@ -1,42 +1,42 @@
 package com.module;
 
 import com.jalvonex.apps.valnodex.h5.ActivitiesWebView;
-import com.app.tootoo.faster.activities.view.ui.GuaGuaKaActivity;
-import com.app.tootoo.faster.activities.view.ui.PersonalShakeGoodsActivity;
+import com.jalvonex.apps.valnodex.discount.game.GuaGuaKaActivity;
+import com.jalvonex.apps.valnodex.discount.game.PersonalShakeGoodsActivity;
 import com.app.tootoo.faster.address.MyAddressOpActivity;
-import com.app.tootoo.faster.address.MyAddressSelectActivity;
-import com.app.tootoo.faster.buy.ui.CheckOutCenterActivity;
-import com.app.tootoo.faster.buy.ui.MyOrderActivity;
-import com.app.tootoo.faster.buy.ui.OrderDetailActivity;
-import com.app.tootoo.faster.buy.ui.PromotionActivity;
-import com.app.tootoo.faster.coupon.view.ui.CashVoucherActivity;
-import com.app.tootoo.faster.coupon.view.ui.ExchangeCouponActivity;
-import com.app.tootoo.faster.coupon.view.ui.MyCouponListActivity;
-import com.app.tootoo.faster.coupon.view.ui.OrderCouponListActivity;
-import com.app.tootoo.faster.goods.GoodsDetailActivity;
-import com.app.tootoo.faster.goods.GoodsListActivity;
+import com.jalvonex.apps.valnodex.address.selectlist.AddressSelectActivity;
+import com.jalvonex.apps.valnodex.order.settlement.CheckOutCenterActivity;
+import com.jalvonex.apps.valnodex.order.OrderListActivity;
+import com.jalvonex.apps.valnodex.order.orderdetail.OrderDetailActivity;
+import com.jalvonex.apps.valnodex.shopping.PromotionActivity;
+import com.jalvonex.apps.valnodex.coupon.CashVoucherActivity;
+import com.jalvonex.apps.valnodex.coupon.CouponExchangeActivity;
+import com.jalvonex.apps.valnodex.coupon.CouponListActivity;
+import com.jalvonex.apps.valnodex.coupon.OrderCouponListActivity;
+import com.app.tootoo.faster.product.detail.ProductDetailActivity;
+import com.jalvonex.apps.valnodex.goods.goodsList.GoodsListActivity;
 import com.app.tootoo.faster.more.view.ui.MessageCengerActivity;
-import com.app.tootoo.faster.more.view.ui.MoreActivity;
-import com.app.tootoo.faster.payment.ui.OrderCommitFail;
-import com.app.tootoo.faster.payment.ui.OrderConfirmActivity;
-import com.app.tootoo.faster.payment.ui.PayMothedListActivity;
-import com.app.tootoo.faster.payment.ui.PayMothedSelectActivity;
-import com.app.tootoo.faster.payment.ui.PaySuccessActivity;
-import com.app.tootoo.faster.payment.ui.RechargeActivity;
-import com.app.tootoo.faster.personal.ui.CommentSubmitActivity;
-import com.app.tootoo.faster.personal.ui.HistoryActivity;
-import com.app.tootoo.faster.personal.ui.MobilePhoneCodeActivity;
-import com.app.tootoo.faster.personal.ui.PasswordManageActivity;
+import com.jalvonex.apps.valnodex.more.MoreActivity;
+import com.jalvonex.apps.valnodex.payment.OrderCommitFail;
+import com.jalvonex.apps.valnodex.payment.OrderConfirmActivity;
+import com.jalvonex.apps.valnodex.payment.PayMothedListActivity;
+import com.jalvonex.apps.valnodex.payment.PayMothedSelectActivity;
+import com.jalvonex.apps.valnodex.payment.PaySuccessActivity;
+import com.jalvonex.apps.valnodex.payment.RechargeActivity;
+import com.jalvonex.apps.valnodex.goods.comment.CommentSubmitActivity;
+import com.jalvonex.apps.valnodex.goods.GoodsHistoryActivity;
+import com.jalvonex.apps.valnodex.user.handlephone.PhoneBindActivity;
+import com.jalvonex.apps.valnodex.user.PasswordManageActivity;
 import com.app.tootoo.faster.personal.ui.QuickLoginAndRegistActivity;
 import com.app.tootoo.faster.personal.ui.VerificationSMSCodeActivity;
 import com.app.tootoo.faster.product.comment.ProductCommentActivity;
 import com.app.tootoo.faster.product.list.ProductListActivity;
-import com.app.tootoo.faster.search.view.ui.SearchActivity;
+import com.jalvonex.apps.valnodex.ui.SearchActivityNew;
 import com.app.tootoo.faster.valnodexDiscount.HotActivityDetailAcitvity;
-import com.app.tootoo.faster.valnodexDiscount.ValnodexDiscountActivity;
+import com.jalvonex.apps.valnodex.discount.ValnodexDiscountActivity;
 import com.jalvonex.apps.valnodex.ui.GuideActivity;
 import com.jalvonex.apps.valnodex.ui.OutWebActivity;
-import com.jalvonex.apps.valnodex.ui.TooBottomActivity;
+import com.jalvonex.apps.valnodex.MainActivity;
 import com.google.inject.AbstractModule;
 import com.google.inject.Provides;
 import com.google.inject.name.Named;
@@ -56,7 +56,7 @@ public class ActivityModule extends AbstractModule {
 	@Provides
 	@Named("exchangeCouponActivity")
 	Class exchangeCouponActivity() {
-		return ExchangeCouponActivity.class;
+		return CouponExchangeActivity.class;
 	}
 
     @Provides
@@ -74,7 +74,7 @@ public class ActivityModule extends AbstractModule {
     @Provides
     @Named("myAddressSelectActivity")
     Class myAddressSelectActivity() {
-        return MyAddressSelectActivity.class;
+        return AddressSelectActivity.class;
     }
 
     @Provides
@@ -102,19 +102,19 @@ public class ActivityModule extends AbstractModule {
 	@Provides
 	@Named("toobottomActivity")
 	Class toobottomActivity() {
-		return TooBottomActivity.class;
+		return MainActivity.class;
 	}
 
 	@Provides
 	@Named("searchActivity")
 	Class searchActivity() {
-		return SearchActivity.class;
+		return SearchActivityNew.class;
 	}
 
     @Provides
     @Named("myCouponActivity")
     Class myCouponActivity() {
-        return MyCouponListActivity.class;
+        return CouponListActivity.class;
     }
 
 	@Provides
@@ -144,13 +144,13 @@ public class ActivityModule extends AbstractModule {
 	@Provides
 	@Named("historyActivity")
 	Class historyActivity() {
-		return HistoryActivity.class;
+		return GoodsHistoryActivity.class;
 	}
 
     @Provides
     @Named("myOrderActivity")
     Class myOrderActivity() {
-        return MyOrderActivity.class;
+        return OrderListActivity.class;
     }
 
     @Provides
@@ -174,7 +174,7 @@ public class ActivityModule extends AbstractModule {
 	@Provides
 	@Named("productDetailActivity")
 	Class productDetailActivity() {
-		return GoodsDetailActivity.class;
+		return ProductDetailActivity.class;
 	}
 
 	@Provides
@@ -286,7 +286,7 @@ public class ActivityModule extends AbstractModule {
     @Provides
     @Named("mobilePhoneCodeActivity")
     Class mobilePhoneCodeActivity() {
-     return MobilePhoneCodeActivity.class;
+     return PhoneBindActivity.class;
     }  
 
     /**
@@ -299,23 +299,23 @@ public class ActivityModule extends AbstractModule {
         // Unscoped, so every injection builds a fresh map. A caller changing its copy does not
         // affect other callers.
         Map<Integer , Class> intentMap=new HashMap<Integer , Class>();
-        intentMap.put(9043, ExchangeCouponActivity.class);
-        intentMap.put(2002, HistoryActivity.class);
+        intentMap.put(9043, CouponExchangeActivity.class);
+        intentMap.put(2002, GoodsHistoryActivity.class);
         intentMap.put(9031, QuickLoginAndRegistActivity.class);
-        intentMap.put(9000, TooBottomActivity.class);
-        intentMap.put(9006, TooBottomActivity.class);
+        intentMap.put(9000, MainActivity.class);
+        intentMap.put(9006, MainActivity.class);
         intentMap.put(5001, ActivitiesWebView.class);
         intentMap.put(5002, ActivitiesWebView.class);
         intentMap.put(5003, GoodsListActivity.class);
         intentMap.put(5004, GoodsListActivity.class);
         intentMap.put(5005, ProductListActivity.class);
-        intentMap.put(5006, GoodsDetailActivity.class);
+        intentMap.put(5006, ProductDetailActivity.class);
         intentMap.put(5007, ValnodexDiscountActivity.class);
         intentMap.put(5008, HotActivityDetailAcitvity.class);
         intentMap.put(5009, PersonalShakeGoodsActivity.class);
         intentMap.put(5010, GuaGuaKaActivity.class);
         intentMap.put(5011, RechargeActivity.class);
-        intentMap.put(5012, MyOrderActivity.class);
+        intentMap.put(5012, OrderListActivity.class);
         intentMap.put(5014, PayMothedListActivity.class);
         intentMap.put(5017, CashVoucherActivity.class);
 	      return intentMap;

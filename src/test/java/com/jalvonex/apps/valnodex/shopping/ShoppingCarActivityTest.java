@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -63,6 +64,7 @@ public class ShoppingCarActivityTest {
 		assertEquals("红富士苹果 2.5kg", ((TextView) row.findViewById(R.id.tv_goods_title)).getText().toString());
 		assertEquals("￥39.90", ((TextView) row.findViewById(R.id.tv_goods_price)).getText().toString());
 		assertEquals("x2", ((TextView) row.findViewById(R.id.tv_goods_num)).getText().toString());
+		assertTrue(((CheckBox) row.findViewById(R.id.checkbox_goods)).isChecked());
 		Button checkout = (Button) activity.findViewById(R.id.btn_shoppingcar);
 		assertEquals("结算(2)", checkout.getText().toString());
 		assertTrue(checkout.isEnabled());

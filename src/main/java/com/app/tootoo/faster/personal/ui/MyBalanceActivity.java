@@ -11,7 +11,7 @@ import com.jalvonex.apps.valnodex.dataApi.Entity;
 import com.jalvonex.apps.valnodex.utils.Constant;
 import com.jalvonex.apps.valnodex.utils.JsonParserUtil;
 
-import com.app.tootoo.faster.coupon.view.ui.ExchangeCouponActivity;
+import com.jalvonex.apps.valnodex.coupon.CouponExchangeActivity;
 import com.app.tootoo.faster.personal.R;
 import com.app.tootoo.faster.personal.bean.MyBalanceBean;
 import com.google.gson.Gson;
@@ -183,7 +183,7 @@ public class MyBalanceActivity extends BaseActivity implements
 	        startActivityForResult(intent, 1);
 			break;
 		case 2:
-			intent.setClass(this, ExchangeCouponActivity.class);
+			intent.setClass(this, CouponExchangeActivity.class);
 			intent.putExtra("balancetype", perType);
 			startActivity(intent);
 			break;

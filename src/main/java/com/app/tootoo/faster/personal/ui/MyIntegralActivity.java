@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.valnodex.bean.old.Menuclass;
 
-import com.app.tootoo.faster.coupon.view.ui.ExchangeCouponActivity;
+import com.jalvonex.apps.valnodex.coupon.CouponExchangeActivity;
 import com.app.tootoo.faster.personal.R;
 import com.valnodex.app.core.frame.BaseActivity;
 import com.valnodex.app.core.utils.ControllerViewUtils;
@@ -60,7 +60,7 @@ public class MyIntegralActivity extends BaseActivity {
 				// initDate. The score row has no action.
 				if (menuclass.getName().equals("兑换优惠劵")) {//如果当前点击兑换那么就跳转
 					intent.setClass(MyIntegralActivity.this,
-							ExchangeCouponActivity.class);
+							CouponExchangeActivity.class);
 					intent.putExtra("type", menuclass.getType());
 					startActivity(intent);
 				}else if (menuclass.getName().equals("流水查询")) {

@@ -30,7 +30,7 @@ public class GoodsServiceApisGoodsDetailInfoGoodsInfoElementO extends BaseDataBe
 	private GoodsServiceApisGoodsDetailInfoSavInfoElementO savInfo;
 	private String skuID;
 	private GoodsServiceApisGoodsDetailInfoSkuInfoElementO skuInfo;
-	private GoodsServiceApisGoodsDetailInfoStairPriceInfoElementO stairPriceInfo;
+	private GoodsServiceApisGoodsDetailInfoStairPriceInfoElementO stairPriceInfo = new GoodsServiceApisGoodsDetailInfoStairPriceInfoElementO();
 	private String substationID;
 	private String substationName;
 

@@ -18,6 +18,10 @@ public class GoodsServiceApisGoodsDetailInfoGooodsSavInfosElementO implements Se
 		return savID;
 	}
 
+	public String getSavName() {
+		return savName;
+	}
+
 	public void setSaID(Integer saID) {
 		this.saID = saID;
 	}

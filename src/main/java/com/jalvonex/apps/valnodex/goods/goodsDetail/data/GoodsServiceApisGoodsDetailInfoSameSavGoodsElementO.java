@@ -14,6 +14,14 @@ public class GoodsServiceApisGoodsDetailInfoSameSavGoodsElementO implements Seri
 	private Integer goodsID;
 	private List<GoodsServiceApisGoodsDetailInfoGooodsSavInfosElementO> gooodsSavInfos = new ArrayList<GoodsServiceApisGoodsDetailInfoGooodsSavInfosElementO>();
 
+	public Integer getGoodsID() {
+		return goodsID;
+	}
+
+	public List<GoodsServiceApisGoodsDetailInfoGooodsSavInfosElementO> getGooodsSavInfos() {
+		return gooodsSavInfos;
+	}
+
 	public void setCanClick(String canClick) {
 		this.canClick = canClick;
 	}

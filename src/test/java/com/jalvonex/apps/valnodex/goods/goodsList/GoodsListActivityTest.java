@@ -1,0 +1,75 @@
+package com.jalvonex.apps.valnodex.goods.goodsList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalvonex.apps.valnodex.R;
+import com.jalvonex.apps.valnodex.utils.HttpGroup;
+import com.valnodex.app.core.frame.AppContext;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/**
+ * The goods list opened without a word or category lists the shop's goods from the stand-in
+ * server, in the seed's order.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppContext.class)
+public class GoodsListActivityTest {
+
+	private StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new StubServer().start();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void listsTheGoodsOfTheShop() throws Exception {
+		GoodsListActivity activity = Robolectric.buildActivity(GoodsListActivity.class).setup().get();
+		assertTrue(HttpGroup.waitIdle(10000));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		ListView list = (ListView) activity.findViewById(R.id.sales_shopping_layout_lv);
+		ListAdapter adapter = list.getAdapter();
+		if (adapter instanceof HeaderViewListAdapter) {
+			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+		}
+		assertEquals(server.getState().seedArray("goods").size(), adapter.getCount());
+		View first = adapter.getView(0, null, list);
+		assertEquals("红富士苹果 2.5kg", text(first, R.id.goods_name));
+		assertEquals("39.90", text(first, R.id.goods_price));
+		assertEquals(View.VISIBLE, first.findViewById(R.id.goods_add_shopping_car).getVisibility());
+		// The oranges are out of stock.
+		View third = adapter.getView(2, null, list);
+		assertEquals("砂糖橘 2kg", text(third, R.id.goods_name));
+		assertEquals("正在补货", text(third, R.id.goods_state));
+		assertEquals(View.GONE, third.findViewById(R.id.goods_add_shopping_car).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.recommend_parent).getVisibility());
+	}
+}
