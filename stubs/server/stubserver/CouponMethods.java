@@ -1,5 +1,5 @@
 // Part of the stand-in shop server: the coupon methods the newer coupon screens call when they
-// start (the signed-in user's coupons by state), answered from the seed's coupons.
+// start (the signed-in user's coupons by state, one coupon's details), answered from the seed's coupons.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -17,7 +17,9 @@ import java.util.Locale;
  * user in state {@code couponStatus} ("2" usable, "3" used, "4" expired), paged by {@code pageNo}
  * (from 1) and {@code pageSize}; it answers {count, couponList:[{couponSn, type, value, content,
  * effectDate, expireDate, usedDate}..]}. A coupon is used when it has a usedDate, expired when its
- * expireDate is before today, usable otherwise.
+ * expireDate is before today, usable otherwise. And {@code queryMyCouponsDetailsForApp}: the detail
+ * rows of the user's coupon {@code couponSn}, {couponList:[{rowTitle, rowData:[{title, type, value}]}..]},
+ * type "-1" (rows that open no page): its number, its rule and, once used, when.
  */
 final class CouponMethods {
 
@@ -61,6 +63,43 @@ final class CouponMethods {
 				return StubServer.Reply.ok(data);
 			}
 		});
+		server.on(PAYMENT, "queryMyCouponsDetailsForApp", new StubServer.Handler() {
+			@Override
+			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
+				JsonObject user = state.userOf(request);
+				if (user == null) {
+					return StubServer.Reply.fail(CoreMethods.NOT_LOGGED_IN, "请先登录");
+				}
+				for (JsonElement element : state.seedArray("coupons")) {
+					JsonObject coupon = element.getAsJsonObject();
+					if (user.get("buyerID").getAsString().equals(coupon.get("buyerID").getAsString()) && coupon.get("couponSn").getAsString().equals(request.value("couponSn"))) {
+						JsonArray groups = new JsonArray();
+						groups.add(detailRow("券号", coupon.get("couponSn")));
+						groups.add(detailRow("使用说明", coupon.get("content")));
+						if (coupon.get("usedDate").getAsString().length() > 0) {
+							groups.add(detailRow("使用日期", coupon.get("usedDate")));
+						}
+						JsonObject data = new JsonObject();
+						data.add("couponList", groups);
+						return StubServer.Reply.ok(data);
+					}
+				}
+				return StubServer.Reply.fail(180001, "优惠券不存在");
+			}
+		});
+	}
+
+	private static JsonObject detailRow(String rowTitle, JsonElement title) {
+		JsonObject row = new JsonObject();
+		row.add("title", title);
+		row.addProperty("type", "-1");
+		row.addProperty("value", "");
+		JsonArray rowData = new JsonArray();
+		rowData.add(row);
+		JsonObject group = new JsonObject();
+		group.addProperty("rowTitle", rowTitle);
+		group.add("rowData", rowData);
+		return group;
 	}
 
 	/** "3" used, "4" expired, "2" usable; dates are "yyyy-MM-dd", so text order is date order. */

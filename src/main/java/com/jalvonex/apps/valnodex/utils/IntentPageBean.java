@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.valnodex.app.core.frame.AppContext;
+import com.valnodex.app.core.frame.BaseActivity;
 import com.jalvonex.apps.valnodex.discount.data.ValnodexDiscountBean;
 import com.jalvonex.apps.valnodex.order.data.JoinGoodsInfo;
 import com.jalvonex.apps.valnodex.utils.ioc.IntentExcetion;
@@ -17,6 +18,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 
 /**
@@ -125,6 +127,17 @@ public class IntentPageBean implements IntentInterface{
 		this.intentMap = intentMap ;
 		this.mContext = mContext;
 		return putExtraByJson();
+	}
+
+	/**
+	 * Opens the page of currentJsonObject (PAGE_TYPE, PAGE_KEY) in pageClass from activity: init
+	 * with pageClass as the screen of that page type, then putExtraByJson. The three flags and the
+	 * code are those the older caller passes (false, false, false, 0); nothing in this tree gives
+	 * them a meaning, so the page is started plainly.
+	 */
+	public void startIntentByData(BaseActivity activity, JsonObject currentJsonObject, Class pageClass, boolean flag1, boolean flag2, boolean flag3, int code) throws Exception {
+		init(activity, currentJsonObject, Collections.<Integer, Class>singletonMap(currentJsonObject.get("PAGE_TYPE").getAsInt(), pageClass));
+		activity.startActivity(putExtraByJson());
 	}
 
 	/**

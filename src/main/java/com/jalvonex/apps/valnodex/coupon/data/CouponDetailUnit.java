@@ -1,5 +1,7 @@
 package com.jalvonex.apps.valnodex.coupon.data;
 
+import android.content.Intent;
+
 /**
  * One row of coupon details. valueColor holds a color resource id, not a resolved color, and
  * MyCouponDetailService sets valueSize to 13 or 14.
@@ -11,7 +13,15 @@ public class CouponDetailUnit {
 	private int valueColor;
 	private int valueSize;
 	private String intentData;
+	private Intent intent;
 	
+	/** The screen a tap opens, set only when the service was given a context; else null. */
+	public Intent getIntent() {
+		return intent;
+	}
+	public void setIntent(Intent intent) {
+		this.intent = intent;
+	}
 	public String getIntentData() {
 		return intentData;
 	}

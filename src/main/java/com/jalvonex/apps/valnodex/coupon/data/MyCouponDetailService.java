@@ -1,9 +1,11 @@
 package com.jalvonex.apps.valnodex.coupon.data;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 
 import com.jalvonex.apps.valnodex.R;
 import com.jalvonex.apps.valnodex.dataApi.Entity;
+import com.jalvonex.apps.valnodex.utils.IntentPageBean;
 import com.jalvonex.apps.valnodex.utils.JsonParserUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -19,9 +21,22 @@ import java.util.Map;
  */
 public class MyCouponDetailService extends Entity {
 	private List<CouponDetailUnit> couponDetailUnits = new ArrayList<CouponDetailUnit>();
+	private Context context;
+	private Map<Integer, Class> intentClassMap;
 	
 	public static MyCouponDetailService initService(){
 		return new MyCouponDetailService();
+	}
+	
+	/**
+	 * A service whose linked rows also carry the Intent that opens their page, the screen class
+	 * taken from intentClassMap by the row's type.
+	 */
+	public static MyCouponDetailService initService(Context context, Map<Integer, Class> intentClassMap){
+		MyCouponDetailService service = new MyCouponDetailService();
+		service.context = context;
+		service.intentClassMap = intentClassMap;
+		return service;
 	}
 	
 	public List<CouponDetailUnit> getCouponDetailUnits() {
@@ -77,6 +92,9 @@ public class MyCouponDetailService extends Entity {
 				data.put("PAGE_KEY", paymentQueryMyCouponsDetailsForAppRowDataElementO.getValue());
 				data.put("PAGE_TYPE", Integer.valueOf(paymentQueryMyCouponsDetailsForAppRowDataElementO.getType()));
 				couponDetailUnit.setIntentData(new Gson().toJson(data));
+				if(context != null){
+					couponDetailUnit.setIntent(new IntentPageBean().getIntentByData(context, Integer.valueOf(paymentQueryMyCouponsDetailsForAppRowDataElementO.getType()), paymentQueryMyCouponsDetailsForAppRowDataElementO.getValue(), intentClassMap));
+				}
 				couponDetailUnit.setMoreIconIsVisible(true);
 				couponDetailUnit.setValueSize(14);
 				couponDetailUnit.setValueColor(R.color.app_theme_red);

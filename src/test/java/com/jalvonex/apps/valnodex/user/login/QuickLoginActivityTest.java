@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.jalvonex.apps.valnodex.R;
 import com.jalvonex.apps.valnodex.dataApi.localdata.Source.SessionManager;
 import com.jalvonex.apps.valnodex.utils.HttpGroup;
+import com.jalvonex.apps.valnodex.utils.CommonBase;
 import com.valnodex.app.core.frame.AppContext;
 
 import org.junit.AfterClass;
@@ -49,6 +50,8 @@ public class QuickLoginActivityTest {
 
 	@Test
 	public void smsCodeSignsIn() throws Exception {
+		// The app's stores stay open across tests: start signed out.
+		CommonBase.clearUserData();
 		assertFalse(SessionManager.isAuth());
 		QuickLoginActivity activity = Robolectric.buildActivity(QuickLoginActivity.class).setup().get();
 		idle();

@@ -15,8 +15,8 @@ import com.jalvonex.apps.valnodex.dataApi.Entity;
 import com.jalvonex.apps.valnodex.utils.Constant;
 
 import com.app.tootoo.faster.coupon.R;
-import com.app.tootoo.faster.coupon.service.MyCouponDetailService;
-import com.app.tootoo.faster.coupon.service.bean.CouponDetailUnit;
+import com.jalvonex.apps.valnodex.coupon.data.MyCouponDetailService;
+import com.jalvonex.apps.valnodex.coupon.data.CouponDetailUnit;
 import com.jalvonex.apps.valnodex.coupon.data.CouponUnit;
 import com.google.gson.Gson;
 import com.google.inject.Inject;
