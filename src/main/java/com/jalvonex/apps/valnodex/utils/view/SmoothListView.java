@@ -295,6 +295,7 @@ public class SmoothListView extends ListView implements AbsListView.OnScrollList
 	 */
 	private class Header extends LinearLayout {
 
+		final LinearLayout frame;
 		final LinearLayout content;
 		final ProgressBar progress;
 		final TextView hint;
@@ -303,14 +304,18 @@ public class SmoothListView extends ListView implements AbsListView.OnScrollList
 
 		Header(Context context) {
 			super(context);
-			setOrientation(VERTICAL);
-			setGravity(Gravity.BOTTOM);
-			setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+			// A list measures a header of height 0 as unbounded, so the visible height is kept on
+			// an inner frame instead.
+			setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+			frame = new LinearLayout(context);
+			frame.setOrientation(VERTICAL);
+			frame.setGravity(Gravity.BOTTOM);
+			addView(frame, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
 
 			content = new LinearLayout(context);
 			content.setOrientation(HORIZONTAL);
 			content.setGravity(Gravity.CENTER);
-			addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, triggerHeight));
+			frame.addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, triggerHeight));
 
 			progress = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
 			progress.setVisibility(View.GONE);
@@ -336,13 +341,13 @@ public class SmoothListView extends ListView implements AbsListView.OnScrollList
 		}
 
 		void setVisibleHeight(int height) {
-			ViewGroup.LayoutParams lp = getLayoutParams();
+			ViewGroup.LayoutParams lp = frame.getLayoutParams();
 			lp.height = Math.max(0, height);
-			setLayoutParams(lp);
+			frame.setLayoutParams(lp);
 		}
 
 		int getVisibleHeight() {
-			return getLayoutParams().height;
+			return frame.getLayoutParams().height;
 		}
 
 		void setState(int state) {
