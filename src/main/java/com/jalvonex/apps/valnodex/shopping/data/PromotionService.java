@@ -207,7 +207,7 @@ public class PromotionService implements PromotionToControlListener{
             // SHOPPING_NORMAL. Otherwise it is greyed out, and the remark depends on goodsStatus;
             // unknown codes show the same text as "0".
             if ("6".equals(detailElementO.getGoodsOStatus())
-                    && Constant.GoodsStatus.SHOPPING_NORMAL == detailElementO.getGoodsStatus()) {
+                    && Constant.GoodsStatus.SHOPPING_NORMAL.equals(detailElementO.getGoodsStatus())) {
                 shoppingCarGoods.setCanChecked(true);
                 shoppingCarGoods.setGray(false);
             }
@@ -277,7 +277,7 @@ public class PromotionService implements PromotionToControlListener{
                 shoppingCarGoods.setCanGoDetail(false);
             }
             if ("6".equals(detailElementO.getGoodsOStatus())
-                    && Constant.GoodsStatus.SHOPPING_NORMAL == detailElementO.getGoodsStatus()) {
+                    && Constant.GoodsStatus.SHOPPING_NORMAL.equals(detailElementO.getGoodsStatus())) {
                 shoppingCarGoods.setCanChecked(true);
                 shoppingCarGoods.setGray(false);
             }

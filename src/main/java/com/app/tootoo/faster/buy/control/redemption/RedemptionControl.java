@@ -186,7 +186,7 @@ public class RedemptionControl {
 		redemptionBean.setImgPath(goodsDetailElementO.getPicPath());
 		// Only status "6" together with a normal shopping status makes the item selectable (type
 		// "1").
-		if("6".equals(goodsDetailElementO.getGoodsOStatus()) && Constant.GoodsStatus.SHOPPING_NORMAL==goodsDetailElementO.getGoodsStatus()){
+		if("6".equals(goodsDetailElementO.getGoodsOStatus()) && Constant.GoodsStatus.SHOPPING_NORMAL.equals(goodsDetailElementO.getGoodsStatus())){
 			redemptionBean.setGoodsType("1");
 		}
 		//是否选中(默认商品自身的配置)
