@@ -22,15 +22,15 @@ import com.jalvonex.apps.valnodex.utils.CommonBase;
 import com.jalvonex.apps.valnodex.utils.Constant;
 import com.jalvonex.apps.valnodex.utils.HttpGroup;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
+import stubserver.StubServerRule;
 
 /**
  * The start: the launcher, with its permissions granted as a user would, loads the areas and goes
@@ -39,18 +39,13 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 
-	private StubServer server;
+	@Rule
+	public final StubServerRule server = new StubServerRule();
 
 	@Before
-	public void startServer() throws Exception {
-		server = new StubServer().start();
+	public void setUp() throws Exception {
 		// The first-launch window is for visitors: start signed out whatever earlier tests did.
 		CommonBase.clearUserData();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	private static void settle() throws InterruptedException {

@@ -19,15 +19,14 @@ import com.jalvonex.apps.valnodex.utils.HttpGroupUtils;
 import com.jalvonex.apps.valnodex.utils.SignIn;
 import com.valnodex.app.core.frame.AppContext;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
+import stubserver.StubServerRule;
 
 /**
  * The coupon list starts on its "unused" tab and lists the signed-in user's usable coupons, as the
@@ -37,23 +36,14 @@ import stubserver.StubServer;
 @Config(application = AppContext.class)
 public class CouponListActivityTest {
 
-	private static StubServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new StubServer().start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+	@ClassRule
+	public static final StubServerRule SERVER = new StubServerRule();
 
 	@Test
 	public void listsTheSignedInUsersUsableCoupons() throws Exception {
 		HttpGroup group = HttpGroupUtils.getHttpGroupaAsynPool();
 		group.setActivity(Robolectric.buildActivity(Activity.class).setup().get());
-		SignIn.signIn(group, server, "13800000001");
+		SignIn.signIn(group, SERVER.server(), "13800000001");
 
 		CouponListActivity activity = Robolectric.buildActivity(CouponListActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();

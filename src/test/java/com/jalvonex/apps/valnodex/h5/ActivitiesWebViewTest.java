@@ -18,8 +18,7 @@ import com.jalvonex.apps.valnodex.utils.HttpGroupUtils;
 import com.jalvonex.apps.valnodex.utils.SignIn;
 import com.valnodex.app.core.frame.AppContext;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
-import stubserver.StubServer;
+import stubserver.StubServerRule;
 
 /**
  * Issue 4, job 4: the web screen loads the URL it is handed, with the page's bridge to the app.
@@ -36,19 +35,10 @@ import stubserver.StubServer;
 @Config(application = AppContext.class)
 public class ActivitiesWebViewTest {
 
+	@Rule
+	public final StubServerRule server = new StubServerRule();
+
 	private static final String URL = Constant.BASE_URL + "/h5/help.html";
-
-	private StubServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = new StubServer().start();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
 
 	/** Starts the web screen from another screen as the app does, and returns its WebView. */
 	private static WebView open(boolean isAuth) {
@@ -73,7 +63,7 @@ public class ActivitiesWebViewTest {
 	public void aSignedInPageGetsTheSessionCookie() throws Exception {
 		HttpGroup group = HttpGroupUtils.getHttpGroupaAsynPool();
 		group.setActivity(Robolectric.buildActivity(Activity.class).setup().get());
-		SignIn.signIn(group, server, "13900000010");
+		SignIn.signIn(group, server.server(), "13900000010");
 		// Stored as the whole Set-Cookie header: "u=...; Path=/".
 		String session = new CookieStore(AppContext.getInstance()).getCookieByKey("u").get(0).value.split(";")[0];
 

@@ -22,15 +22,15 @@ import com.valnodex.app.core.http.HttpGroup;
 
 import cn.valnodex.bean.domain.History;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import stubserver.StubServer;
+import stubserver.StubServerRule;
 
 /**
  * Issue 5, jobs 2 to 4: the search screen's hot words, history and where a search goes.
@@ -38,18 +38,13 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityNewTest {
 
-	private StubServer server;
+	@Rule
+	public final StubServerRule server = new StubServerRule();
 
 	@Before
-	public void startServer() throws Exception {
-		server = new StubServer().start();
+	public void setUp() throws Exception {
 		// WelcomeActivity stores the station on every start; the search screen looks its name up.
 		AppContext.getInstance().setLocalString("stationLocal", "1");
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	private static HistoryReader history() {

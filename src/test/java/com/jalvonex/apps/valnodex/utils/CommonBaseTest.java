@@ -9,15 +9,14 @@ import android.app.Activity;
 import com.jalvonex.apps.valnodex.dataApi.localdata.Source.SessionManager;
 import com.valnodex.app.core.frame.AppContext;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
+import stubserver.StubServerRule;
 
 /**
  * Issue 4, job 2: signing out drops the session and the user's preferences, and nothing else.
@@ -26,23 +25,14 @@ import stubserver.StubServer;
 @Config(application = AppContext.class)
 public class CommonBaseTest {
 
-	private StubServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = new StubServer().start();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final StubServerRule server = new StubServerRule();
 
 	@Test
 	public void clearUserDataSignsOutAndClearsTheUserPreferences() throws Exception {
 		HttpGroup group = HttpGroupUtils.getHttpGroupaAsynPool();
 		group.setActivity(Robolectric.buildActivity(Activity.class).setup().get());
-		SignIn.signIn(group, server, "13900000009");
+		SignIn.signIn(group, server.server(), "13900000009");
 		CommonBase.setLocalString("USER_BUYER_ID", "9");
 		CommonBase.setLocalString("USER_NICKNAME", "小明");
 		CommonBase.setLocalString("CURRENT_CITY_KEY", "北京市");

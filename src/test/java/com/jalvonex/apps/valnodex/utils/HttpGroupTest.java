@@ -13,8 +13,7 @@ import android.os.Looper;
 
 import com.valnodex.app.core.frame.AppContext;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +27,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import stubserver.StubServer;
+import stubserver.StubServerRule;
 
 /**
  * Issue 4, job 1: every server call ends in onEnd or onError as the stand-in server answers.
@@ -37,17 +36,8 @@ import stubserver.StubServer;
 @Config(application = AppContext.class)
 public class HttpGroupTest {
 
-	private static StubServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new StubServer().start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+	@ClassRule
+	public static final StubServerRule SERVER = new StubServerRule();
 
 	/** Records what the listener is handed. */
 	static class Recorder implements HttpGroup.OnCommonListener {
@@ -119,7 +109,7 @@ public class HttpGroupTest {
 	public void resultId108002EndsInOnErrorWithItsCodeAndMessageAndAToast() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		HttpGroup group = group(activity);
-		SignIn.signIn(group, server, "13900000007");
+		SignIn.signIn(group, SERVER.server(), "13900000007");
 
 		Recorder recorder = new Recorder();
 		HttpGroup.HttpSetting setting = new HttpGroup.HttpSetting();

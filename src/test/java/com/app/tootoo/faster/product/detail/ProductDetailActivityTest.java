@@ -13,8 +13,7 @@ import com.app.tootoo.faster.R;
 import com.valnodex.app.core.frame.AppContext;
 import com.valnodex.app.core.http.HttpGroup;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
+import stubserver.StubServerRule;
 
 /**
  * The older goods detail, opened with extra productId as the older callers open it, shows the
@@ -32,17 +31,8 @@ import stubserver.StubServer;
 @Config(application = AppContext.class)
 public class ProductDetailActivityTest {
 
-	private static StubServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new StubServer().start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+	@ClassRule
+	public static final StubServerRule SERVER = new StubServerRule();
 
 	@Test
 	public void productIdShowsThatGoods() throws Exception {

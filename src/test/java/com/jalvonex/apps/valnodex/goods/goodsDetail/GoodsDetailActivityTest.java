@@ -22,8 +22,7 @@ import com.jalvonex.apps.valnodex.utils.Constant;
 import com.jalvonex.apps.valnodex.utils.HttpGroup;
 import com.valnodex.app.core.frame.AppContext;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +32,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
+import stubserver.StubServerRule;
 
 /**
  * The goods detail opened for a goods id the stand-in server knows shows that goods: its title,
@@ -43,17 +42,8 @@ import stubserver.StubServer;
 @Config(application = AppContext.class)
 public class GoodsDetailActivityTest {
 
-	private StubServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = new StubServer().start();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final StubServerRule server = new StubServerRule();
 
 	/**
 	 * Loads the areas as the start screen does: getAllGeo, each geoList entry one AddressArea.

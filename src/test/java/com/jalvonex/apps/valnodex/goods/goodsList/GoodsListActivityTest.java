@@ -15,15 +15,14 @@ import com.jalvonex.apps.valnodex.R;
 import com.jalvonex.apps.valnodex.utils.HttpGroup;
 import com.valnodex.app.core.frame.AppContext;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
+import stubserver.StubServerRule;
 
 /**
  * The goods list opened without a word or category lists the shop's goods from the stand-in
@@ -33,17 +32,8 @@ import stubserver.StubServer;
 @Config(application = AppContext.class)
 public class GoodsListActivityTest {
 
-	private StubServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = new StubServer().start();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final StubServerRule server = new StubServerRule();
 
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
@@ -60,7 +50,7 @@ public class GoodsListActivityTest {
 		if (adapter instanceof HeaderViewListAdapter) {
 			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
 		}
-		assertEquals(server.getState().seedArray("goods").size(), adapter.getCount());
+		assertEquals(server.server().getState().seedArray("goods").size(), adapter.getCount());
 		View first = adapter.getView(0, null, list);
 		assertEquals("红富士苹果 2.5kg", text(first, R.id.goods_name));
 		assertEquals("39.90", text(first, R.id.goods_price));

@@ -16,15 +16,14 @@ import com.jalvonex.apps.valnodex.utils.HttpGroup;
 import com.jalvonex.apps.valnodex.utils.CommonBase;
 import com.valnodex.app.core.frame.AppContext;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
+import stubserver.StubServerRule;
 
 /**
  * Quick login: a mobile number, the picture code, the SMS code the stand-in server issues, and
@@ -34,19 +33,10 @@ import stubserver.StubServer;
 @Config(application = AppContext.class)
 public class QuickLoginActivityTest {
 
+	@ClassRule
+	public static final StubServerRule SERVER = new StubServerRule();
+
 	private static final String MOBILE = "13800000002";
-
-	private static StubServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new StubServer().start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
 
 	@Test
 	public void smsCodeSignsIn() throws Exception {
@@ -66,7 +56,7 @@ public class QuickLoginActivityTest {
 		activity.findViewById(R.id.btn_again_send).performClick();
 		assertTrue(HttpGroup.waitIdle(10000));
 		idle();
-		String code = server.getState().smsCodes.get(MOBILE);
+		String code = SERVER.server().getState().smsCodes.get(MOBILE);
 		assertNotNull(code);
 
 		((EditText) activity.findViewById(R.id.verification_code)).setText(code);

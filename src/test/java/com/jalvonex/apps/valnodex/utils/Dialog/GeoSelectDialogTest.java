@@ -23,8 +23,7 @@ import com.jalvonex.apps.valnodex.utils.HttpGroup;
 import com.jalvonex.apps.valnodex.utils.view.SimpleTabStrip;
 import com.valnodex.app.core.frame.AppContext;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import stubserver.StubServer;
+import stubserver.StubServerRule;
 
 /**
  * Issue 4, job 3: the areas from getAllGeo fill AreaStore, and the area dialog picks from them.
@@ -46,17 +45,8 @@ import stubserver.StubServer;
 @Config(application = AppContext.class)
 public class GeoSelectDialogTest {
 
-	private StubServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = new StubServer().start();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
+	@Rule
+	public final StubServerRule server = new StubServerRule();
 
 	private static View row(ListView listView, String name) {
 		for (int i = 0; i < listView.getChildCount(); i++) {
@@ -124,7 +114,7 @@ public class GeoSelectDialogTest {
 	public void areasFromTheServerArePickedProvinceCityDistrict() throws Exception {
 		MyBaseActivity activity = Robolectric.buildActivity(MyBaseActivity.class).setup().get();
 		AreaStore areaStore = loadAreas(activity);
-		assertEquals(server.getState().seedArray("areas").size(), areaStore.getAreaCount());
+		assertEquals(server.server().getState().seedArray("areas").size(), areaStore.getAreaCount());
 
 		AtomicInteger chosen = new AtomicInteger();
 		GeoSelectDialog dialog = show(activity, chosen);

@@ -32,8 +32,7 @@ import com.valnodex.app.core.http.HttpGroup;
 
 import java.util.Collections;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
+import stubserver.StubServerRule;
 
 /**
  * The older cart, shown the way the older main screen shows it (its task module with a control
@@ -51,17 +50,8 @@ import stubserver.StubServer;
 @Config(application = AppContext.class)
 public class BuyCarFragmentTest {
 
-	private static StubServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new StubServer().start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+	@ClassRule
+	public static final StubServerRule SERVER = new StubServerRule();
 
 	@Test
 	public void showsTheGoodsOfTheLocalCart() throws Exception {

@@ -18,8 +18,7 @@ import com.jalvonex.apps.valnodex.utils.SignIn;
 import com.valnodex.app.core.frame.AppContext;
 import com.valnodex.app.core.http.HttpGroup;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
+import stubserver.StubServerRule;
 
 /**
  * The older coupon detail screen shows the coupon its list hands it and, under the usage period,
@@ -37,23 +36,14 @@ import stubserver.StubServer;
 @Config(application = AppContext.class)
 public class MyCouponDetailActivityTest {
 
-	private static StubServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new StubServer().start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+	@ClassRule
+	public static final StubServerRule SERVER = new StubServerRule();
 
 	@Test
 	public void showsTheCouponAndItsDetailRows() throws Exception {
 		com.jalvonex.apps.valnodex.utils.HttpGroup group = HttpGroupUtils.getHttpGroupaAsynPool();
 		group.setActivity(Robolectric.buildActivity(Activity.class).setup().get());
-		SignIn.signIn(group, server, "13800000001");
+		SignIn.signIn(group, SERVER.server(), "13800000001");
 
 		CouponUnit coupon = new CouponUnit();
 		coupon.setDetailID("C20160001");

@@ -14,15 +14,14 @@ import com.app.tootoo.faster.more.R;
 import com.valnodex.app.core.frame.AppContext;
 import com.valnodex.app.core.http.HttpGroup;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
+import stubserver.StubServerRule;
 
 /**
  * The older message centre starts and lists the messages the stand-in server holds for the app's
@@ -32,17 +31,8 @@ import stubserver.StubServer;
 @Config(application = AppContext.class)
 public class MessageCengerActivityTest {
 
-	private static StubServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = new StubServer().start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+	@ClassRule
+	public static final StubServerRule SERVER = new StubServerRule();
 
 	@Test
 	public void startListsTheUsersMessagesNewestFirst() throws Exception {

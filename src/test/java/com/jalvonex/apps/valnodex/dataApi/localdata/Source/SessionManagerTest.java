@@ -13,8 +13,8 @@ import com.jalvonex.apps.valnodex.utils.HttpGroupUtils;
 import com.jalvonex.apps.valnodex.utils.SignIn;
 import com.valnodex.app.core.frame.AppContext;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import stubserver.StubServer;
+import stubserver.StubServerRule;
 
 /**
  * Issue 4, job 2: a reply that sets cookie u signs the user in, and later requests carry it.
@@ -32,18 +32,13 @@ import stubserver.StubServer;
 @Config(application = AppContext.class)
 public class SessionManagerTest {
 
-	private StubServer server;
+	@Rule
+	public final StubServerRule server = new StubServerRule();
 
 	@Before
-	public void startServer() throws Exception {
-		server = new StubServer().start();
+	public void setUp() throws Exception {
 		// The app's stores stay open across tests: start signed out.
 		new CookieStore(AppContext.getInstance()).clearCookie();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
 	}
 
 	@Test
@@ -52,7 +47,7 @@ public class SessionManagerTest {
 		group.setActivity(Robolectric.buildActivity(Activity.class).setup().get());
 		assertFalse(SessionManager.isAuth());
 
-		SignIn.signIn(group, server, "13900000008");
+		SignIn.signIn(group, server.server(), "13900000008");
 		assertTrue(SessionManager.isAuth());
 
 		final AtomicReference<String> body = new AtomicReference<String>();
