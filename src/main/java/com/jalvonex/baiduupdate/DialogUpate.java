@@ -1,9 +1,10 @@
 package com.jalvonex.baiduupdate;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+
+import com.jalvonex.apps.valnodex.utils.Dialog.DialogUtils;
 
 /**
  * The dialogs of the update check: a message with one or two buttons, and the download progress.
@@ -12,22 +13,14 @@ public class DialogUpate {
 
 	public static void oneButtonDialog(Context context, String title, String message, String buttonText,
 			DialogInterface.OnClickListener listener) {
-		new AlertDialog.Builder(context)
-				.setTitle(title)
-				.setMessage(message)
-				.setPositiveButton(buttonText, listener)
-				.show();
+		DialogUtils.oneButtonDialog(context, title, message, buttonText, listener);
 	}
 
 	public static void twoButtonDialog(Context context, String title, String message, String positiveText,
 			DialogInterface.OnClickListener positiveListener, String negativeText,
 			DialogInterface.OnClickListener negativeListener) {
-		new AlertDialog.Builder(context)
-				.setTitle(title)
-				.setMessage(message)
-				.setPositiveButton(positiveText, positiveListener)
-				.setNegativeButton(negativeText, negativeListener)
-				.show();
+		DialogUtils.twoButtonDialog(context, title, message, positiveText, positiveListener, negativeText,
+				negativeListener);
 	}
 
 	/**
