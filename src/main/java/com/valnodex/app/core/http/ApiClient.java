@@ -100,8 +100,8 @@ public class ApiClient {
                 req_str = map.get("req_str").toString();
             }
             // Only a non-empty req_str that parses to a JSON object gets version, deviceID and
-            // channel added. If the version or the channel cannot be read, req_str keeps its
-            // original value, because the map is updated only after both succeed.
+            // channel added. If any of those steps throws, req_str keeps its original value,
+            // because the map is updated only after all of them succeed.
             if (!"".equals(req_str)) {
                 JsonParser jsonParser = new JsonParser();
                 JsonElement json = jsonParser.parse(req_str);
@@ -110,15 +110,9 @@ public class ApiClient {
                     try {
                         jsonObjec.add("version", new JsonPrimitive(
                                         Utils.getVersionName(AppContext.getInstance())));
-                        String cellId = null;
-                        try {
-                            TelephonyManager tm = (TelephonyManager) AppContext.getInstance()
-                                            .getSystemService(Context.TELEPHONY_SERVICE);
-                            cellId = tm.getDeviceId();
-                        } catch (SecurityException e) {
-                            // Without the phone permission (always so from Android 10 on) the id
-                            // cannot be read; the other fields are still added.
-                        }
+                        TelephonyManager tm = (TelephonyManager) AppContext.getInstance()
+                                        .getSystemService(Context.TELEPHONY_SERVICE);
+                        String cellId = tm.getDeviceId();
                         // getDeviceId can return null, and then deviceID is left out.
                         if (cellId != null) {
                             jsonObjec.add("deviceID", new JsonPrimitive(cellId));
@@ -160,10 +154,9 @@ public class ApiClient {
                         SessionManager.addCookies(request);
                     }
                     // onParse gets the first chance. A null result falls back to Gson, which uses
-                    // entityClass when set and entityType otherwise; with neither, the entity
-                    // stays null and onEnd receives null.
+                    // entityClass when set and entityType otherwise.
                     entity = httpRequest.getHttpSetting().onParse(body);
-                    if (entity == null && (entityClass != null || entityType != null)) {
+                    if (entity == null) {
                         entity = new Gson().fromJson(
                                         new JsonReader(new InputStreamReader(new ByteArrayInputStream(body.getBytes()), "UTF-8")),
                                         entityClass != null ? entityClass : entityType);
@@ -209,7 +202,7 @@ public class ApiClient {
                         SessionManager.addCookies(request);
                     }
                     entity = httpRequest.getHttpSetting().onParse(body);
-                    if (entity == null && (entityClass != null || entityType != null)) {
+                    if (entity == null) {
                         entity = new Gson().fromJson(
                                         new JsonReader(new InputStreamReader(new ByteArrayInputStream(body.getBytes()), "UTF-8")),
                                         entityClass != null ? entityClass : entityType);
