@@ -7,11 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
@@ -36,14 +32,6 @@ final class GoodsMethods {
 	/** resultID when a search or a goods id finds nothing. */
 	private static final int NO_DATA = 5007;
 
-	/** The {@code sort} codes the list sends. */
-	private static final String PRICE_HIGH_TO_LOW = "1";
-	private static final String PRICE_LOW_TO_HIGH = "10";
-	private static final String PROMOTION_HIGH_TO_LOW = "13";
-
-	/** The goods status of goods on sale. */
-	private static final String ON_SALE = "6";
-
 	private GoodsMethods() {
 	}
 
@@ -55,9 +43,9 @@ final class GoodsMethods {
 				if (found.isEmpty()) {
 					return StubServer.Reply.fail(NO_DATA, "没有数据");
 				}
-				sort(found, request.param("sort"));
-				int pageNo = Math.max(1, intParam(request, "pageno", 1));
-				int pageSize = Math.max(1, intParam(request, "pagesize", 10));
+				SeedGoods.sort(found, request.param("sort"));
+				int pageNo = Math.max(1, SeedGoods.intParam(request, "pageno", 1));
+				int pageSize = Math.max(1, SeedGoods.intParam(request, "pagesize", 10));
 				String province = province(state, request.param("geoId"));
 				JsonArray rows = new JsonArray();
 				for (int i = (pageNo - 1) * pageSize; i < found.size() && i < pageNo * pageSize; i++) {
@@ -97,7 +85,7 @@ final class GoodsMethods {
 				for (JsonObject goods : requested(state, request.reqStr())) {
 					JsonObject info = new JsonObject();
 					info.add("goodsID", goods.get("goodsID"));
-					info.add("goodsDesc", desc(goods));
+					info.add("goodsDesc", SeedGoods.desc(goods));
 					goodsInfo.add(info);
 				}
 				if (goodsInfo.size() == 0) {
@@ -112,7 +100,6 @@ final class GoodsMethods {
 
 	/** The seed goods whose name holds the word and that lie in one of the categories (when given). */
 	private static List<JsonObject> search(ShopState state, String key, String catIds) {
-		String word = key == null ? "" : key.trim().toLowerCase(Locale.ROOT);
 		List<String> categories = new ArrayList<String>();
 		if (catIds != null) {
 			for (String id : catIds.split(",")) {
@@ -121,81 +108,24 @@ final class GoodsMethods {
 				}
 			}
 		}
-		List<JsonObject> found = new ArrayList<JsonObject>();
-		for (JsonElement element : state.seedArray("goods")) {
-			JsonObject goods = element.getAsJsonObject();
-			if (word.length() > 0 && !goods.get("goodsName").getAsString().toLowerCase(Locale.ROOT).contains(word)) {
-				continue;
-			}
-			if (!categories.isEmpty() && !inCategories(state, goods.get("catID").getAsLong(), categories)) {
-				continue;
-			}
-			found.add(goods);
-		}
-		return found;
-	}
-
-	/** Whether the category, or one above it, is among the ids. */
-	private static boolean inCategories(ShopState state, long catId, List<String> ids) {
-		long id = catId;
-		for (int depth = 0; depth < 10 && id != 0; depth++) {
-			if (ids.contains(String.valueOf(id))) {
-				return true;
-			}
-			long parent = 0;
-			for (JsonElement category : state.seedArray("categories")) {
-				if (category.getAsJsonObject().get("catID").getAsLong() == id) {
-					parent = category.getAsJsonObject().get("pID").getAsLong();
-					break;
-				}
-			}
-			id = parent;
-		}
-		return false;
-	}
-
-	private static void sort(List<JsonObject> goods, String sort) {
-		if (PRICE_LOW_TO_HIGH.equals(sort)) {
-			Collections.sort(goods, new Comparator<JsonObject>() {
-				@Override
-				public int compare(JsonObject a, JsonObject b) {
-					return Double.compare(price(a), price(b));
-				}
-			});
-		} else if (PRICE_HIGH_TO_LOW.equals(sort)) {
-			Collections.sort(goods, new Comparator<JsonObject>() {
-				@Override
-				public int compare(JsonObject a, JsonObject b) {
-					return Double.compare(price(b), price(a));
-				}
-			});
-		} else if (PROMOTION_HIGH_TO_LOW.equals(sort)) {
-			// The lower the price against the market price, the bigger the saving.
-			Collections.sort(goods, new Comparator<JsonObject>() {
-				@Override
-				public int compare(JsonObject a, JsonObject b) {
-					return Double.compare(price(a) / marketPrice(a), price(b) / marketPrice(b));
-				}
-			});
-		}
-		// Sales and clicks: the seed holds no such counts, so the seed's order stays.
+		return SeedGoods.find(state, key, categories);
 	}
 
 	/** One goods as a row of the goods list; its picture path is relative to the picture folder. */
 	private static JsonObject row(ShopState state, JsonObject goods, String province) {
 		long stock = goods.get("stock").getAsLong();
-		JsonObject station = ProductListMethods.station(state, goods.get("stationID").getAsLong());
+		JsonObject station = SeedGoods.station(state, goods.get("stationID").getAsLong());
 		String pic = goods.get("pic").getAsString();
 		String picFolder = state.getBaseUrl() + "/pic";
 		JsonObject row = new JsonObject();
 		row.addProperty("goodsId", goods.get("goodsID").getAsString());
 		row.addProperty("goodsName", goods.get("goodsName").getAsString());
 		row.addProperty("picPath", pic.startsWith(picFolder) ? pic.substring(picFolder.length()) : pic);
-		row.addProperty("goodsPrice", money(price(goods)));
-		row.addProperty("shopPrice", money(marketPrice(goods)));
+		row.addProperty("goodsPrice", money(SeedGoods.price(goods)));
+		row.addProperty("shopPrice", money(SeedGoods.marketPrice(goods)));
 		row.addProperty("goodsStatus", "1");
 		row.addProperty("storgeStatus", stock > 0 ? "1" : "0");
-		row.addProperty("deliveryStatus", ProductListMethods.canShip(station, province) ? "1" : "0");
+		row.addProperty("deliveryStatus", SeedGoods.canShip(station, province) ? "1" : "0");
 		row.addProperty("commentCount", "0");
 		row.addProperty("promotionStatus", "0");
 		row.addProperty("isGift", "0");
@@ -229,8 +159,8 @@ final class GoodsMethods {
 	private static JsonObject detail(ShopState state, JsonObject goods, String province) {
 		long goodsId = goods.get("goodsID").getAsLong();
 		long stock = goods.get("stock").getAsLong();
-		String unit = goods.has("unit") ? goods.get("unit").getAsString() : "";
-		JsonObject station = ProductListMethods.station(state, goods.get("stationID").getAsLong());
+		String unit = SeedGoods.unit(goods);
+		JsonObject station = SeedGoods.station(state, goods.get("stationID").getAsLong());
 
 		JsonObject skuInfo = new JsonObject();
 		skuInfo.addProperty("isPromotion", 0);
@@ -238,23 +168,12 @@ final class GoodsMethods {
 		skuInfo.addProperty("promotionStatus", "0");
 		skuInfo.add("promotionPrice", JsonNull.INSTANCE);
 		skuInfo.add("promotionID", JsonNull.INSTANCE);
-		skuInfo.addProperty("theOriginalPrice", money(price(goods)));
+		skuInfo.addProperty("theOriginalPrice", money(SeedGoods.price(goods)));
 		skuInfo.addProperty("marketingUnit", unit);
 		skuInfo.addProperty("goodsUnit", unit);
 		skuInfo.add("productDt", JsonNull.INSTANCE);
 		skuInfo.addProperty("minBuyNum", 1);
 		skuInfo.addProperty("maxBuyNum", stock);
-
-		JsonObject picPath = new JsonObject();
-		picPath.add("picPath", goods.get("pic"));
-		JsonArray picPaths = new JsonArray();
-		picPaths.add(picPath);
-		JsonObject picInfo = new JsonObject();
-		picInfo.add("picPaths", picPaths);
-
-		JsonObject priceInfo = new JsonObject();
-		priceInfo.add("stairPrice", new JsonArray());
-		priceInfo.add("vipPrice", new JsonArray());
 
 		JsonObject specialInfo = new JsonObject();
 		specialInfo.addProperty("isNew", "0");
@@ -274,29 +193,23 @@ final class GoodsMethods {
 		info.addProperty("skuID", goodsId);
 		info.add("goodsTitle", goods.get("goodsName"));
 		info.add("goodsBrief", JsonNull.INSTANCE);
-		info.add("goodsDesc", desc(goods));
-		info.addProperty("goodsStatus", ON_SALE);
+		info.add("goodsDesc", SeedGoods.desc(goods));
+		info.addProperty("goodsStatus", SeedGoods.ON_SALE);
 		info.addProperty("visibleFlag", "1");
 		info.addProperty("maxNum", stock);
-		info.addProperty("canShipping", ProductListMethods.canShip(station, province) ? "1" : "0");
+		info.addProperty("canShipping", SeedGoods.canShip(station, province) ? "1" : "0");
 		info.addProperty("canReserve", 0);
 		info.add("brandName", JsonNull.INSTANCE);
 		info.add("storageTemperature", JsonNull.INSTANCE);
 		info.add("skuInfo", skuInfo);
-		info.add("picInfo", picInfo);
-		info.add("priceInfo", priceInfo);
+		info.add("picInfo", SeedGoods.picInfo(goods));
+		info.add("priceInfo", SeedGoods.priceInfo());
 		info.add("specialInfo", specialInfo);
 		info.add("extendsInfo", extendsInfo);
 		info.add("savInfo", new JsonObject());
 		info.add("substationID", station == null ? JsonNull.INSTANCE : station.get("stationID"));
 		info.add("substationName", station == null ? JsonNull.INSTANCE : station.get("stationName"));
 		return info;
-	}
-
-	private static JsonObject desc(JsonObject goods) {
-		JsonObject goodsDesc = new JsonObject();
-		goodsDesc.addProperty("goodsDesc", encode(goods.has("desc") ? goods.get("desc").getAsString() : ""));
-		return goodsDesc;
 	}
 
 	/**
@@ -335,33 +248,7 @@ final class GoodsMethods {
 		return id;
 	}
 
-	private static double price(JsonObject goods) {
-		return goods.get("price").getAsDouble();
-	}
-
-	private static double marketPrice(JsonObject goods) {
-		double marketPrice = goods.has("marketPrice") ? goods.get("marketPrice").getAsDouble() : 0;
-		return marketPrice > 0 ? marketPrice : price(goods);
-	}
-
 	private static String money(double value) {
 		return String.format(Locale.ROOT, "%.2f", value);
-	}
-
-	private static String encode(String text) {
-		try {
-			return URLEncoder.encode(text, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	private static int intParam(StubServer.Request request, String name, int defaultValue) {
-		String value = request.param(name);
-		try {
-			return value == null ? defaultValue : Integer.parseInt(value.trim());
-		} catch (NumberFormatException e) {
-			return defaultValue;
-		}
 	}
 }

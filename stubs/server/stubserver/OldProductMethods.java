@@ -6,9 +6,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 /**
  * Registers {@code r=api/tGoods/detail} (parameter {@code gid}, the goods id, and {@code ps}, the
  * delivery address, province id first). It answers {"code":0,"info":{"favorite":..,"goodsInfo":..,
@@ -17,8 +14,6 @@ import java.net.URLEncoder;
  */
 final class OldProductMethods {
 
-	/** The goods status of goods on sale. */
-	private static final String ON_SALE = "6";
 	/** err_code of a goods that does not exist. */
 	private static final String NO_SUCH_GOODS = "5007";
 
@@ -42,7 +37,7 @@ final class OldProductMethods {
 				review.addProperty("score", 0);
 				JsonObject info = new JsonObject();
 				info.addProperty("favorite", "0");
-				info.add("goodsInfo", goodsInfo(state, goods, ProductListMethods.province(request.param("ps"))));
+				info.add("goodsInfo", goodsInfo(state, goods, SeedGoods.province(request.param("ps"))));
 				info.add("promotionInfo", new JsonArray());
 				info.add("reviewInfo", review);
 				return CoreMethods.raw(0, info);
@@ -66,8 +61,8 @@ final class OldProductMethods {
 	private static JsonObject goodsInfo(ShopState state, JsonObject goods, String province) {
 		long goodsId = goods.get("goodsID").getAsLong();
 		long stock = goods.get("stock").getAsLong();
-		String unit = goods.has("unit") ? goods.get("unit").getAsString() : "";
-		JsonObject station = ProductListMethods.station(state, goods.get("stationID").getAsLong());
+		String unit = SeedGoods.unit(goods);
+		JsonObject station = SeedGoods.station(state, goods.get("stationID").getAsLong());
 
 		JsonObject skuInfo = new JsonObject();
 		skuInfo.addProperty("isPromotion", "0");
@@ -78,17 +73,6 @@ final class OldProductMethods {
 		skuInfo.addProperty("goodsUnit", unit);
 		skuInfo.addProperty("minBuyNum", 1);
 		skuInfo.addProperty("maxBuyNum", stock);
-
-		JsonObject picPath = new JsonObject();
-		picPath.add("picPath", goods.get("pic"));
-		JsonArray picPaths = new JsonArray();
-		picPaths.add(picPath);
-		JsonObject picInfo = new JsonObject();
-		picInfo.add("picPaths", picPaths);
-
-		JsonObject priceInfo = new JsonObject();
-		priceInfo.add("stairPrice", new JsonArray());
-		priceInfo.add("vipPrice", new JsonArray());
 
 		JsonObject specialInfo = new JsonObject();
 		specialInfo.addProperty("youJi", "0");
@@ -102,38 +86,24 @@ final class OldProductMethods {
 		savInfo.add("savInfos", new JsonArray());
 		savInfo.add("sameSavGoods", new JsonArray());
 
-		JsonObject goodsDesc = new JsonObject();
-		goodsDesc.addProperty("goodsDesc", encode(goods.has("desc") ? goods.get("desc").getAsString() : ""));
-
 		JsonObject info = new JsonObject();
 		info.addProperty("goodsID", goodsId);
 		info.addProperty("skuID", goodsId);
 		info.add("goodsTitle", goods.get("goodsName"));
 		info.addProperty("goodsBrief", "");
-		info.add("goodsDesc", goodsDesc);
-		info.addProperty("goodsStatus", ON_SALE);
+		info.add("goodsDesc", SeedGoods.desc(goods));
+		info.addProperty("goodsStatus", SeedGoods.ON_SALE);
 		info.addProperty("maxNum", stock);
-		info.addProperty("canShipping", ProductListMethods.canShip(station, province) ? "1" : "0");
+		info.addProperty("canShipping", SeedGoods.canShip(station, province) ? "1" : "0");
 		info.addProperty("canReserve", "0");
 		info.addProperty("visibleFlag", "1");
 		info.add("skuInfo", skuInfo);
-		info.add("picInfo", picInfo);
-		info.add("priceInfo", priceInfo);
+		info.add("picInfo", SeedGoods.picInfo(goods));
+		info.add("priceInfo", SeedGoods.priceInfo());
 		info.add("specialInfo", specialInfo);
 		info.add("extendsInfo", extendsInfo);
 		info.add("savInfo", savInfo);
-		if (station != null) {
-			info.add("substationID", station.get("stationID"));
-			info.add("substationName", station.get("stationName"));
-		}
+		SeedGoods.addStation(info, station);
 		return info;
-	}
-
-	private static String encode(String text) {
-		try {
-			return URLEncoder.encode(text, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

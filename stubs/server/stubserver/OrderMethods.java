@@ -74,82 +74,46 @@ final class OrderMethods {
 			}
 		});
 
-		server.on(CoreMethods.SHOPPING, "orderCheckInit", new StubServer.Handler() {
+		server.on(CoreMethods.SHOPPING, "orderCheckInit", new BuyerHandler() {
 			@Override
-			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
-				String buyer = buyerOf(request, state);
-				if (buyer == null) {
-					return StubServer.Reply.fail(CoreMethods.NOT_LOGGED_IN, "请先登录");
-				}
+			StubServer.Reply forBuyer(StubServer.Request request, ShopState state, String buyer) {
 				return methods.checkInit(request, state, buyer);
 			}
 		});
 
-		server.on(ORDER, "createOrder_V2", new StubServer.Handler() {
+		server.on(ORDER, "createOrder_V2", new BuyerHandler() {
 			@Override
-			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
-				String buyer = buyerOf(request, state);
-				if (buyer == null) {
-					return StubServer.Reply.fail(CoreMethods.NOT_LOGGED_IN, "请先登录");
-				}
+			StubServer.Reply forBuyer(StubServer.Request request, ShopState state, String buyer) {
 				return methods.createOrder(request, state, buyer);
 			}
 		});
 
-		server.on(ORDER, "getOrderList", new StubServer.Handler() {
+		server.on(ORDER, "getOrderList", new BuyerHandler() {
 			@Override
-			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
-				String buyer = buyerOf(request, state);
-				if (buyer == null) {
-					return StubServer.Reply.fail(CoreMethods.NOT_LOGGED_IN, "请先登录");
-				}
+			StubServer.Reply forBuyer(StubServer.Request request, ShopState state, String buyer) {
 				return methods.orderList(request, buyer);
 			}
 		});
 
-		server.on(ORDER, "getOrderDetail", new StubServer.Handler() {
+		server.on(ORDER, "getOrderDetail", new OrderHandler(methods, "orderCode") {
 			@Override
-			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
-				String buyer = buyerOf(request, state);
-				if (buyer == null) {
-					return StubServer.Reply.fail(CoreMethods.NOT_LOGGED_IN, "请先登录");
-				}
-				JsonObject order = methods.findOrder(buyer, request.value("orderCode"));
-				if (order == null) {
-					return StubServer.Reply.fail(140001, "订单不存在");
-				}
+			StubServer.Reply forOrder(StubServer.Request request, JsonObject order) {
 				return StubServer.Reply.ok(detail(order));
 			}
 		});
 
-		server.on(ORDER, "getOrderOpt", new StubServer.Handler() {
+		server.on(ORDER, "getOrderOpt", new OrderHandler(methods, "orderId") {
 			@Override
-			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
-				String buyer = buyerOf(request, state);
-				if (buyer == null) {
-					return StubServer.Reply.fail(CoreMethods.NOT_LOGGED_IN, "请先登录");
-				}
-				JsonObject order = methods.findOrder(buyer, request.value("orderId"));
-				if (order == null) {
-					return StubServer.Reply.fail(140001, "订单不存在");
-				}
+			StubServer.Reply forOrder(StubServer.Request request, JsonObject order) {
 				JsonObject data = new JsonObject();
 				data.add("orderOptList", order.get("opts").deepCopy());
 				return StubServer.Reply.ok(data);
 			}
 		});
 
-		server.on(ORDER, "orderCancelByUser", new StubServer.Handler() {
+		server.on(ORDER, "orderCancelByUser", new OrderHandler(methods, "orderCode") {
 			@Override
-			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
-				String buyer = buyerOf(request, state);
-				if (buyer == null) {
-					return StubServer.Reply.fail(CoreMethods.NOT_LOGGED_IN, "请先登录");
-				}
-				JsonObject order = methods.findOrder(buyer, request.value("orderCode"));
-				if (order == null) {
-					return StubServer.Reply.fail(140001, "订单不存在");
-				}
+			StubServer.Reply forOrder(StubServer.Request request, JsonObject order) {
 				return methods.cancel(order, "1".equals(request.value("isBeforeCheck")));
 			}
 		});
@@ -181,54 +145,30 @@ final class OrderMethods {
 			}
 		});
 
-		server.on(CoreMethods.ADDRESS, "getAllAddress", new StubServer.Handler() {
+		server.on(CoreMethods.ADDRESS, "getAllAddress", new BuyerHandler() {
 			@Override
-			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
-				String buyer = buyerOf(request, state);
-				if (buyer == null) {
-					return StubServer.Reply.fail(CoreMethods.NOT_LOGGED_IN, "请先登录");
-				}
+			StubServer.Reply forBuyer(StubServer.Request request, ShopState state, String buyer) {
 				return methods.addressList(request, buyer);
 			}
 		});
 
-		server.on(CoreMethods.ADDRESS, "addAddress", new StubServer.Handler() {
+		server.on(CoreMethods.ADDRESS, "addAddress", new BuyerHandler() {
 			@Override
-			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
-				String buyer = buyerOf(request, state);
-				if (buyer == null) {
-					return StubServer.Reply.fail(CoreMethods.NOT_LOGGED_IN, "请先登录");
-				}
+			StubServer.Reply forBuyer(StubServer.Request request, ShopState state, String buyer) {
 				return methods.saveAddress(request, state, buyer, null);
 			}
 		});
 
-		server.on(CoreMethods.ADDRESS, "updateAddress", new StubServer.Handler() {
+		server.on(CoreMethods.ADDRESS, "updateAddress", new AddressHandler(methods) {
 			@Override
-			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
-				String buyer = buyerOf(request, state);
-				if (buyer == null) {
-					return StubServer.Reply.fail(CoreMethods.NOT_LOGGED_IN, "请先登录");
-				}
-				JsonObject address = methods.findAddress(buyer, request.value("shipAddrID"));
-				if (address == null) {
-					return StubServer.Reply.fail(130001, "收货地址不存在");
-				}
+			StubServer.Reply forAddress(StubServer.Request request, ShopState state, String buyer, JsonObject address) {
 				return methods.saveAddress(request, state, buyer, address);
 			}
 		});
 
-		server.on(CoreMethods.ADDRESS, "deleteAddress", new StubServer.Handler() {
+		server.on(CoreMethods.ADDRESS, "deleteAddress", new AddressHandler(methods) {
 			@Override
-			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
-				String buyer = buyerOf(request, state);
-				if (buyer == null) {
-					return StubServer.Reply.fail(CoreMethods.NOT_LOGGED_IN, "请先登录");
-				}
-				JsonObject address = methods.findAddress(buyer, request.value("shipAddrID"));
-				if (address == null) {
-					return StubServer.Reply.fail(130001, "收货地址不存在");
-				}
+			StubServer.Reply forAddress(StubServer.Request request, ShopState state, String buyer, JsonObject address) {
 				List<JsonObject> list = methods.addressesOf(buyer);
 				list.remove(address);
 				// The first remaining address takes over as the default.
@@ -238,6 +178,62 @@ final class OrderMethods {
 				return StubServer.Reply.ok(null);
 			}
 		});
+	}
+
+	/** A method for the signed-in buyer; a caller who is not signed in is asked to sign in. */
+	private abstract static class BuyerHandler implements StubServer.Handler {
+		@Override
+		public final StubServer.Reply handle(StubServer.Request request, ShopState state) {
+			String buyer = buyerOf(request, state);
+			if (buyer == null) {
+				return StubServer.Reply.fail(CoreMethods.NOT_LOGGED_IN, "请先登录");
+			}
+			return forBuyer(request, state, buyer);
+		}
+
+		abstract StubServer.Reply forBuyer(StubServer.Request request, ShopState state, String buyer);
+	}
+
+	/** A method on one of the signed-in buyer's orders, named by its code or id in a parameter. */
+	private abstract static class OrderHandler extends BuyerHandler {
+		private final OrderMethods methods;
+		private final String orderParam;
+
+		OrderHandler(OrderMethods methods, String orderParam) {
+			this.methods = methods;
+			this.orderParam = orderParam;
+		}
+
+		@Override
+		final StubServer.Reply forBuyer(StubServer.Request request, ShopState state, String buyer) {
+			JsonObject order = methods.findOrder(buyer, request.value(orderParam));
+			if (order == null) {
+				return StubServer.Reply.fail(140001, "订单不存在");
+			}
+			return forOrder(request, order);
+		}
+
+		abstract StubServer.Reply forOrder(StubServer.Request request, JsonObject order);
+	}
+
+	/** A method on one of the signed-in buyer's addresses, named by parameter shipAddrID. */
+	private abstract static class AddressHandler extends BuyerHandler {
+		private final OrderMethods methods;
+
+		AddressHandler(OrderMethods methods) {
+			this.methods = methods;
+		}
+
+		@Override
+		final StubServer.Reply forBuyer(StubServer.Request request, ShopState state, String buyer) {
+			JsonObject address = methods.findAddress(buyer, request.value("shipAddrID"));
+			if (address == null) {
+				return StubServer.Reply.fail(130001, "收货地址不存在");
+			}
+			return forAddress(request, state, buyer, address);
+		}
+
+		abstract StubServer.Reply forAddress(StubServer.Request request, ShopState state, String buyer, JsonObject address);
 	}
 
 	/** The signed-in buyer's name, or null. */
@@ -255,7 +251,7 @@ final class OrderMethods {
 	 */
 	private StubServer.Reply shoppingCar(StubServer.Request request, ShopState state) {
 		JsonObject req = request.reqStr();
-		long stationId = req.has("subStationID") && !req.get("subStationID").isJsonNull() ? req.get("subStationID").getAsLong() : 1;
+		long stationId = number(req, "subStationID", 1);
 		JsonArray goodsIds = req.has("goodsIDs") ? req.getAsJsonArray("goodsIDs") : new JsonArray();
 
 		JsonArray goodsInfoList = new JsonArray();
@@ -263,7 +259,7 @@ final class OrderMethods {
 		BigDecimal goodsFee = BigDecimal.ZERO;
 		long totalNum = 0;
 		List<JsonObject> kept = new ArrayList<JsonObject>();
-		String today = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date());
+		String today = now("yyyy-MM-dd HH:mm");
 		for (JsonElement element : goodsIds) {
 			JsonObject item = element.getAsJsonObject();
 			JsonObject goods = goods(state, item.get("goodsID").getAsLong());
@@ -271,9 +267,9 @@ final class OrderMethods {
 				continue;
 			}
 			kept.add(item.deepCopy());
-			BigDecimal amount = item.has("amount") && !item.get("amount").isJsonNull() ? item.get("amount").getAsBigDecimal() : BigDecimal.ONE;
-			boolean checked = item.has("checked") && !item.get("checked").isJsonNull() && item.get("checked").getAsLong() == 1;
-			String cartMethod = item.has("cartMethod") && !item.get("cartMethod").isJsonNull() ? item.get("cartMethod").getAsString() : "0";
+			BigDecimal amount = present(item, "amount") ? item.get("amount").getAsBigDecimal() : BigDecimal.ONE;
+			boolean checked = present(item, "checked") && item.get("checked").getAsLong() == 1;
+			String cartMethod = string(item, "cartMethod", "0");
 
 			JsonObject row = new JsonObject();
 			row.addProperty("goodsID", goods.get("goodsID").getAsLong());
@@ -340,19 +336,15 @@ final class OrderMethods {
 	}
 
 	private static String stationName(ShopState state, long stationId) {
-		for (JsonElement station : state.seedArray("stations")) {
-			if (station.getAsJsonObject().get("stationID").getAsLong() == stationId) {
-				return station.getAsJsonObject().get("stationName").getAsString();
-			}
-		}
-		return "";
+		JsonObject station = SeedGoods.station(state, stationId);
+		return station == null ? "" : station.get("stationName").getAsString();
 	}
 
 	// ---------------------------------------------------------------- checkout and orders
 
 	/** The address the order goes to: the one asked for, or else the buyer's default. */
 	private JsonObject orderAddress(String buyer, JsonObject req) {
-		if (req.has("receiveAddrID") && !req.get("receiveAddrID").isJsonNull()) {
+		if (present(req, "receiveAddrID")) {
 			return findAddress(buyer, req.get("receiveAddrID").getAsString());
 		}
 		for (JsonObject address : addressesOf(buyer)) {
@@ -404,7 +396,7 @@ final class OrderMethods {
 	 */
 	private StubServer.Reply checkInit(StubServer.Request request, ShopState state, String buyer) {
 		JsonObject req = request.reqStr();
-		long stationId = req.has("substationID") && !req.get("substationID").isJsonNull() ? req.get("substationID").getAsLong() : 1;
+		long stationId = number(req, "substationID", 1);
 		JsonArray goodsList = new JsonArray();
 		BigDecimal orderFee = BigDecimal.ZERO;
 		JsonArray wanted = req.has("goodsList") ? req.getAsJsonArray("goodsList") : new JsonArray();
@@ -414,8 +406,8 @@ final class OrderMethods {
 			if (goods == null) {
 				continue;
 			}
-			long count = item.has("goodsCount") && !item.get("goodsCount").isJsonNull() ? item.get("goodsCount").getAsLong() : 1;
-			String cartMethod = item.has("cartMethod") && !item.get("cartMethod").isJsonNull() ? item.get("cartMethod").getAsString() : "0";
+			long count = number(item, "goodsCount", 1);
+			String cartMethod = string(item, "cartMethod", "0");
 			goodsList.add(checkoutGoods(goods, count, cartMethod, stationId));
 			orderFee = orderFee.add(goods.get("price").getAsBigDecimal().multiply(BigDecimal.valueOf(count)));
 		}
@@ -438,7 +430,7 @@ final class OrderMethods {
 			data.addProperty("addrDetail", address.get("addrDetail").getAsString());
 		}
 		data.addProperty("buyerMobile", buyer);
-		data.addProperty("currentDate", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date()));
+		data.addProperty("currentDate", now("yyyy-MM-dd"));
 		JsonArray dates = new JsonArray();
 		for (String date : deliveryDates()) {
 			JsonObject shipDate = new JsonObject();
@@ -457,11 +449,7 @@ final class OrderMethods {
 		data.addProperty("deliveryTimeFee", BigDecimal.ZERO);
 		data.addProperty("isSetTransactionPwd", "0");
 		// The app reads the pay methods as URL-encoded JSON text.
-		try {
-			data.addProperty("payMethod", java.net.URLEncoder.encode(payMethods().toString(), "utf-8"));
-		} catch (java.io.UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
+		data.addProperty("payMethod", urlEncode(payMethods().toString()));
 		return StubServer.Reply.ok(data);
 	}
 
@@ -512,8 +500,7 @@ final class OrderMethods {
 		if (!object.has(group) || !object.get(group).isJsonObject()) {
 			return "";
 		}
-		JsonObject inner = object.getAsJsonObject(group);
-		return inner.has(name) && !inner.get(name).isJsonNull() ? inner.get(name).getAsString() : "";
+		return string(object.getAsJsonObject(group), name, "");
 	}
 
 	/**
@@ -590,11 +577,11 @@ final class OrderMethods {
 		}
 
 		long orderId = nextOrderId++;
-		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+		String createDt = now("yyyy-MM-dd HH:mm:ss");
 		JsonObject order = new JsonObject();
 		order.addProperty("orderID", orderId);
-		order.addProperty("orderCode", new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date()) + String.format(Locale.ROOT, "%06d", orderId));
-		order.addProperty("createDt", now);
+		order.addProperty("orderCode", now("yyyyMMdd") + String.format(Locale.ROOT, "%06d", orderId));
+		order.addProperty("createDt", createDt);
 		order.addProperty("substationID", String.valueOf(stationId));
 		order.addProperty("substationName", stationName(state, stationId));
 		order.addProperty("receiveDt", receiveDate);
@@ -612,7 +599,7 @@ final class OrderMethods {
 		order.addProperty("orderStatusMsg", PAY_ONLINE.equals(payWay) ? STATUS_TO_PAY : STATUS_TO_SHIP);
 		order.add("items", items);
 		JsonArray opts = new JsonArray();
-		opts.add(opt(now, "订单已提交"));
+		opts.add(opt(createDt, "订单已提交"));
 		order.add("opts", opts);
 		ordersOf(buyer).add(order);
 
@@ -656,12 +643,7 @@ final class OrderMethods {
 	}
 
 	private List<JsonObject> ordersOf(String buyer) {
-		List<JsonObject> list = orders.get(buyer);
-		if (list == null) {
-			list = new ArrayList<JsonObject>();
-			orders.put(buyer, list);
-		}
-		return list;
+		return listOf(orders, buyer);
 	}
 
 	/** The buyer's order with this code or id. */
@@ -696,8 +678,7 @@ final class OrderMethods {
 			}
 		}
 		JsonArray page = new JsonArray();
-		for (int i = (pageNo - 1) * pageSize; i >= 0 && i < found.size() && i < pageNo * pageSize; i++) {
-			JsonObject order = found.get(i);
+		for (JsonObject order : pageOf(found, pageNo, pageSize)) {
 			JsonObject row = new JsonObject();
 			row.addProperty("orderID", order.get("orderID").getAsLong());
 			row.addProperty("orderCode", order.get("orderCode").getAsString());
@@ -757,7 +738,7 @@ final class OrderMethods {
 			data.addProperty("resultStatus", 0);
 		} else {
 			order.addProperty("orderStatusMsg", STATUS_CANCELLED);
-			order.getAsJsonArray("opts").add(opt(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()), "订单已取消"));
+			order.getAsJsonArray("opts").add(opt(now("yyyy-MM-dd HH:mm:ss"), "订单已取消"));
 			data.addProperty("resultStatus", 1);
 		}
 		return StubServer.Reply.ok(data);
@@ -819,23 +800,14 @@ final class OrderMethods {
 			return StubServer.Reply.fail(150004, "不支持该支付方式");
 		}
 		JsonObject data = new JsonObject();
-		try {
-			data.addProperty("reqForm", java.net.URLEncoder.encode(form, "utf-8"));
-		} catch (java.io.UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
+		data.addProperty("reqForm", urlEncode(form));
 		return StubServer.Reply.ok(data);
 	}
 
 	// ---------------------------------------------------------------- addresses
 
 	private List<JsonObject> addressesOf(String buyer) {
-		List<JsonObject> list = addresses.get(buyer);
-		if (list == null) {
-			list = new ArrayList<JsonObject>();
-			addresses.put(buyer, list);
-		}
-		return list;
+		return listOf(addresses, buyer);
 	}
 
 	private JsonObject findAddress(String buyer, String shipAddrId) {
@@ -861,8 +833,8 @@ final class OrderMethods {
 			}
 		}
 		JsonArray page = new JsonArray();
-		for (int i = (pageNumber - 1) * pageSize; i >= 0 && i < sorted.size() && i < pageNumber * pageSize; i++) {
-			page.add(sorted.get(i).deepCopy());
+		for (JsonObject address : pageOf(sorted, pageNumber, pageSize)) {
+			page.add(address.deepCopy());
 		}
 		JsonObject data = new JsonObject();
 		data.addProperty("pageSize", pageSize);
@@ -890,7 +862,7 @@ final class OrderMethods {
 		if (line.length() == 0) {
 			return StubServer.Reply.fail(130004, "请填写详细地址");
 		}
-		long[] geo = new long[] {number(req, "province"), number(req, "city"), number(req, "district"), number(req, "area")};
+		long[] geo = new long[] {number(req, "province", 0), number(req, "city", 0), number(req, "district", 0), number(req, "area", 0)};
 		String[] names = new String[4];
 		long lastGeo = 0;
 		StringBuilder detail = new StringBuilder();
@@ -951,11 +923,54 @@ final class OrderMethods {
 		return null;
 	}
 
-	private static String text(JsonObject req, String name) {
-		return req.has(name) && !req.get(name).isJsonNull() ? req.get(name).getAsString().trim() : "";
+	// ---------------------------------------------------------------- helpers
+
+	/** The buyer's list in the map; an empty one is put there the first time. */
+	private static List<JsonObject> listOf(Map<String, List<JsonObject>> lists, String buyer) {
+		List<JsonObject> list = lists.get(buyer);
+		if (list == null) {
+			list = new ArrayList<JsonObject>();
+			lists.put(buyer, list);
+		}
+		return list;
 	}
 
-	private static long number(JsonObject req, String name) {
-		return req.has(name) && !req.get(name).isJsonNull() ? req.get(name).getAsLong() : 0;
+	/** One page (pageNo from 1) of the list; empty where the page lies outside it. */
+	private static List<JsonObject> pageOf(List<JsonObject> all, int pageNo, int pageSize) {
+		List<JsonObject> page = new ArrayList<JsonObject>();
+		for (int i = (pageNo - 1) * pageSize; i >= 0 && i < all.size() && i < pageNo * pageSize; i++) {
+			page.add(all.get(i));
+		}
+		return page;
+	}
+
+	/** The current time in the pattern. */
+	private static String now(String pattern) {
+		return new SimpleDateFormat(pattern, Locale.ROOT).format(new Date());
+	}
+
+	private static String urlEncode(String text) {
+		try {
+			return java.net.URLEncoder.encode(text, "utf-8");
+		} catch (java.io.UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Whether the JSON object has the member, not null. */
+	private static boolean present(JsonObject object, String name) {
+		return object.has(name) && !object.get(name).isJsonNull();
+	}
+
+	private static String string(JsonObject object, String name, String defaultValue) {
+		return present(object, name) ? object.get(name).getAsString() : defaultValue;
+	}
+
+	private static long number(JsonObject object, String name, long defaultValue) {
+		return present(object, name) ? object.get(name).getAsLong() : defaultValue;
+	}
+
+	private static String text(JsonObject req, String name) {
+		return string(req, name, "").trim();
 	}
 }

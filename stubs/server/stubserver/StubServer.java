@@ -20,14 +20,18 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 /**
  * The stand-in shop server. Requests are routed by URL path and by the {@code method} (or
@@ -48,6 +52,8 @@ public class StubServer {
 	private final ShopState state;
 	private ServerSocket serverSocket;
 	private ExecutorService workers;
+	/** Connections being served: stop() closes them, so no request waits on a stopped server. */
+	private final Set<Socket> clients = Collections.newSetFromMap(new ConcurrentHashMap<Socket, Boolean>());
 
 	public StubServer() {
 		baseUrl = readBaseUrl();
@@ -112,12 +118,17 @@ public class StubServer {
 				while (!socket.isClosed()) {
 					try {
 						final Socket client = socket.accept();
-						workers.execute(new Runnable() {
-							@Override
-							public void run() {
-								serve(client);
-							}
-						});
+						clients.add(client);
+						try {
+							workers.execute(new Runnable() {
+								@Override
+								public void run() {
+									serve(client);
+								}
+							});
+						} catch (RejectedExecutionException stopped) {
+							close(client);
+						}
 					} catch (IOException e) {
 						// Closed by stop().
 					}
@@ -137,6 +148,17 @@ public class StubServer {
 			}
 			serverSocket = null;
 			workers.shutdownNow();
+			for (Socket client : clients) {
+				close(client);
+			}
+		}
+	}
+
+	private void close(Socket client) {
+		clients.remove(client);
+		try {
+			client.close();
+		} catch (IOException ignored) {
 		}
 	}
 
@@ -177,10 +199,7 @@ public class StubServer {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			try {
-				client.close();
-			} catch (IOException ignored) {
-			}
+			close(client);
 		}
 	}
 
