@@ -566,13 +566,15 @@ public class ShoppingCarControl {
                         outputData = controlToServiceListener.initGiftFromOutput(currentsubStationID, outputData);
                         controlToServiceListener.comparisonDBAndOutput(currentsubStationID, outputData);
                         controlToServiceListener.synchronousOutputExChangeToDB(getCurrentSubStation());
-                        shoppingCarViewBean = controlToServiceListener.makeOuputToViewBean(getCurrentSubStation());
+                        final ShoppingCarViewBean viewBean = controlToServiceListener.makeOuputToViewBean(getCurrentSubStation());
                         // The view refresh is skipped when the fragment or its activity is gone;
-                        // the merged outputData is still kept.
+                        // the merged outputData is still kept. The list's rows change on the UI
+                        // thread, together with the refresh that tells the list.
                         if (fragment != null && fragment.getActivity() != null) {
                             fragment.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    shoppingCarViewBean = viewBean;
                                     updataFragmentListener.onRefreshView(shoppingCarViewBean);
                                 }
                             });
