@@ -2,22 +2,15 @@ package com.jalvonex.apps.valnodex;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-
-import com.jalvonex.apps.valnodex.utils.HttpGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -38,31 +31,19 @@ public class StartApp {
 	public void start() throws Exception {
 		StubServer server = new StubServer().start();
 		try {
-			Application app = RuntimeEnvironment.getApplication();
-			shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-					Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-			Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-			Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
-			settle();
+			Activity welcome = Launch.welcome();
 			MainActivity main = Robolectric.buildActivity(MainActivity.class,
 					shadowOf(welcome).getNextStartedActivity()).setup().get();
-			settle();
+			Launch.settle();
 			int[] tabs = { R.id.mainPage, R.id.categoryPage, R.id.shoppingCarPage, R.id.userPage };
 			String[] names = { "home", "categories", "cart", "my" };
 			for (int i = 0; i < tabs.length; i++) {
 				main.findViewById(tabs[i]).performClick();
-				settle();
+				Launch.settle();
 				save(main, names[i]);
 			}
 		} finally {
 			server.stop();
-		}
-	}
-
-	private static void settle() throws InterruptedException {
-		for (int i = 0; i < 3; i++) {
-			HttpGroup.waitIdle(10000);
-			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 

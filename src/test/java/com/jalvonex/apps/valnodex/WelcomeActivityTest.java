@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -20,7 +17,6 @@ import com.jalvonex.apps.valnodex.shopping.ShoppingCarFragment;
 import com.jalvonex.apps.valnodex.user.userinfo.MyValnodexFragment;
 import com.jalvonex.apps.valnodex.utils.CommonBase;
 import com.jalvonex.apps.valnodex.utils.Constant;
-import com.jalvonex.apps.valnodex.utils.HttpGroup;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -28,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServerRule;
 
@@ -48,13 +43,6 @@ public class WelcomeActivityTest {
 		CommonBase.clearUserData();
 	}
 
-	private static void settle() throws InterruptedException {
-		for (int i = 0; i < 3; i++) {
-			assertTrue(HttpGroup.waitIdle(10000));
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	private static Fragment shown(MainActivity main, Class<? extends Fragment> type) {
 		for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
 			if (type.isInstance(fragment) && !fragment.isHidden()) {
@@ -66,28 +54,22 @@ public class WelcomeActivityTest {
 
 	private static void click(MainActivity main, int tab) throws InterruptedException {
 		main.findViewById(tab).performClick();
-		settle();
+		Launch.settle();
 	}
 
 	@Test
 	public void launcherLoadsTheAreasAndOpensMainWhoseTabsSwitch() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		assertEquals(WelcomeActivity.class.getName(), launch.getComponent().getClassName());
-
-		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
-		settle();
+		WelcomeActivity welcome = Launch.welcome();
+		assertEquals(WelcomeActivity.class.getName(), welcome.getIntent().getComponent().getClassName());
 		assertTrue(welcome.isFinishing());
 		assertEquals("2130837704", Constant.NOIMAGEPATH);
 		assertEquals("1", CommonBase.getLocalString("stationLocal", ""));
-		assertEquals(3, new AreaStore(app).getAreasByPId(0).size());
+		assertEquals(3, new AreaStore(welcome).getAreasByPId(0).size());
 		Intent next = shadowOf(welcome).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-		settle();
+		Launch.settle();
 		HomeFragment home = (HomeFragment) shown(main, HomeFragment.class);
 		ListView homeList = (ListView) home.getView().findViewById(R.id.listView);
 		// the refresh header, the five sections of the seed's home page and the recommend note

@@ -10,15 +10,9 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.jalvonex.apps.valnodex.MyBaseActivity;
+import com.jalvonex.apps.valnodex.Launch;
 import com.jalvonex.apps.valnodex.R;
-import com.jalvonex.apps.valnodex.dataApi.localdata.AddressArea;
-import com.jalvonex.apps.valnodex.dataApi.localdata.Source.AreaStore;
-import com.jalvonex.apps.valnodex.utils.Constant;
 import com.jalvonex.apps.valnodex.utils.HttpGroup;
 import com.valnodex.app.core.frame.AppContext;
 
@@ -28,9 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.StubServerRule;
 
@@ -45,33 +36,6 @@ public class GoodsDetailActivityTest {
 	@Rule
 	public final StubServerRule server = new StubServerRule();
 
-	/**
-	 * Loads the areas as the start screen does: getAllGeo, each geoList entry one AddressArea.
-	 */
-	private static void loadAreas(final MyBaseActivity activity) throws InterruptedException {
-		HttpGroup.HttpSetting setting = new HttpGroup.HttpSetting();
-		setting.setFinalUrl(Constant.ADDRESS_URL + "?method=getAllGeo");
-		setting.setIsPost(false);
-		setting.setListener(new HttpGroup.OnEndListener() {
-			@Override
-			public void onEnd(HttpGroup.HttpResponse response) {
-				JsonArray geoList = new JsonParser().parse(response.getString()).getAsJsonObject()
-						.getAsJsonObject("Result").getAsJsonObject("Data").getAsJsonArray("geoList");
-				List<AddressArea> areas = new ArrayList<AddressArea>();
-				for (JsonElement element : geoList) {
-					JsonObject item = element.getAsJsonObject();
-					areas.add(new AddressArea(item.get("geoID").getAsInt(), item.get("pID").getAsInt(),
-							item.get("geoName").getAsString()));
-				}
-				AreaStore areaStore = new AreaStore(activity.getApplicationContext());
-				areaStore.deleteAllData();
-				areaStore.saveData(areas);
-			}
-		});
-		activity.getHttpGroupaAsynPool().add(setting);
-		assertTrue(HttpGroup.waitIdle(10000));
-	}
-
 	private static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
@@ -79,7 +43,7 @@ public class GoodsDetailActivityTest {
 	@Test
 	public void showsTheGoodsOfTheId() throws Exception {
 		MyBaseActivity host = Robolectric.buildActivity(MyBaseActivity.class).setup().get();
-		loadAreas(host);
+		Launch.welcome();
 		GoodsDetailActivity.startGoodsDetail(host, "1001");
 		Intent intent = shadowOf(host).getNextStartedActivity();
 

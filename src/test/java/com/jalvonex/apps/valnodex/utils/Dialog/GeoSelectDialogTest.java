@@ -10,16 +10,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.jalvonex.apps.valnodex.MyBaseActivity;
+import com.jalvonex.apps.valnodex.Launch;
 import com.jalvonex.apps.valnodex.R;
-import com.jalvonex.apps.valnodex.dataApi.localdata.AddressArea;
 import com.jalvonex.apps.valnodex.dataApi.localdata.Source.AreaStore;
-import com.jalvonex.apps.valnodex.utils.Constant;
-import com.jalvonex.apps.valnodex.utils.HttpGroup;
 import com.jalvonex.apps.valnodex.utils.view.SimpleTabStrip;
 import com.valnodex.app.core.frame.AppContext;
 
@@ -31,9 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServerRule;
@@ -65,35 +57,6 @@ public class GeoSelectDialogTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/**
-	 * Loads the areas as WelcomeActivity.areaLoader does (private, and out of the build until the
-	 * start screen comes in): getAllGeo, each geoList entry one AddressArea.
-	 */
-	private static AreaStore loadAreas(final MyBaseActivity activity) throws InterruptedException {
-		HttpGroup.HttpSetting setting = new HttpGroup.HttpSetting();
-		setting.setFinalUrl(Constant.ADDRESS_URL + "?method=getAllGeo");
-		setting.setIsPost(false);
-		setting.setListener(new HttpGroup.OnEndListener() {
-			@Override
-			public void onEnd(HttpGroup.HttpResponse response) {
-				JsonArray geoList = new JsonParser().parse(response.getString()).getAsJsonObject()
-						.getAsJsonObject("Result").getAsJsonObject("Data").getAsJsonArray("geoList");
-				List<AddressArea> areas = new ArrayList<AddressArea>();
-				for (JsonElement element : geoList) {
-					JsonObject item = element.getAsJsonObject();
-					areas.add(new AddressArea(item.get("geoID").getAsInt(), item.get("pID").getAsInt(),
-							item.get("geoName").getAsString()));
-				}
-				AreaStore areaStore = new AreaStore(activity.getApplicationContext());
-				areaStore.deleteAllData();
-				areaStore.saveData(areas);
-			}
-		});
-		activity.getHttpGroupaAsynPool().add(setting);
-		assertTrue(HttpGroup.waitIdle(10000));
-		return new AreaStore(activity);
-	}
-
 	private static GeoSelectDialog show(MyBaseActivity activity, final AtomicInteger chosen) {
 		GeoSelectDialog dialog = GeoSelectDialog.newIntance(0, new GeoSelectDialog.onFinishSelectLintener() {
 			@Override
@@ -113,7 +76,8 @@ public class GeoSelectDialogTest {
 	@Test
 	public void areasFromTheServerArePickedProvinceCityDistrict() throws Exception {
 		MyBaseActivity activity = Robolectric.buildActivity(MyBaseActivity.class).setup().get();
-		AreaStore areaStore = loadAreas(activity);
+		Launch.welcome();
+		AreaStore areaStore = new AreaStore(activity);
 		assertEquals(server.server().getState().seedArray("areas").size(), areaStore.getAreaCount());
 
 		AtomicInteger chosen = new AtomicInteger();
@@ -142,7 +106,8 @@ public class GeoSelectDialogTest {
 	@Test
 	public void aProvinceWithOneCityListsItsDistrictsAtOnce() throws Exception {
 		MyBaseActivity activity = Robolectric.buildActivity(MyBaseActivity.class).setup().get();
-		AreaStore areaStore = loadAreas(activity);
+		Launch.welcome();
+		AreaStore areaStore = new AreaStore(activity);
 		AtomicInteger chosen = new AtomicInteger();
 		View root = show(activity, chosen).getView();
 
