@@ -57,15 +57,16 @@ final class OrderMethods {
 	/** Each buyer's addresses, in the order they were added. */
 	private final Map<String, List<JsonObject>> addresses = new HashMap<String, List<JsonObject>>();
 	private long nextAddressId = 1;
-	/** Each buyer's orders, the newest last. */
-	private final Map<String, List<JsonObject>> orders = new HashMap<String, List<JsonObject>>();
+	/** Each buyer's orders (the state's). */
+	private final Map<String, List<JsonObject>> orders;
 	private long nextOrderId = 1;
 
-	private OrderMethods() {
+	private OrderMethods(ShopState state) {
+		orders = state.orders;
 	}
 
 	static void register(StubServer server) {
-		final OrderMethods methods = new OrderMethods();
+		final OrderMethods methods = new OrderMethods(server.getState());
 
 		server.on(CoreMethods.SHOPPING, "GoodsShoppingCar", new StubServer.Handler() {
 			@Override
@@ -643,7 +644,7 @@ final class OrderMethods {
 	}
 
 	private List<JsonObject> ordersOf(String buyer) {
-		return listOf(orders, buyer);
+		return ShopState.listOf(orders, buyer);
 	}
 
 	/** The buyer's order with this code or id. */
@@ -807,7 +808,7 @@ final class OrderMethods {
 	// ---------------------------------------------------------------- addresses
 
 	private List<JsonObject> addressesOf(String buyer) {
-		return listOf(addresses, buyer);
+		return ShopState.listOf(addresses, buyer);
 	}
 
 	private JsonObject findAddress(String buyer, String shipAddrId) {
@@ -924,16 +925,6 @@ final class OrderMethods {
 	}
 
 	// ---------------------------------------------------------------- helpers
-
-	/** The buyer's list in the map; an empty one is put there the first time. */
-	private static List<JsonObject> listOf(Map<String, List<JsonObject>> lists, String buyer) {
-		List<JsonObject> list = lists.get(buyer);
-		if (list == null) {
-			list = new ArrayList<JsonObject>();
-			lists.put(buyer, list);
-		}
-		return list;
-	}
 
 	/** One page (pageNo from 1) of the list; empty where the page lies outside it. */
 	private static List<JsonObject> pageOf(List<JsonObject> all, int pageNo, int pageSize) {

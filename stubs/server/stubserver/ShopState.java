@@ -11,9 +11,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
@@ -37,6 +39,12 @@ public class ShopState {
 	public final Map<String, String> smsCodes = new HashMap<String, String>();
 	/** Buyer id (may be empty) by push registration id. */
 	public final Map<String, String> pushBindings = new HashMap<String, String>();
+	/** Each buyer's orders by buyer name, the newest last. */
+	public final Map<String, List<JsonObject>> orders = new HashMap<String, List<JsonObject>>();
+	/** Each buyer's favourites by buyer name, the newest last. */
+	public final Map<String, List<JsonObject>> favourites = new HashMap<String, List<JsonObject>>();
+	/** The reviews written, the oldest first. */
+	public final List<JsonObject> reviews = new ArrayList<JsonObject>();
 
 	private long nextBuyerId;
 	private final byte[] placeholder = Png.solid(64, 64, 0xdddddd);
@@ -114,8 +122,25 @@ public class ShopState {
 		user.addProperty("buyerTypeName", "普通会员");
 		user.addProperty("haveOrders", "0");
 		user.addProperty("registerTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+		user.addProperty("password", "");
+		user.addProperty("mobile", buyerName.matches("1\\d{10}") ? buyerName : "");
+		user.addProperty("email", "");
+		user.addProperty("payPassword", "");
+		user.addProperty("accountValue", "0.00");
+		user.addProperty("giftCardValue", "0.00");
+		user.addProperty("scoreValue", "0");
 		users.put(buyerName, user);
 		return user;
+	}
+
+	/** The list of the buyer (by buyer name) in one of the per-buyer maps, made when missing. */
+	public static List<JsonObject> listOf(Map<String, List<JsonObject>> lists, String buyer) {
+		List<JsonObject> list = lists.get(buyer);
+		if (list == null) {
+			list = new ArrayList<JsonObject>();
+			lists.put(buyer, list);
+		}
+		return list;
 	}
 
 	/** Issues a new six-digit SMS code for the number; the server prints it, as the SMS. */

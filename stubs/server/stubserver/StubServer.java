@@ -67,6 +67,7 @@ public class StubServer {
 		OldProductMethods.register(this);
 		CouponMethods.register(this);
 		GoodsMethods.register(this);
+		AccountMethods.register(this);
 	}
 
 	/**
