@@ -38,7 +38,7 @@ final class OrderMethods {
 	private static final String PAY_GIFT_CARD = "1";
 	private static final String PAY_ONLINE = "5";
 	private static final String PAY_OFFLINE = "6";
-	/** How many days from tomorrow an order may be delivered on. */
+	/** How many days after today an order may be delivered on; today too, as same-day delivery. */
 	private static final int DELIVERY_DAYS = 3;
 
 	private static final String STATUS_TO_PAY = "待付款";
@@ -99,7 +99,7 @@ final class OrderMethods {
 		server.on(ORDER, "getOrderDetail", new OrderHandler(methods, "orderCode") {
 			@Override
 			StubServer.Reply forOrder(StubServer.Request request, JsonObject order) {
-				return StubServer.Reply.ok(detail(order));
+				return StubServer.Reply.ok(detail(order, server.getState()));
 			}
 		});
 
@@ -384,7 +384,7 @@ final class OrderMethods {
 		List<String> dates = new ArrayList<String>();
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
 		long day = 24L * 60 * 60 * 1000;
-		for (int i = 1; i <= DELIVERY_DAYS; i++) {
+		for (int i = 0; i <= DELIVERY_DAYS; i++) {
 			dates.add(format.format(new Date(System.currentTimeMillis() + i * day)));
 		}
 		return dates;
@@ -708,7 +708,7 @@ final class OrderMethods {
 		return StubServer.Reply.ok(data);
 	}
 
-	private static JsonObject detail(JsonObject order) {
+	private static JsonObject detail(JsonObject order, ShopState state) {
 		JsonObject data = new JsonObject();
 		for (String name : new String[] {"orderID", "orderCode", "createDt", "substationID", "substationName", "receiveDt",
 				"receiver", "mobile", "shipAddr", "remark", "goodsCallFee", "shipCallFee", "discountFee", "couponFee",
@@ -721,8 +721,11 @@ final class OrderMethods {
 		data.addProperty("isShowOrderCallFee", "1");
 		data.addProperty("isShowReceiveDt", cancelled(order) ? "0" : "1");
 		data.addProperty("canBuyAG", "1");
-		data.addProperty("deliveryType", "");
-		data.addProperty("dcName", "");
+		// Same-day delivery ("1"): the order is delivered on the day it was placed.
+		String createDay = order.get("createDt").getAsString().substring(0, 10);
+		data.addProperty("deliveryType", createDay.equals(order.get("receiveDt").getAsString()) ? "1" : "0");
+		JsonObject station = SeedGoods.station(state, order.get("substationID").getAsLong());
+		data.addProperty("dcName", station == null ? "" : station.get("dcName").getAsString());
 		data.add("orderItemList", order.get("items").deepCopy());
 		return data;
 	}

@@ -90,6 +90,7 @@ public class AddressAddEditPresenter implements AddressAddContract.Presenter {
             addEditView.setReceiver(addressModel.getReceiver());
             addEditView.setAddressDetail(addressModel.getAddressDetail());
             addEditView.setPhoneNumber(addressModel.getPhoneNumber());
+            addEditView.setIsDefault(addressModel.isDefault());
             String cityGeo = getCityGeoByLastGeoId();
             addEditView.setGeoCity(cityGeo);
         }

@@ -79,8 +79,8 @@ public class AddressHandleActivity extends MyBaseActivity {
 
         AddressModel addressModel = (AddressModel) getIntent().getSerializableExtra(EDIT_ADDRESS_VALUE_KEY);
         if (addressModel == null) {
-            // Add mode: null id, so the presenter skips populateAddress, and area id 0.
-            addressModel = new AddressModel(null, null, null, null, false, 0L);
+            // Add mode: null id, so the presenter skips populateAddress, and no area (null) yet.
+            addressModel = new AddressModel(null, null, null, null, false, null);
         }
 
         // Create the fragment

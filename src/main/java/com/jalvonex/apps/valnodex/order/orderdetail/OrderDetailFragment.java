@@ -239,6 +239,8 @@ public class OrderDetailFragment extends Fragment implements OrderDetailContract
                 if (goodsPrice == null || goodsPrice.length() == 0) {
                     priceTag.setVisibility(View.INVISIBLE);
                 }
+                // A row opens its goods when the presenter gave it an action (orders of type "0").
+                view.setOnClickListener(((GoodsModel) getItem(position)).getToDetai());
                 return view;
             }
         };
