@@ -138,7 +138,9 @@ final class OrderMethods {
 					return StubServer.Reply.fail(CoreMethods.NOT_LOGGED_IN, "请先登录");
 				}
 				String buyer = user.get("buyerName").getAsString();
-				JsonObject order = methods.findOrder(buyer, request.value("orderId"));
+				// Order id 0 pays a recharge of the balance.
+				JsonObject order = "0".equals(request.value("orderId")) ? BalanceMethods.recharge(state, user, request.value("orderFee"))
+						: methods.findOrder(buyer, request.value("orderId"));
 				if (order == null || !user.get("buyerID").getAsString().equals(request.value("buyerId"))) {
 					return StubServer.Reply.fail(150001, "订单不存在");
 				}

@@ -45,6 +45,8 @@ public class ShopState {
 	public final Map<String, List<JsonObject>> favourites = new HashMap<String, List<JsonObject>>();
 	/** The reviews written, the oldest first. */
 	public final List<JsonObject> reviews = new ArrayList<JsonObject>();
+	/** Balance recharges waiting for their payment, by trade number (see BalanceMethods). */
+	public final Map<String, JsonObject> recharges = new HashMap<String, JsonObject>();
 
 	private long nextBuyerId;
 	private final byte[] placeholder = Png.solid(64, 64, 0xdddddd);

@@ -66,7 +66,7 @@ public class MyIntegralActivity extends BaseActivity {
 				}else if (menuclass.getName().equals("流水查询")) {
 					intent.setClass(MyIntegralActivity.this,
 							IntegralQueryActivity.class);
-					intent.putExtra("type", menuclass.getType());
+					intent.putExtra("balancetype", "integraltype");
 					startActivity(intent);
 				}
 			}
