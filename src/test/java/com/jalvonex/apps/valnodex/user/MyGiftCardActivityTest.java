@@ -1,0 +1,47 @@
+package com.jalvonex.apps.valnodex.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalvonex.apps.valnodex.R;
+import com.jalvonex.apps.valnodex.payment.RechargeActivity;
+import com.jalvonex.apps.valnodex.user.login.QuickSignIn;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServerRule;
+
+/**
+ * The gift-card page from the "my" tab: its value, the gift-card flow, the gift-card recharge button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyGiftCardActivityTest {
+
+	@Rule
+	public final StubServerRule server = new StubServerRule();
+
+	@Test
+	public void valueAndFlowThenGiftCardRecharge() throws Exception {
+		MyGiftCardActivity page = QuickSignIn.open(server.server(), "13800000001", R.id.view_giftbalance, MyGiftCardActivity.class);
+		assertEquals("￥50.00", ((TextView) page.findViewById(R.id.textview)).getText().toString());
+		ListView list = (ListView) page.findViewById(R.id.listView);
+		assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals("订单支付", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals("-20.00", ((TextView) first.findViewById(R.id.tv_price)).getText().toString());
+		assertEquals("订单编号：D20160031", ((TextView) first.findViewById(R.id.tv_context)).getText().toString());
+
+		page.findViewById(R.id.button).performClick();
+		Intent recharge = shadowOf(page).getNextStartedActivity();
+		assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
+		assertEquals(page.getString(R.string.gift_card), recharge.getStringExtra("type"));
+	}
+}
