@@ -37,45 +37,18 @@ final class BalanceMethods {
 	}
 
 	static void register(StubServer server) {
-		server.on(CouponMethods.PAYMENT, "queryAccountFlow", new StubServer.Handler() {
+		server.on(CouponMethods.PAYMENT, "queryAccountFlow", new FlowHandler("accountFlows", false, "accountList") {
 			@Override
-			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
-				JsonObject user = state.userOf(request);
-				if (user == null) {
-					return StubServer.Reply.fail(CoreMethods.NOT_LOGGED_IN, "请先登录");
-				}
-				JsonArray rows = new JsonArray();
-				List<JsonObject> flows = flows(state, "accountFlows", user);
-				for (JsonObject flow : page(flows, request)) {
-					JsonObject row = new JsonObject();
-					row.add("amoumt", flow.get("amount"));
-					row.addProperty("cerateDate", time(flow));
-					row.add("opCode", flow.get("code"));
-					row.add("slDirect", flow.get("direction"));
-					row.add("type", flow.get("type"));
-					rows.add(row);
-				}
-				return StubServer.Reply.ok(list("count", flows.size(), "accountList", rows));
+			JsonObject row(JsonObject flow) {
+				return row("amoumt", flow.get("amount").getAsString(), "cerateDate", time(flow), "opCode", flow.get("code").getAsString(),
+						"slDirect", flow.get("direction").getAsString(), "type", flow.get("type").getAsString());
 			}
 		});
-		server.on(CouponMethods.PAYMENT, "queryGiftCardsFlow", new StubServer.Handler() {
+		server.on(CouponMethods.PAYMENT, "queryGiftCardsFlow", new FlowHandler("giftCardFlows", false, "giftCardLogList") {
 			@Override
-			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
-				JsonObject user = state.userOf(request);
-				if (user == null) {
-					return StubServer.Reply.fail(CoreMethods.NOT_LOGGED_IN, "请先登录");
-				}
-				JsonArray rows = new JsonArray();
-				List<JsonObject> flows = flows(state, "giftCardFlows", user);
-				for (JsonObject flow : page(flows, request)) {
-					JsonObject row = new JsonObject();
-					row.addProperty("amoumt", signed(flow));
-					row.addProperty("opDate", time(flow));
-					row.add("opType", flow.get("type"));
-					row.add("orderCode", flow.get("code"));
-					rows.add(row);
-				}
-				return StubServer.Reply.ok(list("count", flows.size(), "giftCardLogList", rows));
+			JsonObject row(JsonObject flow) {
+				return row("amoumt", signed(flow), "opDate", time(flow), "opType", flow.get("type").getAsString(),
+						"orderCode", flow.get("code").getAsString());
 			}
 		});
 		server.on(CouponMethods.PAYMENT, "giftCardAccountRecharge", new StubServer.Handler() {
@@ -102,75 +75,38 @@ final class BalanceMethods {
 				return StubServer.Reply.fail(160001, "礼品卡号或密码错误");
 			}
 		});
-		server.on(CoreMethods.SERVER, "api/tScore/scoreLog", new StubServer.Handler() {
+		server.on(CoreMethods.SERVER, "api/tScore/scoreLog", new FlowHandler("scoreLogs", true, "list") {
 			@Override
-			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
-				JsonObject user = state.userOf(request);
-				boolean sapi = "sapi".equals(request.param("request_type"));
-				if (user == null) {
-					return sapi ? StubServer.Reply.fail(CoreMethods.NOT_LOGGED_IN, "请先登录") : rawNotLoggedIn();
-				}
+			List<JsonObject> select(List<JsonObject> logs, StubServer.Request request) {
 				String history = request.param("is_history");
 				String limit = new SimpleDateFormat(TIME, Locale.ROOT).format(ago(Calendar.MONTH, 3));
-				List<JsonObject> logs = new ArrayList<JsonObject>();
-				for (JsonObject log : flows(state, "scoreLogs", user)) {
+				List<JsonObject> found = new ArrayList<JsonObject>();
+				for (JsonObject log : logs) {
 					if (history == null || "0".equals(history) == time(log).compareTo(limit) >= 0) {
-						logs.add(log);
+						found.add(log);
 					}
 				}
-				JsonArray rows = new JsonArray();
-				for (JsonObject log : page(logs, request)) {
-					JsonObject row = new JsonObject();
-					row.addProperty("AMOUNT", signed(log));
-					row.add("OPT_REMARK", log.get("memo"));
-					row.addProperty("OPT_TIME", time(log));
-					row.add("TYPE", log.get("type"));
-					rows.add(row);
-				}
-				return sapi ? StubServer.Reply.ok(list("count", logs.size(), "list", rows))
-						: CoreMethods.raw(0, list("total", logs.size(), "list", rows));
+				return found;
+			}
+
+			@Override
+			JsonObject row(JsonObject log) {
+				return row("AMOUNT", signed(log), "OPT_REMARK", log.get("memo").getAsString(), "OPT_TIME", time(log),
+						"TYPE", log.get("type").getAsString());
 			}
 		});
-		server.on(CoreMethods.SERVER, "api/tAccount/ammountLog", new StubServer.Handler() {
+		server.on(CoreMethods.SERVER, "api/tAccount/ammountLog", new FlowHandler("accountFlows", true, "LIST") {
 			@Override
-			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
-				JsonObject user = state.userOf(request);
-				if (user == null) {
-					return rawNotLoggedIn();
-				}
-				List<JsonObject> flows = flows(state, "accountFlows", user);
-				JsonArray rows = new JsonArray();
-				for (JsonObject flow : page(flows, request)) {
-					JsonObject row = new JsonObject();
-					row.addProperty("SL_DT", time(flow));
-					row.add("OP_TYPE_TEXT", flow.get("type"));
-					row.add("SL_AMOUNT", flow.get("amount"));
-					row.addProperty("opMemo", "订单编号：" + flow.get("code").getAsString());
-					row.add("SL_DIRECT", flow.get("direction"));
-					rows.add(row);
-				}
-				return CoreMethods.raw(0, list("total", flows.size(), "LIST", rows));
+			JsonObject row(JsonObject flow) {
+				return row("SL_DT", time(flow), "OP_TYPE_TEXT", flow.get("type").getAsString(), "SL_AMOUNT", flow.get("amount").getAsString(),
+						"opMemo", "订单编号：" + flow.get("code").getAsString(), "SL_DIRECT", flow.get("direction").getAsString());
 			}
 		});
-		server.on(CoreMethods.SERVER, "api/tGiftcard/list", new StubServer.Handler() {
+		server.on(CoreMethods.SERVER, "api/tGiftcard/list", new FlowHandler("giftCardFlows", true, "GIFT_CARD_LIST") {
 			@Override
-			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
-				JsonObject user = state.userOf(request);
-				if (user == null) {
-					return rawNotLoggedIn();
-				}
-				List<JsonObject> flows = flows(state, "giftCardFlows", user);
-				JsonArray rows = new JsonArray();
-				for (JsonObject flow : page(flows, request)) {
-					JsonObject row = new JsonObject();
-					row.addProperty("USE_TIME", time(flow));
-					row.add("GIFT_CARD_TYPE", flow.get("type"));
-					row.add("GIFT_VALUE", flow.get("amount"));
-					row.add("GIFT_CARD_DESC", flow.get("memo"));
-					row.addProperty("SL_AMOUNT", signed(flow));
-					rows.add(row);
-				}
-				return CoreMethods.raw(0, list("total", flows.size(), "GIFT_CARD_LIST", rows));
+			JsonObject row(JsonObject flow) {
+				return row("USE_TIME", time(flow), "GIFT_CARD_TYPE", flow.get("type").getAsString(), "GIFT_VALUE", flow.get("amount").getAsString(),
+						"GIFT_CARD_DESC", flow.get("memo").getAsString(), "SL_AMOUNT", signed(flow));
 			}
 		});
 		server.on("/authorize/scoreCoupon/list", null, new StubServer.Handler() {
@@ -257,19 +193,62 @@ final class BalanceMethods {
 		return recharge;
 	}
 
-	private static StubServer.Reply rawNotLoggedIn() {
-		JsonObject body = new JsonObject();
-		body.addProperty("code", 1);
-		body.addProperty("err_code", RAW_NOT_LOGGED_IN);
-		body.addProperty("err_msg", "请先登录");
-		return StubServer.Reply.json(body);
-	}
+	/**
+	 * A page of one of the signed-in buyer's flows, its rows made by row(): in the envelope with
+	 * "count", or, for the older PHP methods unless they ask for request_type sapi, raw with "total"
+	 * (err_code 1401 when no buyer is signed in).
+	 */
+	private abstract static class FlowHandler implements StubServer.Handler {
+		private final String kind;
+		private final boolean raw;
+		private final String listName;
 
-	private static JsonObject list(String countName, int count, String listName, JsonArray rows) {
-		JsonObject data = new JsonObject();
-		data.addProperty(countName, String.valueOf(count));
-		data.add(listName, rows);
-		return data;
+		FlowHandler(String kind, boolean raw, String listName) {
+			this.kind = kind;
+			this.raw = raw;
+			this.listName = listName;
+		}
+
+		@Override
+		public StubServer.Reply handle(StubServer.Request request, ShopState state) {
+			boolean envelope = !raw || "sapi".equals(request.param("request_type"));
+			JsonObject user = state.userOf(request);
+			if (user == null) {
+				if (envelope) {
+					return StubServer.Reply.fail(CoreMethods.NOT_LOGGED_IN, "请先登录");
+				}
+				JsonObject body = new JsonObject();
+				body.addProperty("code", 1);
+				body.addProperty("err_code", RAW_NOT_LOGGED_IN);
+				body.addProperty("err_msg", "请先登录");
+				return StubServer.Reply.json(body);
+			}
+			List<JsonObject> flows = select(flows(state, kind, user), request);
+			JsonArray rows = new JsonArray();
+			for (JsonObject flow : page(flows, request)) {
+				rows.add(row(flow));
+			}
+			JsonObject data = new JsonObject();
+			data.addProperty(envelope ? "count" : "total", String.valueOf(flows.size()));
+			data.add(listName, rows);
+			return envelope ? StubServer.Reply.ok(data) : CoreMethods.raw(0, data);
+		}
+
+		/** The entries the request asks for; all by default. */
+		List<JsonObject> select(List<JsonObject> flows, StubServer.Request request) {
+			return flows;
+		}
+
+		abstract JsonObject row(JsonObject flow);
+
+		/** A row of the names and values given in turn. */
+		static JsonObject row(String... namesAndValues) {
+			JsonObject row = new JsonObject();
+			for (int i = 0; i < namesAndValues.length; i += 2) {
+				row.addProperty(namesAndValues[i], namesAndValues[i + 1]);
+			}
+			return row;
+		}
 	}
 
 	/** The buyer's entries of a flow ("accountFlows", "giftCardFlows", "scoreLogs"), newest first. */
