@@ -55,6 +55,8 @@ public class PayTask {
 		}
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(order.get("notify_url")).openConnection();
+			connection.setConnectTimeout(10000);
+			connection.setReadTimeout(10000);
 			connection.setDoOutput(true);
 			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			OutputStream out = connection.getOutputStream();
