@@ -126,8 +126,12 @@ final class GoodsMethods {
 		row.addProperty("goodsStatus", "1");
 		row.addProperty("storgeStatus", stock > 0 ? "1" : "0");
 		row.addProperty("deliveryStatus", SeedGoods.canShip(station, province) ? "1" : "0");
-		row.addProperty("commentCount", "0");
-		row.addProperty("promotionStatus", "0");
+		row.addProperty("commentCount", String.valueOf(SeedGoods.reviewCount(state, goods.get("goodsID").getAsString())));
+		JsonArray promotions = SeedGoods.promotions(goods);
+		boolean promoted = SeedGoods.onPromotion(goods) || promotions.size() > 0;
+		row.addProperty("promotionStatus", promoted ? "1" : "0");
+		row.addProperty("promotionTypeShow", promotions.size() > 0
+				? promotions.get(0).getAsJsonObject().get("promotionTag").getAsString() : promoted ? "直降" : "");
 		row.addProperty("isGift", "0");
 		row.addProperty("canReserve", "0");
 		row.addProperty("minBuyNum", "1");
@@ -162,13 +166,15 @@ final class GoodsMethods {
 		String unit = SeedGoods.unit(goods);
 		JsonObject station = SeedGoods.station(state, goods.get("stationID").getAsLong());
 
+		// A goods below its original price is on a direct price cut (promotion type 1).
+		String promoted = SeedGoods.onPromotion(goods) ? "1" : "0";
 		JsonObject skuInfo = new JsonObject();
-		skuInfo.addProperty("isPromotion", 0);
-		skuInfo.addProperty("promotionType", "0");
-		skuInfo.addProperty("promotionStatus", "0");
-		skuInfo.add("promotionPrice", JsonNull.INSTANCE);
+		skuInfo.addProperty("isPromotion", Integer.parseInt(promoted));
+		skuInfo.addProperty("promotionType", promoted);
+		skuInfo.addProperty("promotionStatus", promoted);
+		skuInfo.addProperty("promotionPrice", money(SeedGoods.price(goods)));
 		skuInfo.add("promotionID", JsonNull.INSTANCE);
-		skuInfo.addProperty("theOriginalPrice", money(SeedGoods.price(goods)));
+		skuInfo.addProperty("theOriginalPrice", money(SeedGoods.originalPrice(goods)));
 		skuInfo.addProperty("marketingUnit", unit);
 		skuInfo.addProperty("goodsUnit", unit);
 		skuInfo.add("productDt", JsonNull.INSTANCE);
@@ -176,10 +182,11 @@ final class GoodsMethods {
 		skuInfo.addProperty("maxBuyNum", stock);
 
 		JsonObject specialInfo = new JsonObject();
-		specialInfo.addProperty("isNew", "0");
-		specialInfo.addProperty("youJi", "0");
-		specialInfo.addProperty("organicEcoert", "0");
-		specialInfo.addProperty("jinKou", "0");
+		for (String tag : new String[] {"isNew", "youJi", "organicEcoert", "jinKou"}) {
+			specialInfo.addProperty(tag, SeedGoods.special(goods, tag) ? "1" : "0");
+		}
+		JsonObject promotionInfo = new JsonObject();
+		promotionInfo.add("promotionList", SeedGoods.promotions(goods));
 
 		JsonObject extendsInfo = new JsonObject();
 		extendsInfo.add("sendDays", new JsonArray());
@@ -192,7 +199,7 @@ final class GoodsMethods {
 		info.addProperty("goodsID", goodsId);
 		info.addProperty("skuID", goodsId);
 		info.add("goodsTitle", goods.get("goodsName"));
-		info.add("goodsBrief", JsonNull.INSTANCE);
+		info.addProperty("goodsBrief", SeedGoods.brief(goods));
 		info.add("goodsDesc", SeedGoods.desc(goods));
 		info.addProperty("goodsStatus", SeedGoods.ON_SALE);
 		info.addProperty("visibleFlag", "1");
@@ -203,10 +210,11 @@ final class GoodsMethods {
 		info.add("storageTemperature", JsonNull.INSTANCE);
 		info.add("skuInfo", skuInfo);
 		info.add("picInfo", SeedGoods.picInfo(goods));
-		info.add("priceInfo", SeedGoods.priceInfo());
+		info.add("priceInfo", SeedGoods.priceInfo(goods));
+		info.add("promotionInfo", promotionInfo);
 		info.add("specialInfo", specialInfo);
 		info.add("extendsInfo", extendsInfo);
-		info.add("savInfo", new JsonObject());
+		info.add("savInfo", SeedGoods.savInfo(state, goods));
 		info.add("substationID", station == null ? JsonNull.INSTANCE : station.get("stationID"));
 		info.add("substationName", station == null ? JsonNull.INSTANCE : station.get("stationName"));
 		return info;

@@ -99,7 +99,7 @@ final class OldProductMethods {
 		info.addProperty("visibleFlag", "1");
 		info.add("skuInfo", skuInfo);
 		info.add("picInfo", SeedGoods.picInfo(goods));
-		info.add("priceInfo", SeedGoods.priceInfo());
+		info.add("priceInfo", SeedGoods.priceInfo(goods));
 		info.add("specialInfo", specialInfo);
 		info.add("extendsInfo", extendsInfo);
 		info.add("savInfo", savInfo);

@@ -24,6 +24,8 @@ final class SeedGoods {
 	private static final String PRICE_HIGH_TO_LOW = "1";
 	private static final String PRICE_LOW_TO_HIGH = "10";
 	private static final String DISCOUNT_HIGH_TO_LOW = "13";
+	private static final String SALES_HIGH_TO_LOW = "15";
+	private static final String CLICKS_HIGH_TO_LOW = "9";
 
 	/** The goods status of goods on sale. */
 	static final String ON_SALE = "6";
@@ -49,6 +51,16 @@ final class SeedGoods {
 			found.add(goods);
 		}
 		return found;
+	}
+
+	/** The seed goods of the id, or null. */
+	static JsonObject byId(ShopState state, String goodsId) {
+		for (JsonElement goods : state.seedArray("goods")) {
+			if (goodsId != null && goods.getAsJsonObject().get("goodsID").getAsString().equals(goodsId.trim())) {
+				return goods.getAsJsonObject();
+			}
+		}
+		return null;
 	}
 
 	/** Whether the category, or one above it, is among the ids. */
@@ -94,8 +106,119 @@ final class SeedGoods {
 					return Double.compare(price(a) / marketPrice(a), price(b) / marketPrice(b));
 				}
 			});
+		} else if (SALES_HIGH_TO_LOW.equals(code) || CLICKS_HIGH_TO_LOW.equals(code)) {
+			final String count = SALES_HIGH_TO_LOW.equals(code) ? "sales" : "clicks";
+			Collections.sort(goods, new Comparator<JsonObject>() {
+				@Override
+				public int compare(JsonObject a, JsonObject b) {
+					return Long.compare(count(b, count), count(a, count));
+				}
+			});
 		}
-		// Other codes (sales, clicks): the seed holds no such counts, so the seed's order stays.
+		// Other codes: the seed's order stays.
+	}
+
+	private static long count(JsonObject goods, String name) {
+		return goods.has(name) ? goods.get(name).getAsLong() : 0;
+	}
+
+	/** The price before the promotion: the seed's originalPrice when it is above the price. */
+	static double originalPrice(JsonObject goods) {
+		double original = goods.has("originalPrice") ? goods.get("originalPrice").getAsDouble() : 0;
+		return Math.max(original, price(goods));
+	}
+
+	/** Whether the goods is sold below its original price. */
+	static boolean onPromotion(JsonObject goods) {
+		return originalPrice(goods) > price(goods);
+	}
+
+	static String brief(JsonObject goods) {
+		return goods.has("brief") ? goods.get("brief").getAsString() : "";
+	}
+
+	/** Whether the seed marks the goods with the tag (isNew, youJi, organicEcoert, jinKou). */
+	static boolean special(JsonObject goods, String tag) {
+		if (goods.has("special")) {
+			for (JsonElement name : goods.getAsJsonArray("special")) {
+				if (name.getAsString().equals(tag)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** The goods' promotions, [{promotionTag, promotionName}], a copy. */
+	static JsonArray promotions(JsonObject goods) {
+		return goods.has("promotions") ? goods.getAsJsonArray("promotions").deepCopy() : new JsonArray();
+	}
+
+	/** How many reviews the goods has. */
+	static int reviewCount(ShopState state, String goodsId) {
+		int count = 0;
+		for (JsonObject review : state.reviews) {
+			if (review.get("goodsID").getAsString().equals(goodsId)) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	/**
+	 * The goods sharing attributes with this one: {"SavInfos":[{saID, saName, type, SavValueInfo:
+	 * [{savID, savName, imgUrl}]}], "sameSavGoods":[{goodsID, canClick, gooodsSavInfos:[{saID,
+	 * saName, savID, savName, type}]}]}, from the seed's savGroups; empty when it has none.
+	 */
+	static JsonObject savInfo(ShopState state, JsonObject goods) {
+		JsonObject savInfo = new JsonObject();
+		JsonElement groups = state.seed("savGroups");
+		if (groups == null) {
+			return savInfo;
+		}
+		for (JsonElement element : groups.getAsJsonArray()) {
+			JsonObject group = element.getAsJsonObject();
+			boolean member = false;
+			for (JsonElement g : group.getAsJsonArray("goods")) {
+				member |= g.getAsJsonObject().get("goodsID").getAsLong() == goods.get("goodsID").getAsLong();
+			}
+			if (!member) {
+				continue;
+			}
+			JsonArray savInfos = new JsonArray();
+			for (JsonElement sa : group.getAsJsonArray("savInfos")) {
+				JsonObject row = sa.getAsJsonObject().deepCopy();
+				row.add("SavValueInfo", row.remove("values"));
+				savInfos.add(row);
+			}
+			JsonArray sameSavGoods = new JsonArray();
+			for (JsonElement g : group.getAsJsonArray("goods")) {
+				JsonObject same = new JsonObject();
+				same.add("goodsID", g.getAsJsonObject().get("goodsID"));
+				same.addProperty("canClick", "1");
+				JsonArray values = new JsonArray();
+				for (JsonElement savId : g.getAsJsonObject().getAsJsonArray("savIDs")) {
+					for (JsonElement sa : savInfos) {
+						for (JsonElement v : sa.getAsJsonObject().getAsJsonArray("SavValueInfo")) {
+							if (v.getAsJsonObject().get("savID").getAsLong() == savId.getAsLong()) {
+								JsonObject value = new JsonObject();
+								value.add("saID", sa.getAsJsonObject().get("saID"));
+								value.add("saName", sa.getAsJsonObject().get("saName"));
+								value.add("savID", savId);
+								value.add("savName", v.getAsJsonObject().get("savName"));
+								value.add("type", sa.getAsJsonObject().get("type"));
+								values.add(value);
+							}
+						}
+					}
+				}
+				same.add("gooodsSavInfos", values);
+				sameSavGoods.add(same);
+			}
+			savInfo.add("SavInfos", savInfos);
+			savInfo.add("sameSavGoods", sameSavGoods);
+		}
+		return savInfo;
 	}
 
 	static double price(JsonObject goods) {
@@ -181,10 +304,10 @@ final class SeedGoods {
 		return picInfo;
 	}
 
-	/** No stair or member prices: {"stairPrice":[],"vipPrice":[]}. */
-	static JsonObject priceInfo() {
+	/** The goods' stair prices and no member prices: {"stairPrice":[..],"vipPrice":[]}. */
+	static JsonObject priceInfo(JsonObject goods) {
 		JsonObject priceInfo = new JsonObject();
-		priceInfo.add("stairPrice", new JsonArray());
+		priceInfo.add("stairPrice", goods.has("stairPrices") ? goods.getAsJsonArray("stairPrices").deepCopy() : new JsonArray());
 		priceInfo.add("vipPrice", new JsonArray());
 		return priceInfo;
 	}
