@@ -1,6 +1,7 @@
 package com.jalvonex.apps.valnodex.goods.goodsList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,16 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.graphics.drawable.Drawable;
+import android.widget.RadioButton;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import com.jalvonex.apps.valnodex.Launch;
 import com.jalvonex.apps.valnodex.R;
+import com.jalvonex.apps.valnodex.goods.FromStart;
 import com.jalvonex.apps.valnodex.utils.HttpGroup;
 import com.valnodex.app.core.frame.AppContext;
 
@@ -37,6 +46,58 @@ public class GoodsListActivityTest {
 
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	private static ListAdapter adapter(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	/** The goods names of the list's rows, in order. */
+	private static List<String> names(GoodsListActivity activity) {
+		ListView list = (ListView) activity.findViewById(R.id.sales_shopping_layout_lv);
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < adapter(list).getCount(); i++) {
+			names.add(text(adapter(list).getView(i, null, list), R.id.goods_name).split(" ")[0]);
+		}
+		return names;
+	}
+
+	@Test
+	public void categoryRowsShowReviewCountsAndPromotionLabels() throws Exception {
+		GoodsListActivity activity = FromStart.categoryList(0);
+
+		assertEquals(Arrays.asList("红富士苹果", "青苹果", "黄元帅苹果"), names(activity));
+		ListView list = (ListView) activity.findViewById(R.id.sales_shopping_layout_lv);
+		View first = adapter(list).getView(0, null, list);
+		assertEquals("已有 12 人评论", text(first, R.id.ReviewTotal));
+		assertEquals(Arrays.asList("满减"), FromStart.labels(first.findViewById(R.id.price_lable)));
+		View second = adapter(list).getView(1, null, list);
+		assertEquals("已有 1 人评论", text(second, R.id.ReviewTotal));
+		assertEquals(Arrays.asList(), FromStart.labels(second.findViewById(R.id.price_lable)));
+	}
+
+	@Test
+	public void sortButtonsReorderTheList() throws Exception {
+		GoodsListActivity activity = FromStart.categoryList(0);
+		activity.findViewById(R.id.rb_sales_shopping).performClick();
+		Launch.settle();
+		assertEquals(Arrays.asList("青苹果", "红富士苹果", "黄元帅苹果"), names(activity));
+		activity.findViewById(R.id.rb_sales_lead).performClick();
+		Launch.settle();
+		assertEquals(Arrays.asList("黄元帅苹果", "红富士苹果", "青苹果"), names(activity));
+		activity.findViewById(R.id.rb_popular_want).performClick();
+		Launch.settle();
+		assertEquals(Arrays.asList("黄元帅苹果", "青苹果", "红富士苹果"), names(activity));
+		RadioButton price = (RadioButton) activity.findViewById(R.id.rb_price);
+		price.performClick();
+		Launch.settle();
+		assertEquals(Arrays.asList("红富士苹果", "黄元帅苹果", "青苹果"), names(activity));
+		Drawable highToLow = price.getCompoundDrawables()[2];
+		price.performClick();
+		Launch.settle();
+		assertEquals(Arrays.asList("青苹果", "黄元帅苹果", "红富士苹果"), names(activity));
+		assertNotSame(highToLow, price.getCompoundDrawables()[2]);
 	}
 
 	@Test
