@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -42,6 +45,15 @@ public final class FromStart {
 		GridView grid = (GridView) main.findViewById(R.id.categorygridView);
 		grid.performItemClick(null, position, position);
 		return next(main, GoodsListActivity.class);
+	}
+
+	/** The view of a row of the list, as its adapter makes it (below any header). */
+	public static View row(ListView list, int position) {
+		ListAdapter adapter = list.getAdapter();
+		if (adapter instanceof HeaderViewListAdapter) {
+			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+		}
+		return adapter.getView(position, null, list);
 	}
 
 	/** The texts of the labels that a label row shows. */

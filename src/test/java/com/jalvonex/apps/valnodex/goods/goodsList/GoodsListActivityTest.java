@@ -48,17 +48,13 @@ public class GoodsListActivityTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	private static ListAdapter adapter(ListView list) {
-		ListAdapter adapter = list.getAdapter();
-		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
-	}
-
 	/** The goods names of the list's rows, in order. */
 	private static List<String> names(GoodsListActivity activity) {
 		ListView list = (ListView) activity.findViewById(R.id.sales_shopping_layout_lv);
 		List<String> names = new ArrayList<String>();
-		for (int i = 0; i < adapter(list).getCount(); i++) {
-			names.add(text(adapter(list).getView(i, null, list), R.id.goods_name).split(" ")[0]);
+		int count = list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+		for (int i = 0; i < count; i++) {
+			names.add(text(FromStart.row(list, i), R.id.goods_name).split(" ")[0]);
 		}
 		return names;
 	}
@@ -69,10 +65,10 @@ public class GoodsListActivityTest {
 
 		assertEquals(Arrays.asList("红富士苹果", "青苹果", "黄元帅苹果"), names(activity));
 		ListView list = (ListView) activity.findViewById(R.id.sales_shopping_layout_lv);
-		View first = adapter(list).getView(0, null, list);
+		View first = FromStart.row(list, 0);
 		assertEquals("已有 12 人评论", text(first, R.id.ReviewTotal));
 		assertEquals(Arrays.asList("满减"), FromStart.labels(first.findViewById(R.id.price_lable)));
-		View second = adapter(list).getView(1, null, list);
+		View second = FromStart.row(list, 1);
 		assertEquals("已有 1 人评论", text(second, R.id.ReviewTotal));
 		assertEquals(Arrays.asList(), FromStart.labels(second.findViewById(R.id.price_lable)));
 	}
