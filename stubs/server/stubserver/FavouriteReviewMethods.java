@@ -129,13 +129,9 @@ final class FavouriteReviewMethods {
 			}
 		});
 
-		server.on(CoreMethods.SERVER, "api/TReview/myReview", new StubServer.Handler() {
+		server.on(CoreMethods.SERVER, "api/TReview/myReview", new ReviewerHandler() {
 			@Override
-			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
-				JsonObject user = state.userOf(request);
-				if (user == null) {
-					return error(NOT_LOGGED_IN, "请先登录");
-				}
+			StubServer.Reply forUser(StubServer.Request request, ShopState state, JsonObject user) {
 				String buyer = user.get("buyerName").getAsString();
 				List<JsonObject> goods = new ArrayList<JsonObject>();
 				if ("1".equals(request.param("flag"))) {
@@ -166,13 +162,9 @@ final class FavouriteReviewMethods {
 			}
 		});
 
-		server.on(CoreMethods.SERVER, "api/tReview/new", new StubServer.Handler() {
+		server.on(CoreMethods.SERVER, "api/tReview/new", new ReviewerHandler() {
 			@Override
-			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
-				JsonObject user = state.userOf(request);
-				if (user == null) {
-					return error(NOT_LOGGED_IN, "请先登录");
-				}
+			StubServer.Reply forUser(StubServer.Request request, ShopState state, JsonObject user) {
 				String goodsId = request.param("goods_id");
 				if (SeedGoods.byId(state, goodsId) == null) {
 					return error("5007", "商品不存在！");
@@ -205,6 +197,17 @@ final class FavouriteReviewMethods {
 				return CoreMethods.raw(0, new JsonObject());
 			}
 		});
+	}
+
+	/** A method for the signed-in buyer; without a session, err_code 1401. */
+	private abstract static class ReviewerHandler implements StubServer.Handler {
+		@Override
+		public final StubServer.Reply handle(StubServer.Request request, ShopState state) {
+			JsonObject user = state.userOf(request);
+			return user == null ? error(NOT_LOGGED_IN, "请先登录") : forUser(request, state, user);
+		}
+
+		abstract StubServer.Reply forUser(StubServer.Request request, ShopState state, JsonObject user);
 	}
 
 	/** A method on the favourites of the buyer named by parameter buyerId. */
