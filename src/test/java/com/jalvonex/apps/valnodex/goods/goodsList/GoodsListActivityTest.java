@@ -63,7 +63,7 @@ public class GoodsListActivityTest {
 	public void categoryRowsShowReviewCountsAndPromotionLabels() throws Exception {
 		GoodsListActivity activity = FromStart.categoryList(0);
 
-		assertEquals(Arrays.asList("红富士苹果", "青苹果", "黄元帅苹果"), names(activity));
+		assertEquals(Arrays.asList("红富士苹果", "青苹果", "黄元帅"), names(activity));
 		ListView list = (ListView) activity.findViewById(R.id.sales_shopping_layout_lv);
 		View first = FromStart.row(list, 0);
 		assertEquals("已有 12 人评论", text(first, R.id.ReviewTotal));
@@ -78,21 +78,21 @@ public class GoodsListActivityTest {
 		GoodsListActivity activity = FromStart.categoryList(0);
 		activity.findViewById(R.id.rb_sales_shopping).performClick();
 		Launch.settle();
-		assertEquals(Arrays.asList("青苹果", "红富士苹果", "黄元帅苹果"), names(activity));
+		assertEquals(Arrays.asList("青苹果", "红富士苹果", "黄元帅"), names(activity));
 		activity.findViewById(R.id.rb_sales_lead).performClick();
 		Launch.settle();
-		assertEquals(Arrays.asList("黄元帅苹果", "红富士苹果", "青苹果"), names(activity));
+		assertEquals(Arrays.asList("黄元帅", "红富士苹果", "青苹果"), names(activity));
 		activity.findViewById(R.id.rb_popular_want).performClick();
 		Launch.settle();
-		assertEquals(Arrays.asList("黄元帅苹果", "青苹果", "红富士苹果"), names(activity));
+		assertEquals(Arrays.asList("黄元帅", "青苹果", "红富士苹果"), names(activity));
 		RadioButton price = (RadioButton) activity.findViewById(R.id.rb_price);
 		price.performClick();
 		Launch.settle();
-		assertEquals(Arrays.asList("红富士苹果", "黄元帅苹果", "青苹果"), names(activity));
+		assertEquals(Arrays.asList("红富士苹果", "黄元帅", "青苹果"), names(activity));
 		Drawable highToLow = price.getCompoundDrawables()[2];
 		price.performClick();
 		Launch.settle();
-		assertEquals(Arrays.asList("青苹果", "黄元帅苹果", "红富士苹果"), names(activity));
+		assertEquals(Arrays.asList("青苹果", "黄元帅", "红富士苹果"), names(activity));
 		assertNotSame(highToLow, price.getCompoundDrawables()[2]);
 	}
 
