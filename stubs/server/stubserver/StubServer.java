@@ -69,6 +69,7 @@ public class StubServer {
 		GoodsMethods.register(this);
 		AccountMethods.register(this);
 		BalanceMethods.register(this);
+		FavouriteReviewMethods.register(this);
 	}
 
 	/**
