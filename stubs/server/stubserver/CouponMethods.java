@@ -19,11 +19,15 @@ import java.util.Locale;
  * effectDate, expireDate, usedDate}..]}. A coupon is used when it has a usedDate, expired when its
  * expireDate is before today, usable otherwise. And {@code queryMyCouponsDetailsForApp}: the detail
  * rows of the user's coupon {@code couponSn}, {couponList:[{rowTitle, rowData:[{title, type, value}]}..]},
- * type "-1" (rows that open no page): its number, its rule and, once used, when.
+ * type "-1" (rows that open no page): its number, its rule and, once used, when; then, for a
+ * coupon the seed's "couponGoods" ties to goods, one row per goods of type 5006 (the goods
+ * detail page) with the goods id as value.
  */
 final class CouponMethods {
 
 	static final String PAYMENT = "/payment/MainServlet";
+	/** The page type of a goods detail, its key the goods id. */
+	private static final String GOODS_PAGE = "5006";
 
 	private CouponMethods() {
 	}
@@ -79,6 +83,15 @@ final class CouponMethods {
 						if (coupon.get("usedDate").getAsString().length() > 0) {
 							groups.add(detailRow("使用日期", coupon.get("usedDate")));
 						}
+						JsonArray goodsIds = state.seed("couponGoods").getAsJsonObject().getAsJsonArray(coupon.get("couponSn").getAsString());
+						if (goodsIds != null) {
+							JsonArray rowData = new JsonArray();
+							for (JsonElement goodsId : goodsIds) {
+								JsonObject goods = OldProductMethods.goods(state, goodsId.getAsString());
+								rowData.add(row(goods.get("goodsName"), GOODS_PAGE, goodsId.getAsString()));
+							}
+							groups.add(group("适用商品", rowData));
+						}
 						JsonObject data = new JsonObject();
 						data.add("couponList", groups);
 						return StubServer.Reply.ok(data);
@@ -90,12 +103,21 @@ final class CouponMethods {
 	}
 
 	private static JsonObject detailRow(String rowTitle, JsonElement title) {
+		JsonArray rowData = new JsonArray();
+		rowData.add(row(title, "-1", ""));
+		return group(rowTitle, rowData);
+	}
+
+	/** A detail row; its type is the page it opens (its value the page's key), "-1" for none. */
+	private static JsonObject row(JsonElement title, String type, String value) {
 		JsonObject row = new JsonObject();
 		row.add("title", title);
-		row.addProperty("type", "-1");
-		row.addProperty("value", "");
-		JsonArray rowData = new JsonArray();
-		rowData.add(row);
+		row.addProperty("type", type);
+		row.addProperty("value", value);
+		return row;
+	}
+
+	private static JsonObject group(String rowTitle, JsonArray rowData) {
 		JsonObject group = new JsonObject();
 		group.addProperty("rowTitle", rowTitle);
 		group.add("rowData", rowData);

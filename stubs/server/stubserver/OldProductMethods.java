@@ -36,7 +36,7 @@ final class OldProductMethods {
 				review.addProperty("count", "0");
 				review.addProperty("score", 0);
 				JsonObject info = new JsonObject();
-				info.addProperty("favorite", "0");
+				info.addProperty("favorite", OldDetailMethods.favourite(state, state.userOf(request), goods.get("goodsID").getAsString()) == null ? "0" : "1");
 				info.add("goodsInfo", goodsInfo(state, goods, SeedGoods.province(request.param("ps"))));
 				info.add("promotionInfo", new JsonArray());
 				info.add("reviewInfo", review);
@@ -45,7 +45,7 @@ final class OldProductMethods {
 		});
 	}
 
-	private static JsonObject goods(ShopState state, String goodsId) {
+	static JsonObject goods(ShopState state, String goodsId) {
 		if (goodsId == null) {
 			return null;
 		}
@@ -81,6 +81,10 @@ final class OldProductMethods {
 
 		JsonObject extendsInfo = new JsonObject();
 		extendsInfo.add("otherSubstationGoodsID", new JsonArray());
+		JsonObject farm = OldDetailMethods.farm(state, "goodsID", String.valueOf(goodsId));
+		if (farm != null) {
+			extendsInfo.add("cropType", farm.get("plantid"));
+		}
 
 		JsonObject savInfo = new JsonObject();
 		savInfo.add("savInfos", new JsonArray());

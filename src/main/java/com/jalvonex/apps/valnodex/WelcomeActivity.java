@@ -13,6 +13,13 @@ import android.text.TextUtils;
 import cn.jpush.android.api.CustomPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
 
+import cn.valnodex.bean.domain.City;
+import cn.valnodex.utils.CharacterParser;
+
+import com.app.tootoo.faster.db.persistance.BridgeReader;
+import com.app.tootoo.faster.db.persistance.CityWriter;
+import com.app.valnodex.faster.db.persistance.DatabaseReader;
+import com.app.valnodex.faster.db.persistance.DatabaseWriter;
 import com.jalvonex.apps.valnodex.dataApi.localdata.AddressArea;
 import com.jalvonex.apps.valnodex.dataApi.localdata.Source.AreaStore;
 import com.jalvonex.apps.valnodex.main.addialog.AdHelper;
@@ -274,6 +281,7 @@ public class WelcomeActivity extends AppCompatActivity {
                         AreaStore areaStore = new AreaStore(getApplicationContext());
                         areaStore.deleteAllData();
                         areaStore.saveData(areas);
+                        saveCities(areas);
                     } catch (Exception e) {
 
                     }
@@ -282,6 +290,30 @@ public class WelcomeActivity extends AppCompatActivity {
             }
         });
         HttpGroupUtils.getHttpGroupaAsynPool().add(httpSetting);
+    }
+
+    /**
+     * The older screens (area picker, city choice) read the same areas from the city table in use:
+     * a place's level counts it and its parents (a province is 1); the pinyin sorts the cities.
+     */
+    private void saveCities(List<AddressArea> areas) {
+        Map<Integer, Integer> parents = new HashMap<Integer, Integer>();
+        for (AddressArea area : areas) {
+            parents.put(area.geoId, area.pId);
+        }
+        CharacterParser characterParser = new CharacterParser();
+        List<City> cities = new ArrayList<City>();
+        for (AddressArea area : areas) {
+            long level = 1;
+            for (Integer p = area.pId; parents.containsKey(p); p = parents.get(p)) {
+                level++;
+            }
+            cities.add(new City((long) area.geoId, area.name, characterParser.getSelling(area.name), (long) area.pId, level));
+        }
+        String table = new BridgeReader(new DatabaseReader(getContentResolver())).getCanUseDirName("city");
+        CityWriter cityWriter = new CityWriter(new DatabaseWriter(getContentResolver()));
+        cityWriter.deleteAllCities(table);
+        cityWriter.saveCities(cities, table);
     }
 
     private void verifySession() {

@@ -15,10 +15,11 @@ import java.util.Locale;
 
 /**
  * The list of all cities, in the city table's pinyin order; the first city of each initial letter
- * shows that letter above its name. getCities() is the list shown (the city screen's search
+ * shows that letter above its name; a tap hands the city to the city screen. getCities() is the list shown (the city screen's search
  * filters it in place), getAddressGetAllGeoGeoListElementOs1() the full list it is filtered from.
  */
 public class AllGeoAdapter extends BaseAdapter {
+	private final Context context;
 	private final LayoutInflater inflater;
 	/** Rows (48dp each) that the hot-city header above this list takes; 0 when there is none. */
 	private final int headerRows;
@@ -26,6 +27,7 @@ public class AllGeoAdapter extends BaseAdapter {
 	private final List<City> allCities = new ArrayList<City>();
 
 	public AllGeoAdapter(Context context, int headerRows) {
+		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.headerRows = headerRows;
 	}
@@ -85,7 +87,7 @@ public class AllGeoAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_city_geo, parent, false);
 		}
-		City city = cities.get(position);
+		final City city = cities.get(position);
 		TextView letter = (TextView) convertView.findViewById(R.id.tv_city_letter);
 		char initial = initial(city);
 		if (position == 0 || initial(cities.get(position - 1)) != initial) {
@@ -95,6 +97,13 @@ public class AllGeoAdapter extends BaseAdapter {
 			letter.setVisibility(View.GONE);
 		}
 		((TextView) convertView.findViewById(R.id.tv_city_name)).setText(city.getGeoName());
+		// A tap chooses the city, as a hot city's does.
+		convertView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				((CityActivity) context).processStationByName(city.getGeoName());
+			}
+		});
 		return convertView;
 	}
 }

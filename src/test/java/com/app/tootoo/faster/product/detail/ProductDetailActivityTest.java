@@ -1,17 +1,27 @@
 package com.app.tootoo.faster.product.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
 import android.widget.Button;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.app.tootoo.faster.R;
+import com.app.tootoo.faster.address.fragment.GeoSelectDialogFragment;
+import com.app.tootoo.faster.personal.ui.QuickLoginAndRegistActivity;
+import com.jalvonex.apps.valnodex.Launch;
+import com.jalvonex.apps.valnodex.ViewText;
+import com.jalvonex.apps.valnodex.user.login.QuickSignIn;
+import com.jalvonex.apps.valnodex.utils.CommonBase;
 import com.valnodex.app.core.frame.AppContext;
-import com.valnodex.app.core.http.HttpGroup;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -20,12 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServerRule;
 
 /**
- * The older goods detail, opened with extra productId as the older callers open it, shows the
- * goods the stand-in server has under that id.
+ * The older goods detail, started by the host with extra productId after the app's start, as the
+ * older callers start it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
@@ -34,17 +45,101 @@ public class ProductDetailActivityTest {
 	@ClassRule
 	public static final StubServerRule SERVER = new StubServerRule();
 
+	static ProductDetailActivity open(String productId) throws InterruptedException {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class);
+		intent.putExtra("productId", productId);
+		ProductDetailActivity activity = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+		Launch.settle();
+		return activity;
+	}
+
 	@Test
 	public void productIdShowsThatGoods() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class);
-		intent.putExtra("productId", "1001");
-		ProductDetailActivity activity = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
-		assertTrue(HttpGroup.waitIdle(10000));
-		shadowOf(Looper.getMainLooper()).idle();
+		Launch.welcome();
+		ProductDetailActivity activity = open("1001");
 
 		assertEquals("红富士苹果 2.5kg", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
 		assertEquals("￥39.90/箱", ((TextView) activity.findViewById(R.id.tv_now_price)).getText().toString());
 		assertEquals("1", ((TextView) activity.findViewById(R.id.tv_buynum)).getText().toString());
 		assertTrue(((Button) activity.findViewById(R.id.addcar_btn)).isEnabled());
+	}
+
+	@Test
+	public void unknownGoodsSaysSo() throws Exception {
+		Launch.welcome();
+		open("9999");
+		assertEquals("商品不存在！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void areaChosenInTheDialogIsStoredAndShown() throws Exception {
+		Launch.welcome();
+		ProductDetailActivity activity = open("1001");
+
+		activity.findViewById(R.id.addressview).performClick();
+		Launch.settle();
+		DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(GeoSelectDialogFragment.TAG);
+		View root = dialog.getDialog().getWindow().getDecorView();
+		choose(root, R.id.province, "河北");
+		choose(root, R.id.city, "石家庄市");
+		choose(root, R.id.district, "桥西区");
+		ViewText.find(root, "确认").performClick();
+		Launch.settle();
+
+		assertEquals("23", CommonBase.getLocalString("currentLastGeoId_b", ""));
+		assertEquals("石家庄市", CommonBase.getLocalString("currentCity", ""));
+		assertEquals("河北 石家庄市 桥西区", ((TextView) activity.findViewById(R.id.tvaddress)).getText().toString());
+		assertEquals("红富士苹果 2.5kg", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+	}
+
+	@Test
+	public void favouriteIsAddedThenRemoved() throws Exception {
+		Launch.welcome();
+		QuickSignIn.signIn(SERVER.server(), "13800000001");
+		ProductDetailActivity activity = open("1002");
+
+		shadowOf(activity).clickMenuItem(R.id.action_favorite);
+		Launch.settle();
+		assertEquals("收藏成功！", ShadowToast.getTextOfLatestToast());
+		assertNotNull(favourite("1002"));
+
+		shadowOf(activity).clickMenuItem(R.id.action_favorite);
+		Launch.settle();
+		assertEquals("取消成功！", ShadowToast.getTextOfLatestToast());
+		assertNull(favourite("1002"));
+	}
+
+	@Test
+	public void favouriteWithoutSessionOpensLogin() throws Exception {
+		Launch.welcome();
+		CommonBase.clearUserData();
+		ProductDetailActivity activity = open("1002");
+
+		shadowOf(activity).clickMenuItem(R.id.action_favorite);
+		Launch.settle();
+		Intent login = shadowOf(activity).getNextStartedActivity();
+		assertEquals(QuickLoginAndRegistActivity.class.getName(), login.getComponent().getClassName());
+	}
+
+	private static Object favourite(String goodsId) {
+		for (Object row : SERVER.server().getState().favourites.get("13800000001")) {
+			if (row.toString().contains("\"favId\":\"" + goodsId + "\"")) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	/** Picks the entry with that name in one of the area dialog's spinners. */
+	private static void choose(View root, int spinnerId, String name) {
+		Spinner spinner = (Spinner) root.findViewById(spinnerId);
+		for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+			if (name.equals(spinner.getAdapter().getItem(i))) {
+				spinner.setSelection(i);
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		throw new AssertionError(name + " is not offered");
 	}
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import cn.valnodex.bean.old.BreedData;
 import com.jalvonex.apps.valnodex.dataApi.Entity;
+import com.jalvonex.apps.valnodex.utils.Constant;
 
 import com.app.tootoo.faster.R;
 import com.google.gson.Gson;
@@ -79,7 +80,7 @@ public class TransparentfarmActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<String, Object>();
         // The plant id comes from the "plantid" intent extra; a missing extra sends null.
         params.put("plantid", getIntent().getStringExtra("plantid"));
-        execute("http://green.farm.example/tmnc/tiServlet", false, params, null, new HttpGroup.OnEndListener() {
+        execute(Constant.BASE_URL + "/tmnc/tiServlet", false, params, null, new HttpGroup.OnEndListener() {
             @Override
             public void onEnd(HttpResponse response) {
                 // The dialog is dismissed before parsing, so it closes even when checkResult

@@ -1,22 +1,19 @@
 package com.app.tootoo.faster.coupon.view.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.tootoo.faster.coupon.R;
+import com.app.tootoo.faster.product.detail.ProductDetailActivity;
+import com.jalvonex.apps.valnodex.Launch;
 import com.jalvonex.apps.valnodex.coupon.data.CouponUnit;
-import com.jalvonex.apps.valnodex.utils.HttpGroupUtils;
-import com.jalvonex.apps.valnodex.utils.SignIn;
+import com.jalvonex.apps.valnodex.user.login.QuickSignIn;
 import com.valnodex.app.core.frame.AppContext;
-import com.valnodex.app.core.http.HttpGroup;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -29,8 +26,9 @@ import org.robolectric.annotation.Config;
 import stubserver.StubServerRule;
 
 /**
- * The older coupon detail screen shows the coupon its list hands it and, under the usage period,
- * the detail rows the stand-in server finds for the signed-in user's coupon.
+ * The older coupon detail screen, started by the host with the coupon its list hands it: the
+ * header, the usage period and the detail rows the stand-in server finds for the signed-in user's
+ * coupon; a row that names a page opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
@@ -40,30 +38,32 @@ public class MyCouponDetailActivityTest {
 	public static final StubServerRule SERVER = new StubServerRule();
 
 	@Test
-	public void showsTheCouponAndItsDetailRows() throws Exception {
-		com.jalvonex.apps.valnodex.utils.HttpGroup group = HttpGroupUtils.getHttpGroupaAsynPool();
-		group.setActivity(Robolectric.buildActivity(Activity.class).setup().get());
-		SignIn.signIn(group, SERVER.server(), "13800000001");
+	public void linkedRowOpensItsGoods() throws Exception {
+		Launch.welcome();
+		QuickSignIn.signIn(SERVER.server(), "13800000001");
 
 		CouponUnit coupon = new CouponUnit();
-		coupon.setDetailID("C20160001");
-		coupon.setCouponTypeName("全场券");
-		coupon.setParValue("￥10");
-		coupon.setTitle("全场满99元可用");
-		coupon.setEffectiveDate("2016-01-01至2099-12-31");
+		coupon.setDetailID("C20160003");
+		coupon.setCouponTypeName("单品券");
+		coupon.setParValue("￥3");
+		coupon.setTitle("红富士苹果 2.5kg 专用");
+		coupon.setEffectiveDate("2016-02-01至2099-06-30");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCouponDetailActivity.class).putExtra("couponcode", coupon);
 		MyCouponDetailActivity activity = Robolectric.buildActivity(MyCouponDetailActivity.class, intent).setup().get();
-		assertTrue(HttpGroup.waitIdle(10000));
-		shadowOf(Looper.getMainLooper()).idle();
+		Launch.settle();
 
-		assertEquals("全场券", ((TextView) activity.findViewById(R.id.coupon_type)).getText().toString());
-		assertEquals("￥10", ((TextView) activity.findViewById(R.id.coupon_parvalue)).getText().toString());
+		assertEquals("单品券", ((TextView) activity.findViewById(R.id.coupon_type)).getText().toString());
 		ListView list = (ListView) activity.findViewById(R.id.coupon_detail_list);
 		ListAdapter rows = list.getAdapter();
-		assertEquals(3, rows.getCount());
-		assertEquals("2016-01-01至2099-12-31", value(rows, list, 0));
-		assertEquals("C20160001", value(rows, list, 1));
-		assertEquals("全场满99元可用", value(rows, list, 2));
+		assertEquals(4, rows.getCount());
+		assertEquals("2016-02-01至2099-06-30", value(rows, list, 0));
+		assertEquals("C20160003", value(rows, list, 1));
+		assertEquals("红富士苹果 2.5kg", value(rows, list, 3));
+
+		list.performItemClick(rows.getView(3, null, list), 3, 3);
+		Intent opened = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ProductDetailActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("1001", opened.getStringExtra("productId"));
 	}
 
 	private static String value(ListAdapter rows, ListView list, int position) {
