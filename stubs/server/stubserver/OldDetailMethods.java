@@ -11,9 +11,9 @@ import java.util.List;
  * Registers, on {@code /index.php}, {@code r=api/tFavorite/new} and {@code r=api/tFavorite/del}
  * (parameter {@code goods_id}): the goods joins or leaves the signed-in buyer's favourites, the
  * same list the newer screens use ({@link ShopState#favourites}, rows {favType, favId, favName,
- * favPic, favPrice}). They answer raw {"code":"0"}; without a session {"err_code":"1401"}; a goods
- * already in (new) or not in (del) the list {"err_code":"5005","err_msg":..}; an unknown goods
- * {"err_code":"5007"}. And the farm path {@code /tmnc/tiServlet} (parameter {@code plantid}):
+ * favPic, favPrice}). They answer raw {"code":"0"}; without a session err_code 1401; a goods
+ * already in (new) or not in (del) the list err_code 5005 with err_msg; an unknown goods 5007
+ * (FavouriteReviewMethods.error's shape). And the farm path {@code /tmnc/tiServlet} (parameter {@code plantid}):
  * {"invoke_result":"INVOKE_SUCCESS","breedData":{..}} from the seed's "farms", or
  * {"invoke_result":"INVOKE_FAILURE"} for a plant id it does not hold.
  */
@@ -69,17 +69,17 @@ final class OldDetailMethods {
 			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
 				JsonObject user = state.userOf(request);
 				if (user == null) {
-					return error("1401", "请先登录");
+					return FavouriteReviewMethods.error("1401", "请先登录");
 				}
 				JsonObject goods = OldProductMethods.goods(state, request.param("goods_id"));
 				if (goods == null) {
-					return error("5007", "商品不存在！");
+					return FavouriteReviewMethods.error("5007", "商品不存在！");
 				}
 				String goodsId = goods.get("goodsID").getAsString();
 				List<JsonObject> favourites = ShopState.listOf(state.favourites, user.get("buyerName").getAsString());
 				JsonObject existing = favourite(state, user, goodsId);
 				if (add == (existing != null)) {
-					return error("5005", add ? "收藏失败，该商品已被收藏！" : "取消失败，该商品未被收藏！");
+					return FavouriteReviewMethods.error("5005", add ? "收藏失败，该商品已被收藏！" : "取消失败，该商品未被收藏！");
 				}
 				if (add) {
 					JsonObject row = new JsonObject();
@@ -97,12 +97,5 @@ final class OldDetailMethods {
 				return StubServer.Reply.json(body);
 			}
 		};
-	}
-
-	private static StubServer.Reply error(String code, String message) {
-		JsonObject body = new JsonObject();
-		body.addProperty("err_code", code);
-		body.addProperty("err_msg", message);
-		return StubServer.Reply.json(body);
 	}
 }

@@ -145,8 +145,8 @@ public class CommentActivity extends BaseActivity implements PullToRefreshNoHead
 	    goodcommentview.setVisibility(View.GONE);
 	    middlecommentview.setVisibility(View.GONE);
 	    badcommentview.setVisibility(View.GONE);
-
-		queryComment();//查询评论信息
+		// The first tab, selected as it is added above, has already asked for the reviews: a
+		// second query here would list each of them twice.
 	}
 	
 	

@@ -10,13 +10,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.app.tootoo.faster.R;
 import com.app.tootoo.faster.address.fragment.GeoSelectDialogFragment;
 import com.app.tootoo.faster.personal.ui.QuickLoginAndRegistActivity;
+import com.app.tootoo.faster.product.comment.ProductCommentActivity;
 import com.jalvonex.apps.valnodex.Launch;
 import com.jalvonex.apps.valnodex.ViewText;
 import com.jalvonex.apps.valnodex.user.login.QuickSignIn;
@@ -30,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServerRule;
@@ -62,6 +68,58 @@ public class ProductDetailActivityTest {
 		assertEquals("￥39.90/箱", ((TextView) activity.findViewById(R.id.tv_now_price)).getText().toString());
 		assertEquals("1", ((TextView) activity.findViewById(R.id.tv_buynum)).getText().toString());
 		assertTrue(((Button) activity.findViewById(R.id.addcar_btn)).isEnabled());
+		ViewGroup promotions = (ViewGroup) activity.findViewById(R.id.layoutGoodYouhuiItem);
+		assertEquals(2, promotions.getChildCount());
+		assertNotNull(ViewText.find(promotions, "满99元减10元"));
+		assertEquals("品种 : 红富士  ", ((TextView) activity.findViewById(R.id.tvproperties)).getText().toString());
+		assertEquals("12", ((TextView) activity.findViewById(R.id.tvCommentNum)).getText().toString());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.img_substation_next).getVisibility());
+	}
+
+	@Test
+	public void specValueReloadsThatGoods() throws Exception {
+		Launch.welcome();
+		ProductDetailActivity activity = open("1001");
+
+		activity.findViewById(R.id.propertiesdetail).performClick();
+		GridView values = (GridView) activity.findViewById(R.id.mainsav_gridview);
+		values.performItemClick(values.getAdapter().getView(1, null, values), 1, 1);
+		Launch.settle();
+
+		assertEquals("青苹果 1kg", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+	}
+
+	@Test
+	public void otherStationReloadsItsGoods() throws Exception {
+		Launch.welcome();
+		ProductDetailActivity activity = open("1001");
+		assertEquals("北京站", ((TextView) activity.findViewById(R.id.product_detail_substation)).getText().toString());
+
+		activity.findViewById(R.id.layout_substation).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView stations = (ListView) ViewText.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上海站").getParent();
+		stations.performItemClick(stations.getChildAt(0), 0, 0);
+		Launch.settle();
+
+		assertEquals("上海站", ((TextView) activity.findViewById(R.id.product_detail_substation)).getText().toString());
+		assertEquals("￥42.90/箱", ((TextView) activity.findViewById(R.id.tv_now_price)).getText().toString());
+	}
+
+	@Test
+	public void commentsAndDescriptionRowsOpenTheirScreens() throws Exception {
+		Launch.welcome();
+		ProductDetailActivity activity = open("1001");
+
+		activity.findViewById(R.id.product_detail_comment).performClick();
+		Intent comments = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ProductCommentActivity.class.getName(), comments.getComponent().getClassName());
+		assertEquals("1001", comments.getStringExtra("goodsId"));
+
+		activity.findViewById(R.id.layoutgoodsDesc).performClick();
+		Intent desc = shadowOf(activity).getNextStartedActivity();
+		ProductDetailDescActivity descActivity = Robolectric.buildActivity(ProductDetailDescActivity.class, desc).setup().get();
+		WebView page = (WebView) descActivity.findViewById(R.id.webview);
+		assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("红富士苹果，果肉脆甜"));
 	}
 
 	@Test
