@@ -168,6 +168,20 @@ public class ProductDetailActivityTest {
 	}
 
 	@Test
+	public void favouriteAddedOnAnotherScreenSaysSo() throws Exception {
+		Launch.welcome();
+		QuickSignIn.signIn(SERVER.server(), "13800000001");
+		ProductDetailActivity first = open("1004");
+		ProductDetailActivity second = open("1004");
+
+		shadowOf(first).clickMenuItem(R.id.action_favorite);
+		Launch.settle();
+		shadowOf(second).clickMenuItem(R.id.action_favorite);
+		Launch.settle();
+		assertEquals("收藏失败，该商品已被收藏！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void favouriteWithoutSessionOpensLogin() throws Exception {
 		Launch.welcome();
 		CommonBase.clearUserData();

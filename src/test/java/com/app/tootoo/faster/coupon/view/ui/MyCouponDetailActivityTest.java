@@ -11,7 +11,9 @@ import android.widget.TextView;
 import com.app.tootoo.faster.coupon.R;
 import com.app.tootoo.faster.product.detail.ProductDetailActivity;
 import com.jalvonex.apps.valnodex.Launch;
+import com.jalvonex.apps.valnodex.coupon.CouponDetailActivity;
 import com.jalvonex.apps.valnodex.coupon.data.CouponUnit;
+import com.jalvonex.apps.valnodex.goods.goodsDetail.GoodsDetailActivity;
 import com.jalvonex.apps.valnodex.user.login.QuickSignIn;
 import com.valnodex.app.core.frame.AppContext;
 
@@ -37,18 +39,22 @@ public class MyCouponDetailActivityTest {
 	@ClassRule
 	public static final StubServerRule SERVER = new StubServerRule();
 
-	@Test
-	public void linkedRowOpensItsGoods() throws Exception {
-		Launch.welcome();
-		QuickSignIn.signIn(SERVER.server(), "13800000001");
-
+	private static CouponUnit goodsCoupon() {
 		CouponUnit coupon = new CouponUnit();
 		coupon.setDetailID("C20160003");
 		coupon.setCouponTypeName("单品券");
 		coupon.setParValue("￥3");
 		coupon.setTitle("红富士苹果 2.5kg 专用");
 		coupon.setEffectiveDate("2016-02-01至2099-06-30");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCouponDetailActivity.class).putExtra("couponcode", coupon);
+		return coupon;
+	}
+
+	@Test
+	public void linkedRowOpensItsGoods() throws Exception {
+		Launch.welcome();
+		QuickSignIn.signIn(SERVER.server(), "13800000001");
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCouponDetailActivity.class).putExtra("couponcode", goodsCoupon());
 		MyCouponDetailActivity activity = Robolectric.buildActivity(MyCouponDetailActivity.class, intent).setup().get();
 		Launch.settle();
 
@@ -64,6 +70,23 @@ public class MyCouponDetailActivityTest {
 		Intent opened = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ProductDetailActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("1001", opened.getStringExtra("productId"));
+	}
+
+	@Test
+	public void newerScreenOpensTheGoodsToo() throws Exception {
+		Launch.welcome();
+		QuickSignIn.signIn(SERVER.server(), "13800000001");
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponDetailActivity.class).putExtra("couponcode", goodsCoupon());
+		CouponDetailActivity activity = Robolectric.buildActivity(CouponDetailActivity.class, intent).setup().get();
+		Launch.settle();
+		ListView list = (ListView) activity.findViewById(R.id.coupon_detail_list);
+		assertEquals(4, list.getAdapter().getCount());
+
+		list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
+		Intent opened = shadowOf(activity).getNextStartedActivity();
+		assertEquals(GoodsDetailActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("1001", opened.getStringExtra("goodsIdKey"));
 	}
 
 	private static String value(ListAdapter rows, ListView list, int position) {
