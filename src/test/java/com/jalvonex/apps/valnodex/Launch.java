@@ -31,10 +31,14 @@ public final class Launch {
 		return welcome;
 	}
 
-	/** Lets the requests finish and their results reach the main thread, a few rounds deep. */
+	/**
+	 * Lets the requests (of the newer and the older request pools) finish and their results reach
+	 * the main thread, a few rounds deep.
+	 */
 	public static void settle() throws InterruptedException {
 		for (int i = 0; i < 3; i++) {
 			HttpGroup.waitIdle(10000);
+			com.valnodex.app.core.http.HttpGroup.waitIdle(10000);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
