@@ -24,7 +24,7 @@ import com.app.tootoo.faster.personal.ui.QuickLoginAndRegistActivity;
 import com.app.tootoo.faster.product.comment.ProductCommentActivity;
 import com.jalvonex.apps.valnodex.Launch;
 import com.jalvonex.apps.valnodex.ViewText;
-import com.jalvonex.apps.valnodex.user.login.QuickSignIn;
+import com.jalvonex.apps.valnodex.goods.FromStart;
 import com.jalvonex.apps.valnodex.utils.CommonBase;
 import com.valnodex.app.core.frame.AppContext;
 
@@ -152,8 +152,8 @@ public class ProductDetailActivityTest {
 
 	@Test
 	public void favouriteIsAddedThenRemoved() throws Exception {
-		Launch.welcome();
-		QuickSignIn.signIn(SERVER.server(), "13800000001");
+		CommonBase.clearUserData();
+		FromStart.signIn(FromStart.main(), SERVER.server(), "13800000001");
 		ProductDetailActivity activity = open("1002");
 
 		shadowOf(activity).clickMenuItem(R.id.action_favorite);
@@ -169,8 +169,8 @@ public class ProductDetailActivityTest {
 
 	@Test
 	public void favouriteAddedOnAnotherScreenSaysSo() throws Exception {
-		Launch.welcome();
-		QuickSignIn.signIn(SERVER.server(), "13800000001");
+		CommonBase.clearUserData();
+		FromStart.signIn(FromStart.main(), SERVER.server(), "13800000001");
 		ProductDetailActivity first = open("1004");
 		ProductDetailActivity second = open("1004");
 

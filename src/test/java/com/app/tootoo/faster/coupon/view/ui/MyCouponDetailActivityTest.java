@@ -13,8 +13,9 @@ import com.app.tootoo.faster.product.detail.ProductDetailActivity;
 import com.jalvonex.apps.valnodex.Launch;
 import com.jalvonex.apps.valnodex.coupon.CouponDetailActivity;
 import com.jalvonex.apps.valnodex.coupon.data.CouponUnit;
+import com.jalvonex.apps.valnodex.goods.FromStart;
 import com.jalvonex.apps.valnodex.goods.goodsDetail.GoodsDetailActivity;
-import com.jalvonex.apps.valnodex.user.login.QuickSignIn;
+import com.jalvonex.apps.valnodex.utils.CommonBase;
 import com.valnodex.app.core.frame.AppContext;
 
 import org.junit.ClassRule;
@@ -51,8 +52,8 @@ public class MyCouponDetailActivityTest {
 
 	@Test
 	public void linkedRowOpensItsGoods() throws Exception {
-		Launch.welcome();
-		QuickSignIn.signIn(SERVER.server(), "13800000001");
+		CommonBase.clearUserData();
+		FromStart.signIn(FromStart.main(), SERVER.server(), "13800000001");
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCouponDetailActivity.class).putExtra("couponcode", goodsCoupon());
 		MyCouponDetailActivity activity = Robolectric.buildActivity(MyCouponDetailActivity.class, intent).setup().get();
@@ -74,8 +75,8 @@ public class MyCouponDetailActivityTest {
 
 	@Test
 	public void newerScreenOpensTheGoodsToo() throws Exception {
-		Launch.welcome();
-		QuickSignIn.signIn(SERVER.server(), "13800000001");
+		CommonBase.clearUserData();
+		FromStart.signIn(FromStart.main(), SERVER.server(), "13800000001");
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponDetailActivity.class).putExtra("couponcode", goodsCoupon());
 		CouponDetailActivity activity = Robolectric.buildActivity(CouponDetailActivity.class, intent).setup().get();
