@@ -11,7 +11,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Robolectric's text toasts have no view; the app (target SDK 28) gets the legacy LinearLayout one,
- * which ApiClient adds its icon to.
+ * which ApiClient adds its icon to. Set for every run, the start command's too, in
+ * robolectric.properties.
  */
 @Implements(Toast.class)
 public class LegacyTextToast extends ShadowToast {
