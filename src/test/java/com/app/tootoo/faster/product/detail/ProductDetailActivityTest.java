@@ -145,9 +145,11 @@ public class ProductDetailActivityTest {
 		Launch.settle();
 
 		assertEquals("23", CommonBase.getLocalString("currentLastGeoId_b", ""));
+		assertEquals("23", CommonBase.getLocalString("currentLastGeoId", ""));
 		assertEquals("石家庄市", CommonBase.getLocalString("currentCity", ""));
 		assertEquals("河北 石家庄市 桥西区", ((TextView) activity.findViewById(R.id.tvaddress)).getText().toString());
-		assertEquals("红富士苹果 2.5kg", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+		// Reloaded for that area, which the goods' station (北京站) does not deliver to.
+		assertEquals("不可送达", ((Button) activity.findViewById(R.id.addcar_btn)).getText().toString());
 	}
 
 	@Test
