@@ -70,6 +70,7 @@ public class StubServer {
 		AccountMethods.register(this);
 		BalanceMethods.register(this);
 		FavouriteReviewMethods.register(this);
+		OldDetailMethods.register(this);
 	}
 
 	/**
