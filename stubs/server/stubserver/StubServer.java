@@ -68,6 +68,7 @@ public class StubServer {
 		CouponMethods.register(this);
 		GoodsMethods.register(this);
 		AccountMethods.register(this);
+		UserMethods.register(this);
 	}
 
 	/**

@@ -11,10 +11,13 @@ import android.widget.TextView;
 
 import com.jalvonex.apps.valnodex.BaseFragment;
 import com.jalvonex.apps.valnodex.R;
+import com.jalvonex.apps.valnodex.coupon.CashVoucherActivity;
 import com.jalvonex.apps.valnodex.coupon.CouponListActivity;
 import com.jalvonex.apps.valnodex.dataApi.localdata.Source.SessionManager;
 import com.jalvonex.apps.valnodex.dataApi.localdata.Source.UserStore;
+import com.jalvonex.apps.valnodex.goods.GoodsHistoryActivity;
 import com.jalvonex.apps.valnodex.goods.collect.GoodsCollectActivity;
+import com.jalvonex.apps.valnodex.goods.comment.CommentGoodsListActivity;
 import com.jalvonex.apps.valnodex.more.MoreActivity;
 import com.jalvonex.apps.valnodex.order.OrderListActivity;
 import com.jalvonex.apps.valnodex.user.MyAccountActivity;
@@ -377,6 +380,12 @@ public class MyValnodexFragment extends BaseFragment implements View.OnClickList
             // 客服
             CustServiceDialog custServiceDialog = CustServiceDialog.newIntance();
             custServiceDialog.show(getFragmentManager(), "CustServiceDialog");
+        } else if (reId == R.id.item_mycomment) {
+            CommentGoodsListActivity.startMyComment(getActivity());
+        } else if (reId == R.id.item_myhistory) {
+            GoodsHistoryActivity.startGoodsHistory(getActivity());
+        } else if (reId == R.id.item_myexchagecoupon) {
+            CashVoucherActivity.startCashVoucher(getActivity());
         }
     }
 }

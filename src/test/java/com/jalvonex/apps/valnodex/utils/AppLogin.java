@@ -1,0 +1,73 @@
+package com.jalvonex.apps.valnodex.utils;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.jalvonex.apps.valnodex.Launch;
+import com.jalvonex.apps.valnodex.MainActivity;
+import com.jalvonex.apps.valnodex.R;
+import com.jalvonex.apps.valnodex.WelcomeActivity;
+import com.jalvonex.apps.valnodex.user.login.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Starts the app as its launcher does and signs in through the app's own screens: the "my" tab,
+ * its login view, LoginActivity with an account and password (seed buyer 1 is "13800000001" /
+ * "123456"). The stand-in server must be running.
+ */
+public final class AppLogin {
+
+	public static final String BUYER = "13800000001";
+	public static final String PASSWORD = "123456";
+
+	private AppLogin() {
+	}
+
+	/** A fresh start, signed out: launcher, then MainActivity. */
+	public static ActivityController<MainActivity> start() throws InterruptedException {
+		CommonBase.clearUserData();
+		WelcomeActivity welcome = Launch.welcome();
+		Intent next = shadowOf(welcome).getNextStartedActivity();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+		Launch.settle();
+		return main;
+	}
+
+	/** Opens the "my" tab and taps its login view: the login screen it starts. */
+	public static LoginActivity openLogin(MainActivity main) throws InterruptedException {
+		main.findViewById(R.id.userPage).performClick();
+		Launch.settle();
+		shadowOf(main).clearNextStartedActivities();
+		main.findViewById(R.id.view_login).performClick();
+		Intent login = shadowOf(main).getNextStartedActivity();
+		return Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+	}
+
+	/** Types the account and password into the login screen and taps its login button. */
+	public static void submit(LoginActivity login, String account, String password) throws InterruptedException {
+		((EditText) login.findViewById(R.id.edit_login_account)).setText(account);
+		((EditText) login.findViewById(R.id.edit_login_password)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+		Launch.settle();
+	}
+
+	/**
+	 * Starts the app and signs in as the buyer; MainActivity is back in front on the "my" tab,
+	 * its page filled.
+	 */
+	public static ActivityController<MainActivity> signedIn(String account, String password) throws InterruptedException {
+		ActivityController<MainActivity> main = start();
+		LoginActivity login = openLogin(main.get());
+		submit(login, account, password);
+		if (!login.isFinishing()) {
+			throw new AssertionError("sign-in as " + account + " failed");
+		}
+		main.pause().resume();
+		Launch.settle();
+		return main;
+	}
+}
