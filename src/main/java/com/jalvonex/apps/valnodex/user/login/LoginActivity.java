@@ -13,6 +13,7 @@ import com.jalvonex.apps.valnodex.MyBaseActivity;
 import com.jalvonex.apps.valnodex.R;
 import com.jalvonex.apps.valnodex.dataApi.localdata.Source.UserStore;
 import com.jalvonex.apps.valnodex.user.data.AuthorizeLoginOutputData;
+import com.jalvonex.apps.valnodex.user.data.LoginByTh3InputData;
 import com.jalvonex.apps.valnodex.user.register.RegisterActivity;
 import com.jalvonex.apps.valnodex.utils.Constant;
 import com.jalvonex.apps.valnodex.utils.HttpGroup;
@@ -22,8 +23,8 @@ import com.jalvonex.apps.valnodex.utils.ToastUtils;
 
 /**
  * 登录页面: sign-in with account name and password; from here the SMS quick login and the
- * registration open, and their success signs in too. A caller that started this screen for a
- * result gets RESULT_OK once a user is signed in, and the default cancelled result otherwise.
+ * registration open, and their success signs in too; so does a QQ or Weibo identity, through
+ * loginByTh3. A caller that started this screen for a result gets RESULT_OK once a user is signed in, and the default cancelled result otherwise.
  */
 public class LoginActivity extends MyBaseActivity implements View.OnClickListener {
 
@@ -55,6 +56,22 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
 		findViewById(R.id.btn_login).setOnClickListener(this);
 		findViewById(R.id.btn_quick_login).setOnClickListener(this);
 		findViewById(R.id.btn_register).setOnClickListener(this);
+		QQBtnClick qq = new QQBtnClick(this);
+		qq.setQqCallback(new QQBtnClick.QQCallback() {
+			@Override
+			public void complete(String openId, String nickname, String accessToken) {
+				loginByTh3("QQ", openId, nickname, accessToken);
+			}
+		});
+		findViewById(R.id.login_qq).setOnClickListener(qq);
+		SianBtnClick sina = new SianBtnClick(this);
+		sina.setSianCallback(new SianBtnClick.SianCallback() {
+			@Override
+			public void complete(String openId, String nickname, String accessToken) {
+				loginByTh3("SINA", openId, nickname, accessToken);
+			}
+		});
+		findViewById(R.id.login_sina).setOnClickListener(sina);
 	}
 
 	@Override
@@ -93,9 +110,6 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
 			return;
 		}
 		HttpGroup.HttpSetting httpSetting = new HttpGroup.HttpSetting();
-		httpSetting.setBaseUrl(Constant.AUTH_URL);
-		httpSetting.setEffect(1);
-		httpSetting.setNotifyUser(true);
 		// The same sign-in parameters as the quick login, with the password (as its MD5, as the
 		// registration sends it) in place of the SMS code.
 		httpSetting.putMapParams("cookie_scope", "11202");
@@ -103,6 +117,28 @@ public class LoginActivity extends MyBaseActivity implements View.OnClickListene
 		httpSetting.putMapParams("buyer_name", account);
 		httpSetting.putMapParams("password", SecurityUtil.getMD5(password));
 		httpSetting.putMapParams("method", "login");
+		signIn(httpSetting);
+	}
+
+	/** Signs in with the third-party identity that the QQ or Weibo sign-in handed over. */
+	private void loginByTh3(String bindType, String openId, String nickname, String accessToken) {
+		LoginByTh3InputData input = new LoginByTh3InputData();
+		input.setBindType(bindType);
+		input.setUsernameTh3(openId);
+		input.setNikenameTh3(nickname);
+		input.setTokenTh3(accessToken);
+		input.setScope("11202");
+		HttpGroup.HttpSetting httpSetting = new HttpGroup.HttpSetting();
+		httpSetting.putMapParams("req_str", new Gson().toJson(input));
+		httpSetting.putMapParams("method", "loginByTh3");
+		signIn(httpSetting);
+	}
+
+	/** Sends a sign-in request; its reply stores the user and ends this screen with RESULT_OK. */
+	private void signIn(HttpGroup.HttpSetting httpSetting) {
+		httpSetting.setBaseUrl(Constant.AUTH_URL);
+		httpSetting.setEffect(1);
+		httpSetting.setNotifyUser(true);
 		httpSetting.setListener(new HttpGroup.OnCommonListener() {
 			@Override
 			public void onReady(HttpGroup.HttpSettingParams httpSettingParams) {
