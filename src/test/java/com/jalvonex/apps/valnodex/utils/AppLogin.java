@@ -2,6 +2,7 @@ package com.jalvonex.apps.valnodex.utils;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -13,6 +14,8 @@ import com.jalvonex.apps.valnodex.user.login.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import stubserver.StubServer;
 
 /**
  * Starts the app as its launcher does and signs in through the app's own screens: the "my" tab,
@@ -69,5 +72,26 @@ public final class AppLogin {
 		main.pause().resume();
 		Launch.settle();
 		return main;
+	}
+
+	/**
+	 * The phone-number step and the code step that the quick login, registration and phone
+	 * screens share: the number, Next, a picture code, "get code", then the SMS code that the
+	 * server sent (or the given wrong one) and Next.
+	 */
+	public static void smsCode(Activity screen, StubServer server, String mobile, String wrongCode) throws InterruptedException {
+		EditText phone = (EditText) screen.findViewById(R.id.edit_phone_number);
+		if (phone != null && phone.isShown()) {
+			phone.setText(mobile);
+			screen.findViewById(R.id.btn_phone_next).performClick();
+			Launch.settle();
+		}
+		((EditText) screen.findViewById(R.id.pic_verification_code_et)).setText("ab12");
+		screen.findViewById(R.id.btn_again_send).performClick();
+		Launch.settle();
+		String code = wrongCode != null ? wrongCode : server.getState().smsCodes.get(mobile);
+		((EditText) screen.findViewById(R.id.verification_code)).setText(code);
+		screen.findViewById(R.id.btn_next).performClick();
+		Launch.settle();
 	}
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
 
 import com.jalvonex.apps.valnodex.Launch;
 import com.jalvonex.apps.valnodex.R;
@@ -18,6 +20,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,7 +31,7 @@ import stubserver.StubServerRule;
 
 /**
  * The login screen from the "my" page: a wrong password keeps it open with the server's message;
- * QQ and Weibo sign-in, cancelled or with an identity.
+ * the quick login of a new buyer; QQ and Weibo sign-in, cancelled or with an identity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -68,5 +71,25 @@ public class LoginActivityTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 		assertTrue(SessionManager.isAuth());
 		assertEquals("微博用户", CommonBase.getLocalString("USER_NICKNAME", ""));
+	}
+
+	@Test
+	public void quickLoginOfANewBuyerSignsInAndStoresTheArea() throws Exception {
+		LoginActivity login = AppLogin.openLogin(AppLogin.start().get());
+		login.findViewById(R.id.btn_quick_login).performClick();
+		Intent open = shadowOf(login).getNextStartedActivity();
+		QuickLoginActivity quick = Robolectric.buildActivity(QuickLoginActivity.class, open).setup().get();
+		((EditText) quick.findViewById(R.id.edit_phone_number)).setText("13900000007");
+		quick.findViewById(R.id.btn_phone_next).performClick();
+		Launch.settle();
+		assertEquals("请同意示例商城用户协议", ShadowToast.getTextOfLatestToast());
+
+		quick.findViewById(R.id.isAgree_protocol).performClick();
+		AppLogin.smsCode(quick, server.server(), "13900000007", null);
+		assertEquals(Activity.RESULT_OK, shadowOf(quick).getResultCode());
+		assertTrue(server.server().getState().users.get("13900000007").has("regional"));
+		shadowOf(login).receiveResult(open, Activity.RESULT_OK, null);
+		assertTrue(login.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 	}
 }
