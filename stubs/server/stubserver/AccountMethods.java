@@ -30,7 +30,9 @@ final class AccountMethods {
 					info.addProperty("avatarUrl", "");
 					info.addProperty("babyStatus", user.has("archives") ? user.getAsJsonObject("archives").get("babyStatus").getAsString() : "");
 					info.add("buyeremail", user.get("email"));
-					info.add("mobile", user.get("mobile"));
+					// The app takes "未绑定" for a buyer with no phone.
+					String mobile = user.get("mobile").getAsString();
+					info.addProperty("mobile", mobile.length() > 0 ? mobile : "未绑定");
 					info.addProperty("isHavedPassWord", user.get("password").getAsString().length() > 0 ? "1" : "0");
 					data.add("userInfo", info);
 				}

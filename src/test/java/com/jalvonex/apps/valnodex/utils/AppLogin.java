@@ -11,6 +11,7 @@ import com.jalvonex.apps.valnodex.MainActivity;
 import com.jalvonex.apps.valnodex.R;
 import com.jalvonex.apps.valnodex.WelcomeActivity;
 import com.jalvonex.apps.valnodex.user.login.LoginActivity;
+import com.jalvonex.apps.valnodex.user.login.QuickLoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -75,6 +76,28 @@ public final class AppLogin {
 	}
 
 	/**
+	 * Starts the app and signs in through the login screen's quick login with the SMS code that
+	 * the server sent (a new number is a new buyer, with no password); MainActivity is back in
+	 * front on the "my" tab.
+	 */
+	public static ActivityController<MainActivity> quickSignedIn(StubServer server, String mobile) throws InterruptedException {
+		ActivityController<MainActivity> main = start();
+		LoginActivity login = openLogin(main.get());
+		login.findViewById(R.id.btn_quick_login).performClick();
+		Intent open = shadowOf(login).getNextStartedActivity();
+		QuickLoginActivity quick = Robolectric.buildActivity(QuickLoginActivity.class, open).setup().get();
+		quick.findViewById(R.id.isAgree_protocol).performClick();
+		smsCode(quick, server, mobile, null);
+		shadowOf(login).receiveResult(open, shadowOf(quick).getResultCode(), null);
+		if (!login.isFinishing()) {
+			throw new AssertionError("quick sign-in as " + mobile + " failed");
+		}
+		main.pause().resume();
+		Launch.settle();
+		return main;
+	}
+
+	/**
 	 * The phone-number step and the code step that the quick login, registration and phone
 	 * screens share: the number, Next, a picture code, "get code", then the SMS code that the
 	 * server sent (or the given wrong one) and Next.
@@ -93,5 +116,23 @@ public final class AppLogin {
 		((EditText) screen.findViewById(R.id.verification_code)).setText(code);
 		screen.findViewById(R.id.btn_next).performClick();
 		Launch.settle();
+	}
+
+	/**
+	 * The screen that the last tap on {@code from} started, created as the host would; fails when
+	 * that tap started another one or none.
+	 */
+	public static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+			throw new AssertionError("expected " + type.getName() + " to start, got " + intent);
+		}
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Hands the finished screen's result back to the screen that started it. */
+	public static void returnTo(Activity caller, Activity finished) {
+		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+				shadowOf(finished).getResultIntent());
 	}
 }

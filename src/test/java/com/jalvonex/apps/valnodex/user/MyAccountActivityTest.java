@@ -1,0 +1,65 @@
+package com.jalvonex.apps.valnodex.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jalvonex.apps.valnodex.Launch;
+import com.jalvonex.apps.valnodex.MainActivity;
+import com.jalvonex.apps.valnodex.R;
+import com.jalvonex.apps.valnodex.utils.AppLogin;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServerRule;
+
+/**
+ * The account screen from the "my" page: its rows from the server, and the nickname change that
+ * reloads them; a nickname in use is refused with the app's message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyAccountActivityTest {
+
+	@Rule
+	public final StubServerRule server = new StubServerRule();
+
+	private static String row(MyAccountActivity account, int id) {
+		return ((TextView) account.findViewById(id).findViewById(R.id.item_content)).getText().toString();
+	}
+
+	@Test
+	public void rowsAreFilledAndANewNicknameReloadsThem() throws Exception {
+		MainActivity main = AppLogin.signedIn(AppLogin.BUYER, AppLogin.PASSWORD).get();
+		main.findViewById(R.id.view_userinfo).performClick();
+		MyAccountActivity account = AppLogin.next(main, MyAccountActivity.class);
+		Launch.settle();
+		assertEquals("小明", row(account, R.id.item_nickname));
+		assertEquals("xiaoming@example.com", row(account, R.id.item_account));
+		assertEquals("2", row(account, R.id.item_level));
+
+		account.findViewById(R.id.item_nickname).performClick();
+		AlterNickNameActivity alter = AppLogin.next(account, AlterNickNameActivity.class);
+		EditText input = (EditText) alter.findViewById(R.id.input_nickname);
+		input.setText("小红");
+		alter.findViewById(R.id.btn_sure_alter).performClick();
+		Launch.settle();
+		assertEquals("昵称已经存在", ShadowToast.getTextOfLatestToast());
+		assertFalse(alter.isFinishing());
+
+		input.setText("新的昵称");
+		alter.findViewById(R.id.btn_sure_alter).performClick();
+		Launch.settle();
+		assertEquals("昵称修改成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(alter.isFinishing());
+		AppLogin.returnTo(account, alter);
+		Launch.settle();
+		assertEquals("新的昵称", row(account, R.id.item_nickname));
+	}
+}
