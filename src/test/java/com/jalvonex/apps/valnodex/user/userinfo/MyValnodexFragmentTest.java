@@ -1,15 +1,22 @@
 package com.jalvonex.apps.valnodex.user.userinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.view.View;
 import android.widget.TextView;
 
+import com.jalvonex.apps.valnodex.Launch;
 import com.jalvonex.apps.valnodex.MainActivity;
 import com.jalvonex.apps.valnodex.R;
 import com.jalvonex.apps.valnodex.coupon.CashVoucherActivity;
+import com.jalvonex.apps.valnodex.dataApi.localdata.Source.SessionManager;
 import com.jalvonex.apps.valnodex.goods.GoodsHistoryActivity;
 import com.jalvonex.apps.valnodex.goods.comment.CommentGoodsListActivity;
+import com.jalvonex.apps.valnodex.more.MoreActivity;
 import com.jalvonex.apps.valnodex.utils.AppLogin;
 import com.jalvonex.apps.valnodex.utils.CommonBase;
 
@@ -17,12 +24,15 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServerRule;
 
 /**
  * The "my" page signed in through the login screen: the buyer's figures from the server, and the
- * rows that open the buyer's comments, history and cash vouchers.
+ * rows that open the buyer's comments, history and cash vouchers; signing out on the more page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyValnodexFragmentTest {
@@ -55,5 +65,22 @@ public class MyValnodexFragmentTest {
 		assertEquals(CommentGoodsListActivity.class.getName(), opens(main, R.id.item_mycomment));
 		assertEquals(GoodsHistoryActivity.class.getName(), opens(main, R.id.item_myhistory));
 		assertEquals(CashVoucherActivity.class.getName(), opens(main, R.id.item_myexchagecoupon));
+	}
+
+	@Test
+	public void logoutOnTheMorePageSignsOut() throws Exception {
+		ActivityController<MainActivity> main = AppLogin.signedIn(AppLogin.BUYER, AppLogin.PASSWORD);
+		main.get().findViewById(R.id.mytootoo_more).performClick();
+		MoreActivity more = AppLogin.next(main.get(), MoreActivity.class);
+		more.findViewById(R.id.get_out_login).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Launch.settle();
+		assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(more.isFinishing());
+		assertFalse(SessionManager.isAuth());
+		main.pause().resume();
+		Launch.settle();
+		assertEquals(View.VISIBLE, main.get().findViewById(R.id.view_login).getVisibility());
+		assertEquals(View.GONE, main.get().findViewById(R.id.tv_balance).getVisibility());
 	}
 }
