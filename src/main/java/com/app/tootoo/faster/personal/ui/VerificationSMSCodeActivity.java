@@ -7,6 +7,7 @@ import com.app.tootoo.faster.personal.R;
 import com.jalvonex.apps.valnodex.dataApi.localdata.Source.UserStore;
 import com.google.gson.Gson;
 import com.jalvonex.apps.valnodex.MyBaseActivity;
+import com.jalvonex.apps.valnodex.user.PaymentPasswordActivity;
 import com.jalvonex.apps.valnodex.user.VerifyCodeFragment;
 import com.jalvonex.apps.valnodex.user.data.AuthorizeLoginOutputData;
 import com.jalvonex.apps.valnodex.utils.ActivityUtils;
@@ -22,10 +23,13 @@ import java.util.Map;
  * Second step of QuickLoginAndRegistActivity: the picture code and the SMS (or voice) code for the
  * number in extra "phone". In the sign-in and registration modes (extra "loginMode" 2000, 2001,
  * 2002) the codes sign the user in with quickLogin, which registers a new number; in the pay
- * password (2003) and bind (2004) modes the server only checks the SMS code. Either way the screen
- * ends with RESULT_OK and extra "phone" once the server accepts the code.
+ * password (2003) and bind (2004) modes the server checks the SMS code, then the pay password
+ * screen sets the pay password (extra "isModify": it is changed) or bindMobilePhone binds the
+ * number. The screen ends with RESULT_OK and extra "phone" once that is done.
  */
 public class VerificationSMSCodeActivity extends MyBaseActivity {
+
+	private static final int PAY_PASSWORD_REQUESTCODE = 1;
 
 	private String phoneNumber;
 	private int loginMode;
@@ -47,7 +51,7 @@ public class VerificationSMSCodeActivity extends MyBaseActivity {
 			@Override
 			public void onCompelet(String picCode, String phoneCode, int verificationType) {
 				if (loginMode == 2003 || loginMode == 2004) {
-					checkSmsCode(phoneCode, verificationType);
+					checkSmsCode(picCode, phoneCode, verificationType);
 				} else {
 					quickLogin(phoneCode, verificationType);
 				}
@@ -87,7 +91,7 @@ public class VerificationSMSCodeActivity extends MyBaseActivity {
 		getHttpGroupaAsynPool().add(httpSetting);
 	}
 
-	private void checkSmsCode(String smsCode, int verificationType) {
+	private void checkSmsCode(final String picCode, final String smsCode, final int verificationType) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("mobile", phoneNumber);
 		params.put("checkCodeType", verificationType + "");
@@ -105,6 +109,44 @@ public class VerificationSMSCodeActivity extends MyBaseActivity {
 
 			@Override
 			public void onEnd(HttpGroup.HttpResponse httpResponse) {
+				if (loginMode == 2004) {
+					bindPhone(smsCode, verificationType);
+					return;
+				}
+				post(new Runnable() {
+					@Override
+					public void run() {
+						PaymentPasswordActivity.startResultPayPwd(VerificationSMSCodeActivity.this, PAY_PASSWORD_REQUESTCODE,
+								picCode, phoneNumber, smsCode, verificationType, getIntent().getBooleanExtra("isModify", false));
+					}
+				});
+			}
+
+			@Override
+			public void onError(HttpGroup.HttpError httpError) {
+				showError(httpError);
+			}
+		});
+		getHttpGroupaAsynPool().add(httpSetting);
+	}
+
+	private void bindPhone(String smsCode, int verificationType) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("phone", phoneNumber);
+		params.put("phoneVaCode", smsCode);
+		params.put("checkCodeType", verificationType + "");
+		HttpGroup.HttpSetting httpSetting = new HttpGroup.HttpSetting();
+		httpSetting.setBaseUrl(Constant.AUTH_URL);
+		httpSetting.setEffect(1);
+		httpSetting.putMapParams("req_str", new Gson().toJson(params));
+		httpSetting.putMapParams("method", "bindMobilePhone");
+		httpSetting.setListener(new HttpGroup.OnCommonListener() {
+			@Override
+			public void onReady(HttpGroup.HttpSettingParams httpSettingParams) {
+			}
+
+			@Override
+			public void onEnd(HttpGroup.HttpResponse httpResponse) {
 				finishAccepted();
 			}
 
@@ -114,6 +156,14 @@ public class VerificationSMSCodeActivity extends MyBaseActivity {
 			}
 		});
 		getHttpGroupaAsynPool().add(httpSetting);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == PAY_PASSWORD_REQUESTCODE && resultCode == RESULT_OK) {
+			finishAccepted();
+		}
 	}
 
 	private void finishAccepted() {
