@@ -92,9 +92,7 @@ final class UserMethods {
 			@Override
 			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
 				String mobile = request.value("mobile");
-				String code = request.value("smsCode");
-				String issued = mobile == null ? null : state.smsCodes.get(mobile);
-				if (issued == null || !issued.equals(code)) {
+				if (mobile == null || !isCode(state, mobile, request.value("smsCode"))) {
 					return StubServer.Reply.fail(100105, "短信验证码错误");
 				}
 				return StubServer.Reply.ok(null);
@@ -268,10 +266,15 @@ final class UserMethods {
 		return StubServer.Reply.ok(data).cookie("u=" + state.openSession(user) + "; Path=/");
 	}
 
+	/** Whether the code is the one sent to the mobile. */
+	private static boolean isCode(ShopState state, String mobile, String code) {
+		String issued = state.smsCodes.get(mobile);
+		return issued != null && issued.equals(code);
+	}
+
 	/** Whether the code is the one sent to the mobile; a right code is used up. */
 	private static boolean useCode(ShopState state, String mobile, String code) {
-		String issued = state.smsCodes.get(mobile);
-		if (issued == null || !issued.equals(code)) {
+		if (!isCode(state, mobile, code)) {
 			return false;
 		}
 		state.smsCodes.remove(mobile);

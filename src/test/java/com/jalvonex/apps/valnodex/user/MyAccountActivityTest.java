@@ -22,7 +22,7 @@ import stubserver.StubServerRule;
 
 /**
  * The account screen from the "my" page: its rows from the server, and the nickname change that
- * reloads them; a nickname in use is refused with the app's message.
+ * reloads them; a badly formed nickname is refused on the phone, one in use by the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountActivityTest {
@@ -47,6 +47,10 @@ public class MyAccountActivityTest {
 		account.findViewById(R.id.item_nickname).performClick();
 		AlterNickNameActivity alter = AppLogin.next(account, AlterNickNameActivity.class);
 		EditText input = (EditText) alter.findViewById(R.id.input_nickname);
+		input.setText("a b");
+		alter.findViewById(R.id.btn_sure_alter).performClick();
+		Launch.settle();
+		assertEquals("昵称由中文、英文、数字及“_”“-”组成，4-15个字符", ShadowToast.getTextOfLatestToast());
 		input.setText("小红");
 		alter.findViewById(R.id.btn_sure_alter).performClick();
 		Launch.settle();

@@ -97,49 +97,38 @@ public class VerificationSMSCodeActivity extends MyBaseActivity {
 		params.put("checkCodeType", verificationType + "");
 		params.put("smsCode", smsCode);
 		params.put("scope", "11202");
-		HttpGroup.HttpSetting httpSetting = new HttpGroup.HttpSetting();
-		httpSetting.setBaseUrl(Constant.AUTH_URL);
-		httpSetting.setEffect(1);
-		httpSetting.putMapParams("req_str", new Gson().toJson(params));
-		httpSetting.putMapParams("method", "doCheckSms");
-		httpSetting.setListener(new HttpGroup.OnCommonListener() {
+		send("doCheckSms", params, new Runnable() {
 			@Override
-			public void onReady(HttpGroup.HttpSettingParams httpSettingParams) {
-			}
-
-			@Override
-			public void onEnd(HttpGroup.HttpResponse httpResponse) {
+			public void run() {
 				if (loginMode == 2004) {
-					bindPhone(smsCode, verificationType);
-					return;
+					Map<String, String> bind = new HashMap<String, String>();
+					bind.put("phone", phoneNumber);
+					bind.put("phoneVaCode", smsCode);
+					bind.put("checkCodeType", verificationType + "");
+					send("bindMobilePhone", bind, new Runnable() {
+						@Override
+						public void run() {
+							finishAccepted();
+						}
+					});
+				} else {
+					PaymentPasswordActivity.startResultPayPwd(VerificationSMSCodeActivity.this, PAY_PASSWORD_REQUESTCODE,
+							picCode, phoneNumber, smsCode, verificationType, getIntent().getBooleanExtra("isModify", false));
 				}
-				post(new Runnable() {
-					@Override
-					public void run() {
-						PaymentPasswordActivity.startResultPayPwd(VerificationSMSCodeActivity.this, PAY_PASSWORD_REQUESTCODE,
-								picCode, phoneNumber, smsCode, verificationType, getIntent().getBooleanExtra("isModify", false));
-					}
-				});
-			}
-
-			@Override
-			public void onError(HttpGroup.HttpError httpError) {
-				showError(httpError);
 			}
 		});
-		getHttpGroupaAsynPool().add(httpSetting);
 	}
 
-	private void bindPhone(String smsCode, int verificationType) {
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("phone", phoneNumber);
-		params.put("phoneVaCode", smsCode);
-		params.put("checkCodeType", verificationType + "");
+	/**
+	 * Sends the method with its req_str; once the server accepts it, runs the next step on the
+	 * main thread.
+	 */
+	private void send(String method, Map<String, String> params, final Runnable accepted) {
 		HttpGroup.HttpSetting httpSetting = new HttpGroup.HttpSetting();
 		httpSetting.setBaseUrl(Constant.AUTH_URL);
 		httpSetting.setEffect(1);
 		httpSetting.putMapParams("req_str", new Gson().toJson(params));
-		httpSetting.putMapParams("method", "bindMobilePhone");
+		httpSetting.putMapParams("method", method);
 		httpSetting.setListener(new HttpGroup.OnCommonListener() {
 			@Override
 			public void onReady(HttpGroup.HttpSettingParams httpSettingParams) {
@@ -147,7 +136,7 @@ public class VerificationSMSCodeActivity extends MyBaseActivity {
 
 			@Override
 			public void onEnd(HttpGroup.HttpResponse httpResponse) {
-				finishAccepted();
+				post(accepted);
 			}
 
 			@Override
