@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.jalvonex.apps.valnodex.Launch;
 import com.jalvonex.apps.valnodex.MainActivity;
 import com.jalvonex.apps.valnodex.R;
+import com.jalvonex.apps.valnodex.address.managelist.AddressManageActivity;
 import com.jalvonex.apps.valnodex.utils.AppLogin;
 
 import org.junit.Rule;
@@ -43,6 +44,8 @@ public class MyAccountActivityTest {
 		assertEquals("小明", row(account, R.id.item_nickname));
 		assertEquals("xiaoming@example.com", row(account, R.id.item_account));
 		assertEquals("2", row(account, R.id.item_level));
+		account.findViewById(R.id.item_address).performClick();
+		AppLogin.next(account, AddressManageActivity.class);
 
 		account.findViewById(R.id.item_nickname).performClick();
 		AlterNickNameActivity alter = AppLogin.next(account, AlterNickNameActivity.class);

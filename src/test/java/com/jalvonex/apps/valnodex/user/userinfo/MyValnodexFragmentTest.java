@@ -13,10 +13,13 @@ import com.jalvonex.apps.valnodex.Launch;
 import com.jalvonex.apps.valnodex.MainActivity;
 import com.jalvonex.apps.valnodex.R;
 import com.jalvonex.apps.valnodex.coupon.CashVoucherActivity;
+import com.jalvonex.apps.valnodex.coupon.CouponListActivity;
 import com.jalvonex.apps.valnodex.dataApi.localdata.Source.SessionManager;
 import com.jalvonex.apps.valnodex.goods.GoodsHistoryActivity;
+import com.jalvonex.apps.valnodex.goods.collect.GoodsCollectActivity;
 import com.jalvonex.apps.valnodex.goods.comment.CommentGoodsListActivity;
 import com.jalvonex.apps.valnodex.more.MoreActivity;
+import com.jalvonex.apps.valnodex.order.OrderListActivity;
 import com.jalvonex.apps.valnodex.utils.AppLogin;
 import com.jalvonex.apps.valnodex.utils.CommonBase;
 
@@ -32,7 +35,8 @@ import stubserver.StubServerRule;
 
 /**
  * The "my" page signed in through the login screen: the buyer's figures from the server, and the
- * rows that open the buyer's comments, history and cash vouchers; signing out on the more page.
+ * rows that open the buyer's comments, history, cash vouchers, orders, coupons and favourites;
+ * signing out on the more page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyValnodexFragmentTest {
@@ -65,6 +69,9 @@ public class MyValnodexFragmentTest {
 		assertEquals(CommentGoodsListActivity.class.getName(), opens(main, R.id.item_mycomment));
 		assertEquals(GoodsHistoryActivity.class.getName(), opens(main, R.id.item_myhistory));
 		assertEquals(CashVoucherActivity.class.getName(), opens(main, R.id.item_myexchagecoupon));
+		assertEquals(OrderListActivity.class.getName(), opens(main, R.id.item_myorder));
+		assertEquals(CouponListActivity.class.getName(), opens(main, R.id.item_mycoupon));
+		assertEquals(GoodsCollectActivity.class.getName(), opens(main, R.id.item_mycollection));
 	}
 
 	@Test
