@@ -71,6 +71,7 @@ public class StubServer {
 		BalanceMethods.register(this);
 		FavouriteReviewMethods.register(this);
 		OldDetailMethods.register(this);
+		UserMethods.register(this);
 	}
 
 	/**

@@ -1,0 +1,138 @@
+package com.jalvonex.apps.valnodex.utils;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.jalvonex.apps.valnodex.Launch;
+import com.jalvonex.apps.valnodex.MainActivity;
+import com.jalvonex.apps.valnodex.R;
+import com.jalvonex.apps.valnodex.WelcomeActivity;
+import com.jalvonex.apps.valnodex.user.login.LoginActivity;
+import com.jalvonex.apps.valnodex.user.login.QuickLoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.StubServer;
+
+/**
+ * Starts the app as its launcher does and signs in through the app's own screens: the "my" tab,
+ * its login view, LoginActivity with an account and password (seed buyer 1 is "13800000001" /
+ * "123456"). The stand-in server must be running.
+ */
+public final class AppLogin {
+
+	public static final String BUYER = "13800000001";
+	public static final String PASSWORD = "123456";
+
+	private AppLogin() {
+	}
+
+	/** A fresh start, signed out: launcher, then MainActivity. */
+	public static ActivityController<MainActivity> start() throws InterruptedException {
+		CommonBase.clearUserData();
+		WelcomeActivity welcome = Launch.welcome();
+		Intent next = shadowOf(welcome).getNextStartedActivity();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+		Launch.settle();
+		return main;
+	}
+
+	/** Opens the "my" tab and taps its login view: the login screen it starts. */
+	public static LoginActivity openLogin(MainActivity main) throws InterruptedException {
+		main.findViewById(R.id.userPage).performClick();
+		Launch.settle();
+		shadowOf(main).clearNextStartedActivities();
+		main.findViewById(R.id.view_login).performClick();
+		Intent login = shadowOf(main).getNextStartedActivity();
+		return Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+	}
+
+	/** Types the account and password into the login screen and taps its login button. */
+	public static void submit(LoginActivity login, String account, String password) throws InterruptedException {
+		((EditText) login.findViewById(R.id.edit_login_account)).setText(account);
+		((EditText) login.findViewById(R.id.edit_login_password)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+		Launch.settle();
+	}
+
+	/**
+	 * Starts the app and signs in as the buyer; MainActivity is back in front on the "my" tab,
+	 * its page filled.
+	 */
+	public static ActivityController<MainActivity> signedIn(String account, String password) throws InterruptedException {
+		ActivityController<MainActivity> main = start();
+		LoginActivity login = openLogin(main.get());
+		submit(login, account, password);
+		if (!login.isFinishing()) {
+			throw new AssertionError("sign-in as " + account + " failed");
+		}
+		main.pause().resume();
+		Launch.settle();
+		return main;
+	}
+
+	/**
+	 * Starts the app and signs in through the login screen's quick login with the SMS code that
+	 * the server sent (a new number is a new buyer, with no password); MainActivity is back in
+	 * front on the "my" tab.
+	 */
+	public static ActivityController<MainActivity> quickSignedIn(StubServer server, String mobile) throws InterruptedException {
+		ActivityController<MainActivity> main = start();
+		LoginActivity login = openLogin(main.get());
+		login.findViewById(R.id.btn_quick_login).performClick();
+		Intent open = shadowOf(login).getNextStartedActivity();
+		QuickLoginActivity quick = Robolectric.buildActivity(QuickLoginActivity.class, open).setup().get();
+		quick.findViewById(R.id.isAgree_protocol).performClick();
+		smsCode(quick, server, mobile, null);
+		shadowOf(login).receiveResult(open, shadowOf(quick).getResultCode(), null);
+		if (!login.isFinishing()) {
+			throw new AssertionError("quick sign-in as " + mobile + " failed");
+		}
+		main.pause().resume();
+		Launch.settle();
+		return main;
+	}
+
+	/**
+	 * The phone-number step and the code step that the quick login, registration and phone
+	 * screens share: the number, Next, a picture code, "get code", then the SMS code that the
+	 * server sent (or the given wrong one) and Next.
+	 */
+	public static void smsCode(Activity screen, StubServer server, String mobile, String wrongCode) throws InterruptedException {
+		EditText phone = (EditText) screen.findViewById(R.id.edit_phone_number);
+		if (phone != null && phone.isShown()) {
+			phone.setText(mobile);
+			screen.findViewById(R.id.btn_phone_next).performClick();
+			Launch.settle();
+		}
+		((EditText) screen.findViewById(R.id.pic_verification_code_et)).setText("ab12");
+		screen.findViewById(R.id.btn_again_send).performClick();
+		Launch.settle();
+		String code = wrongCode != null ? wrongCode : server.getState().smsCodes.get(mobile);
+		((EditText) screen.findViewById(R.id.verification_code)).setText(code);
+		screen.findViewById(R.id.btn_next).performClick();
+		Launch.settle();
+	}
+
+	/**
+	 * The screen that the last tap on {@code from} started, created as the host would; fails when
+	 * that tap started another one or none.
+	 */
+	public static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+			throw new AssertionError("expected " + type.getName() + " to start, got " + intent);
+		}
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Hands the finished screen's result back to the screen that started it. */
+	public static void returnTo(Activity caller, Activity finished) {
+		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+				shadowOf(finished).getResultIntent());
+	}
+}
