@@ -192,7 +192,7 @@ final class MainMethods {
 		return list;
 	}
 
-	private static JsonObject goods(ShopState state, long goodsId) {
+	static JsonObject goods(ShopState state, long goodsId) {
 		for (JsonElement element : state.seedArray("goods")) {
 			if (element.getAsJsonObject().get("goodsID").getAsLong() == goodsId) {
 				return element.getAsJsonObject();

@@ -68,6 +68,8 @@ public class StubServer {
 		CouponMethods.register(this);
 		GoodsMethods.register(this);
 		AccountMethods.register(this);
+		VoucherMethods.register(this);
+		GameMethods.register(this);
 	}
 
 	/**

@@ -1,9 +1,12 @@
-// Stand-in for the JPush SDK, which no registry serves: push is never connected, so the device has
-// no registration id and no broadcast is ever sent. The constants are the intent actions and
-// extras the push receiver compares against.
+// Stand-in for the JPush SDK, which no registry serves: init registers the installation once,
+// giving it a registration id that is kept, but push is never connected and no broadcast is ever
+// sent. The constants are the intent actions and extras the push receiver compares against.
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.UUID;
 
 public class JPushInterface {
 
@@ -15,14 +18,22 @@ public class JPushInterface {
 	public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
 	public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
+	private static final String PREFS = "jpush_stand_in";
+	private static final String KEY_ID = "registrationId";
+
+	/** Registers the installation: the first call makes its registration id, later ones keep it. */
 	public static void init(Context context) {
+		SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+		if (!prefs.contains(KEY_ID)) {
+			prefs.edit().putString(KEY_ID, UUID.randomUUID().toString().replace("-", "").substring(0, 19)).commit();
+		}
 	}
 
 	public static void setPushNotificationBuilder(int builderId, CustomPushNotificationBuilder builder) {
 	}
 
-	/** Always empty: this device never registers for push. */
+	/** The installation's registration id; empty before init has registered it. */
 	public static String getRegistrationID(Context context) {
-		return "";
+		return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_ID, "");
 	}
 }
