@@ -98,13 +98,12 @@ public class ExGoodsCarService {
                     // Cart state follows the check mark just set.
                     currentGoodsInfo.setIsInCar(currentGoodsInfo.getIsCheck());
                 }
-                if (AssertUtil.assertTrue(currentGoodsInfo.getIsSelect())) {
+                if (currentGoodsInfo.getIsCheck() == 1) {
                     eGoods = new EGoods(currentGoodsInfo.getGoodsID(), currentGoodsInfo.getNumber().intValue(), exSn, new Float(orderMoney), isFreeShip);
                     eGoods.setSelect(Integer.parseInt(currentGoodsInfo.getIsSelect()));
-                    // Only one item is kept. It replaces the stored one, is written to local
-                    // storage, and the loop stops at it.
+                    // Only the checked item is kept. It replaces the stored one and is written to
+                    // local storage.
                     saveExGoods(eGoods);
-                    break;
                 }
             }
             Map map = new HashMap();
