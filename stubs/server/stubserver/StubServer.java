@@ -70,6 +70,7 @@ public class StubServer {
 		AccountMethods.register(this);
 		VoucherMethods.register(this);
 		GameMethods.register(this);
+		UserMethods.register(this);
 	}
 
 	/**
