@@ -3,6 +3,7 @@ package com.jalvonex.apps.valnodex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.jalvonex.apps.valnodex.utils.AppLogin;
 import com.jalvonex.apps.valnodex.utils.CommonBase;
 
 import org.junit.Rule;
@@ -26,8 +27,7 @@ public class WelcomePushBindTest {
 
 	@Test
 	public void startBindsTheRegistrationIdWhenSignedInAndUnbindsItWhenSignedOut() throws Exception {
-		CommonBase.clearUserData();
-		SignIn.quick(server.server(), "13800000001");
+		AppLogin.signedIn(AppLogin.BUYER, AppLogin.PASSWORD);
 		Launch.welcome();
 		String id = JPushInterface.getRegistrationID(RuntimeEnvironment.getApplication());
 		assertFalse(id.isEmpty());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -18,20 +17,17 @@ import android.widget.TextView;
 import com.jalvonex.apps.valnodex.Launch;
 import com.jalvonex.apps.valnodex.MainActivity;
 import com.jalvonex.apps.valnodex.R;
-import com.jalvonex.apps.valnodex.SignIn;
 import com.jalvonex.apps.valnodex.shopping.ShoppingCarActivity;
-import com.jalvonex.apps.valnodex.utils.CommonBase;
+import com.jalvonex.apps.valnodex.utils.AppLogin;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.jpush.android.api.JPushInterface;
 import stubserver.StubServerRule;
 
 /**
@@ -44,18 +40,12 @@ public class CashVoucherActivityTest {
 	@Rule
 	public final StubServerRule server = new StubServerRule();
 
-	/** Starts the app, signs in and opens the vouchers as a push of page type 5017 does. */
-	private CashVoucherActivity open(String mobile) throws Exception {
-		CommonBase.clearUserData();
-		Launch.welcome();
-		SignIn.quick(server.server(), mobile);
-		Application app = RuntimeEnvironment.getApplication();
-		Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName())
-				.putExtra(JPushInterface.EXTRA_EXTRA, "{\"pageData\":{\"PAGE_TYPE\":5017,\"PAGE_KEY\":\"\"}}");
-		shadowOf(app).clearNextStartedActivities();
-		app.sendBroadcast(push);
-		Launch.settle();
-		Intent started = shadowOf(app).getNextStartedActivity();
+	/** Starts the app, signs in and taps the "my" page's voucher row. */
+	private CashVoucherActivity open(String account, String password) throws Exception {
+		MainActivity main = AppLogin.signedIn(account, password).get();
+		shadowOf(main).clearNextStartedActivities();
+		main.findViewById(R.id.item_myexchagecoupon).performClick();
+		Intent started = shadowOf(main).getNextStartedActivity();
 		assertEquals(CashVoucherActivity.class.getName(), started.getComponent().getClassName());
 		CashVoucherActivity activity = Robolectric.buildActivity(CashVoucherActivity.class, started).setup().get();
 		Launch.settle();
@@ -69,12 +59,12 @@ public class CashVoucherActivityTest {
 	}
 
 	private static Intent next(CashVoucherActivity activity) {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	@Test
 	public void vouchersAreListedAndANumberIsRedeemedForGoodsOrClosesWithoutGoods() throws Exception {
-		CashVoucherActivity activity = open("13800000001");
+		CashVoucherActivity activity = open(AppLogin.BUYER, AppLogin.PASSWORD);
 		ListView list = (ListView) activity.findViewById(R.id.my_voucherListView);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.have_data_Rl).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.no_have_data_Rl).getVisibility());
@@ -108,7 +98,7 @@ public class CashVoucherActivityTest {
 
 	@Test
 	public void aChosenGoodsIsExchangedAndTheCartOpens() throws Exception {
-		CashVoucherActivity vouchers = open("13800000001");
+		CashVoucherActivity vouchers = open(AppLogin.BUYER, AppLogin.PASSWORD);
 		redeem(vouchers, "V20160001");
 		VoucherGoodsListActivity activity = Robolectric.buildActivity(VoucherGoodsListActivity.class, next(vouchers)).setup().get();
 		ListView list = (ListView) activity.findViewById(R.id.my_voucher_productListView);
@@ -131,5 +121,20 @@ public class CashVoucherActivityTest {
 		assertEquals(ShoppingCarActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		activity.findViewById(R.id.go_first_page).performClick();
 		assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/**
+	 * The server answers 164111; HttpGroup hands a resultID other than 0 to onError, so the screen
+	 * shows the server's message (its onEnd branch with the "去绑定" dialog is not reached).
+	 */
+	@Test
+	public void aBuyerWithoutAPhoneIsToldToBindOne() throws Exception {
+		CashVoucherActivity activity = open("xiaohong", "abcdef");
+		assertEquals(1, ((ListView) activity.findViewById(R.id.my_voucherListView)).getAdapter().getCount());
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		redeem(activity, "V20160004");
+		assertEquals("兑换前请先绑定手机号", ShadowToast.getTextOfLatestToast());
+		assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
+		assertNull(next(activity));
 	}
 }
