@@ -128,11 +128,12 @@ public class CashVoucherActivityTest {
 	 * shows the server's message (its onEnd branch with the "去绑定" dialog is not reached).
 	 */
 	@Test
-	public void aBuyerWithoutAPhoneIsToldToBindOne() throws Exception {
+	public void aBuyerWithoutVouchersSeesNoneAndWithoutAPhoneIsToldToBindOne() throws Exception {
 		CashVoucherActivity activity = open("xiaohong", "abcdef");
-		assertEquals(1, ((ListView) activity.findViewById(R.id.my_voucherListView)).getAdapter().getCount());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.no_have_data_Rl).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.have_data_Rl).getVisibility());
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-		redeem(activity, "V20160004");
+		redeem(activity, "V20160001");
 		assertEquals("兑换前请先绑定手机号", ShadowToast.getTextOfLatestToast());
 		assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
 		assertNull(next(activity));
