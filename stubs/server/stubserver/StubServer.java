@@ -71,6 +71,8 @@ public class StubServer {
 		BalanceMethods.register(this);
 		FavouriteReviewMethods.register(this);
 		OldDetailMethods.register(this);
+		VoucherMethods.register(this);
+		GameMethods.register(this);
 		UserMethods.register(this);
 	}
 
