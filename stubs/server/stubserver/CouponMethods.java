@@ -103,7 +103,7 @@ final class CouponMethods {
 	}
 
 	/** "3" used, "4" expired, "2" usable; dates are "yyyy-MM-dd", so text order is date order. */
-	private static String statusOf(JsonObject coupon, String today) {
+	static String statusOf(JsonObject coupon, String today) {
 		if (coupon.get("usedDate").getAsString().length() > 0) {
 			return "3";
 		}

@@ -31,7 +31,9 @@ final class OrderMethods {
 	/** Pay method ids: the online ones, the cash-on-delivery ones, the gift card and coupons. */
 	private static final String[][] ONLINE_METHODS = {{"142", "支付宝"}, {"151", "微信支付"}, {"153", "QQ钱包"}};
 	private static final String[][] OFFLINE_METHODS = {{"36", "现金支付"}, {"37", "刷卡支付"}};
-	private static final long GIFT_CARD_METHOD = 40;
+	/** The balances' pay method ids: checkout asks for the pay password when they are used. */
+	private static final long ACCOUNT_METHOD = 1;
+	private static final long GIFT_CARD_METHOD = 2;
 	private static final long COUPON_METHOD = 21;
 	/** Parent pay method ids: account balance, gift card, online, on delivery. */
 	private static final String PAY_ACCOUNT = "0";
@@ -63,9 +65,15 @@ final class OrderMethods {
 
 	private OrderMethods(ShopState state) {
 		orders = state.orders;
+		// The seed buyers' addresses, as addAddress stores them.
+		for (JsonElement seed : state.seedArray("addresses")) {
+			JsonObject address = seed.getAsJsonObject().deepCopy();
+			address.addProperty("shipAddrID", nextAddressId++);
+			addressesOf(address.get("buyerName").getAsString()).add(address);
+		}
 	}
 
-	static void register(StubServer server) {
+	static OrderMethods register(StubServer server) {
 		final OrderMethods methods = new OrderMethods(server.getState());
 
 		server.on(CoreMethods.SHOPPING, "GoodsShoppingCar", new StubServer.Handler() {
@@ -179,6 +187,7 @@ final class OrderMethods {
 				return StubServer.Reply.ok(null);
 			}
 		});
+		return methods;
 	}
 
 	/** A method for the signed-in buyer; a caller who is not signed in is asked to sign in. */
@@ -271,16 +280,23 @@ final class OrderMethods {
 			BigDecimal amount = present(item, "amount") ? item.get("amount").getAsBigDecimal() : BigDecimal.ONE;
 			boolean checked = present(item, "checked") && item.get("checked").getAsLong() == 1;
 			String cartMethod = string(item, "cartMethod", "0");
+			BigDecimal price = CheckoutMethods.EXCHANGE.equals(cartMethod) ? CheckoutMethods.exchangePrice(state, stationId, goods.get("goodsID").getAsLong())
+					: goods.get("price").getAsBigDecimal();
+			if (price == null) {
+				continue;
+			}
 
 			JsonObject row = new JsonObject();
 			row.addProperty("goodsID", goods.get("goodsID").getAsLong());
 			row.addProperty("goodsTitle", goods.get("goodsName").getAsString());
 			row.addProperty("picPath", goods.get("pic").getAsString());
-			row.addProperty("currentPrice", goods.get("price").getAsBigDecimal());
+			row.addProperty("currentPrice", price);
 			row.addProperty("count", amount);
 			row.addProperty("cartMethod", cartMethod);
 			row.addProperty("canResrve", "0");
 			row.add("giftboxItems", new JsonArray());
+			row.addProperty("minBuyNum", 1);
+			row.addProperty("maxBuyNum", goods.get("stock").getAsLong());
 			if (goods.get("stationID").getAsLong() != stationId) {
 				row.addProperty("goodsStatus", LOCK_NOT_DELIVERED);
 				lockGoods.add(row);
@@ -296,10 +312,6 @@ final class OrderMethods {
 				row.addProperty("buyFrom", "");
 				row.addProperty("goodsWeight", goods.has("weight") ? goods.get("weight").getAsBigDecimal() : BigDecimal.ZERO);
 				goodsInfoList.add(row);
-				if (checked) {
-					goodsFee = goodsFee.add(goods.get("price").getAsBigDecimal().multiply(amount));
-					totalNum += amount.longValue();
-				}
 			}
 		}
 		String buyer = buyerOf(request, state);
@@ -312,9 +324,14 @@ final class OrderMethods {
 		station.addProperty("subStationName", stationName(state, stationId));
 		station.add("goodsInfoList", goodsInfoList);
 		station.add("lockGoods", lockGoods);
-		station.add("giftList", new JsonArray());
-		station.add("changeList", new JsonArray());
-		station.add("promoteList", new JsonArray());
+		CheckoutMethods.promotions(state, stationId, station);
+		for (JsonElement element : goodsInfoList) {
+			JsonObject row = element.getAsJsonObject();
+			if ("1".equals(row.get("checked").getAsString())) {
+				goodsFee = goodsFee.add(row.get("currentPrice").getAsBigDecimal().multiply(row.get("count").getAsBigDecimal()));
+				totalNum += row.get("count").getAsLong();
+			}
+		}
 		station.add("volumeGoodsInfoList", new JsonArray());
 		station.addProperty("goodsCallFee", goodsFee);
 		station.addProperty("discountFee", BigDecimal.ZERO);
@@ -327,7 +344,7 @@ final class OrderMethods {
 		return StubServer.Reply.ok(data);
 	}
 
-	private static JsonObject goods(ShopState state, long goodsId) {
+	static JsonObject goods(ShopState state, long goodsId) {
 		for (JsonElement goods : state.seedArray("goods")) {
 			if (goods.getAsJsonObject().get("goodsID").getAsLong() == goodsId) {
 				return goods.getAsJsonObject();
@@ -357,7 +374,7 @@ final class OrderMethods {
 	}
 
 	/** A checkout row of goods: its price, and status "0" when it can be bought. */
-	private static JsonObject checkoutGoods(JsonObject goods, long count, String cartMethod, long stationId) {
+	static JsonObject checkoutGoods(JsonObject goods, long count, String cartMethod, long stationId) {
 		JsonObject row = new JsonObject();
 		row.addProperty("goodsID", goods.get("goodsID").getAsLong());
 		row.addProperty("skuID", goods.get("goodsID").getAsLong());
@@ -391,9 +408,10 @@ final class OrderMethods {
 	}
 
 	/**
-	 * What checkout shows for the goods sent: the goods with their prices and status, the fees,
-	 * the delivery address, the delivery dates and the pay methods (the gift card and the account
-	 * have no balance here, and the buyer holds no coupons).
+	 * What checkout shows for the goods sent (the cart's goods, a group buy's goods at its price,
+	 * or the boxes taken with a pick-up card, prepaid): the goods with their prices and status, the
+	 * fees, the delivery address, the delivery dates and the pay methods with the buyer's balance,
+	 * gift-card value and usable coupons.
 	 */
 	private StubServer.Reply checkInit(StubServer.Request request, ShopState state, String buyer) {
 		JsonObject req = request.reqStr();
@@ -409,11 +427,33 @@ final class OrderMethods {
 			}
 			long count = number(item, "goodsCount", 1);
 			String cartMethod = string(item, "cartMethod", "0");
-			goodsList.add(checkoutGoods(goods, count, cartMethod, stationId));
-			orderFee = orderFee.add(goods.get("price").getAsBigDecimal().multiply(BigDecimal.valueOf(count)));
+			JsonObject row = checkoutGoods(goods, count, cartMethod, stationId);
+			BigDecimal exchange = CheckoutMethods.EXCHANGE.equals(cartMethod) ? CheckoutMethods.exchangePrice(state, stationId, goods.get("goodsID").getAsLong()) : null;
+			if (exchange != null) {
+				row.addProperty("currentPrice", exchange);
+			}
+			goodsList.add(row);
+		}
+		for (JsonElement element : present(req, "groupBuyingGoodsList") ? req.getAsJsonArray("groupBuyingGoodsList") : new JsonArray()) {
+			JsonObject item = element.getAsJsonObject();
+			JsonObject row = CheckoutMethods.groupBuyRow(state, number(req, "groupPromotionID", 0), number(item, "goodsID", 0), number(item, "goodsCount", 1));
+			if (row == null) {
+				return StubServer.Reply.fail(172300, "团购活动不存在");
+			}
+			goodsList.add(row);
+		}
+		if (present(req, "account")) {
+			StubServer.Reply refused = CheckoutMethods.pickUp(state, string(req, "account", ""), string(req, "password", ""),
+					present(req, "tihuoItemList") ? req.getAsJsonArray("tihuoItemList") : null, goodsList);
+			if (refused != null) {
+				return refused;
+			}
 		}
 		if (goodsList.size() == 0) {
 			return StubServer.Reply.fail(172300, "请选择要购买的商品");
+		}
+		for (JsonElement row : goodsList) {
+			orderFee = orderFee.add(row.getAsJsonObject().get("currentPrice").getAsBigDecimal().multiply(row.getAsJsonObject().get("goodsCount").getAsBigDecimal()));
 		}
 		JsonObject data = new JsonObject();
 		JsonObject address = orderAddress(buyer, req);
@@ -448,29 +488,32 @@ final class OrderMethods {
 		data.addProperty("shipFee", BigDecimal.ZERO);
 		data.addProperty("discountFee", BigDecimal.ZERO);
 		data.addProperty("deliveryTimeFee", BigDecimal.ZERO);
-		data.addProperty("isSetTransactionPwd", "0");
+		JsonObject user = state.users.get(buyer);
+		data.addProperty("isSetTransactionPwd", user.get("payPassword").getAsString().length() > 0 ? "1" : "0");
 		// The app reads the pay methods as URL-encoded JSON text.
-		data.addProperty("payMethod", urlEncode(payMethods().toString()));
+		data.addProperty("payMethod", urlEncode(payMethods(CheckoutMethods.usableCoupons(state, user, orderFee), user).toString()));
 		return StubServer.Reply.ok(data);
 	}
 
-	private static JsonObject payMethods() {
+	private static JsonObject payMethods(JsonArray coupons, JsonObject user) {
 		JsonObject account = new JsonObject();
+		account.addProperty("PAY_METHOD_ID", ACCOUNT_METHOD);
 		account.addProperty("PID", Long.parseLong(PAY_ACCOUNT));
-		account.addProperty("amount", BigDecimal.ZERO);
+		account.addProperty("TITLE", "账户余额");
+		account.addProperty("amount", user.get("accountValue").getAsBigDecimal());
 		JsonObject giftCard = new JsonObject();
 		giftCard.addProperty("PAY_METHOD_ID", GIFT_CARD_METHOD);
 		giftCard.addProperty("PID", Long.parseLong(PAY_GIFT_CARD));
 		giftCard.addProperty("TITLE", "礼品卡");
-		giftCard.addProperty("amount", BigDecimal.ZERO);
+		giftCard.addProperty("amount", user.get("giftCardValue").getAsBigDecimal());
 		JsonObject methods = new JsonObject();
 		methods.add("accountInfo", result(account));
 		methods.add("giftcardInfo", result(giftCard));
 		methods.add("onlineInfo", result(children(ONLINE_METHODS, PAY_ONLINE)));
 		methods.add("offlineInfo", result(children(OFFLINE_METHODS, null)));
-		JsonObject coupons = new JsonObject();
-		coupons.add("coupinList", new JsonArray());
-		methods.add("couponInfo", result(coupons));
+		JsonObject couponInfo = new JsonObject();
+		couponInfo.add("coupinList", coupons);
+		methods.add("couponInfo", result(couponInfo));
 		methods.addProperty("defaultPayMethodId", Long.parseLong(ONLINE_METHODS[0][0]));
 		return methods;
 	}
@@ -506,24 +549,17 @@ final class OrderMethods {
 
 	/**
 	 * Makes an order from the request's goods ("goodsID_count_cartMethod"), which must be checked
-	 * in the buyer's kept cart, for one of the buyer's addresses, after checking stock and the
-	 * payments ("payMethodID_parentID_amount_code"): the balances and coupons are empty here, so
-	 * only online payment and payment on delivery pay for an order. The ordered goods leave the
-	 * kept cart.
+	 * in the buyer's kept cart, or from a group buy's goods (group p10, p11 "goodsID_count"), with
+	 * the gifts of reached gift promotions (p20), for one of the buyer's addresses, after checking
+	 * stock and the payments ("payMethodID_parentID_amount_code"): the balance, the gift card (with
+	 * the pay password p45 when one is set) and a usable coupon pay what they hold, online payment
+	 * or payment on delivery the rest. The ordered goods leave the kept cart, the balances and the
+	 * coupon are used up.
 	 */
 	private StubServer.Reply createOrder(StubServer.Request request, ShopState state, String buyer) {
 		JsonObject req = request.reqStr();
 		long stationId = member(req, "require", "p1").length() == 0 ? 1 : Long.parseLong(member(req, "require", "p1"));
-		String receiveDate = member(req, "require", "p3");
-		if (!deliveryDates().contains(receiveDate)) {
-			return StubServer.Reply.fail(172300, "请选择收货日期");
-		}
-		JsonObject address = findAddress(buyer, member(req, "address", "p25"));
-		if (address == null) {
-			return StubServer.Reply.fail(172300, "请选择收货地址");
-		}
 		JsonArray items = new JsonArray();
-		BigDecimal goodsFee = BigDecimal.ZERO;
 		List<Long> ordered = new ArrayList<Long>();
 		JsonArray lines = req.has("p15") ? req.getAsJsonArray("p15") : new JsonArray();
 		for (JsonElement line : lines) {
@@ -536,31 +572,56 @@ final class OrderMethods {
 			if (!inCart(buyer, goods.get("goodsID").getAsLong(), count)) {
 				return StubServer.Reply.fail(172300, goods.get("goodsName").getAsString() + " 不在购物车中");
 			}
-			JsonObject row = checkoutGoods(goods, count, parts.length > 2 ? parts[2] : "0", stationId);
-			if (!"0".equals(row.get("goodsStatus").getAsString())) {
-				return StubServer.Reply.fail(172300, row.get("goodsStatusMsg").getAsString());
+			String cartMethod = parts.length > 2 ? parts[2] : "0";
+			JsonObject row = checkoutGoods(goods, count, cartMethod, stationId);
+			if (CheckoutMethods.EXCHANGE.equals(cartMethod)) {
+				row.addProperty("currentPrice", CheckoutMethods.exchangePrice(state, stationId, goods.get("goodsID").getAsLong()));
 			}
-			JsonObject item = new JsonObject();
-			item.addProperty("goodsID", goods.get("goodsID").getAsLong());
-			item.addProperty("skuID", goods.get("goodsID").getAsLong());
-			item.addProperty("goodsName", goods.get("goodsName").getAsString());
-			item.addProperty("goodsPic", goods.get("pic").getAsString());
-			item.addProperty("goodsPrice", goods.get("price").getAsBigDecimal().setScale(2).toPlainString());
-			item.addProperty("goodsNumber", count);
-			item.addProperty("unitName", goods.get("unit").getAsString());
-			item.addProperty("canSale", goods.get("stock").getAsLong() > 0 ? "1" : "0");
-			item.addProperty("isGift", "0");
-			item.addProperty("isExGood", "0");
-			item.addProperty("minBuyNum", 1);
-			item.addProperty("maxBuyNum", goods.get("stock").getAsLong());
-			items.add(item);
-			goodsFee = goodsFee.add(goods.get("price").getAsBigDecimal().multiply(BigDecimal.valueOf(count)));
+			items.add(row);
 			ordered.add(goods.get("goodsID").getAsLong());
+		}
+		JsonObject group = req.has("group") ? req.getAsJsonObject("group") : new JsonObject();
+		for (JsonElement line : group.has("p11") ? group.getAsJsonArray("p11") : new JsonArray()) {
+			String[] parts = line.getAsString().split("_");
+			JsonObject row = CheckoutMethods.groupBuyRow(state, number(group, "p10", 0), Long.parseLong(parts[0]), Long.parseLong(parts[1]));
+			if (row == null) {
+				return StubServer.Reply.fail(172300, "团购活动不存在");
+			}
+			items.add(row);
+		}
+		for (JsonElement element : req.has("p20") ? req.getAsJsonArray("p20") : new JsonArray()) {
+			JsonObject promotion = element.getAsJsonObject();
+			for (JsonElement line : promotion.getAsJsonArray("p23")) {
+				String[] parts = line.getAsString().split("_");
+				JsonObject goods = goods(state, Long.parseLong(parts[0]));
+				if (goods == null || !CheckoutMethods.givesGift(state, number(promotion, "p22", 0), goods.get("goodsID").getAsLong())) {
+					return StubServer.Reply.fail(172300, "赠品不存在");
+				}
+				JsonObject row = checkoutGoods(goods, Long.parseLong(parts[1]), "1", stationId);
+				row.addProperty("currentPrice", BigDecimal.ZERO);
+				row.addProperty("isGift", "1");
+				items.add(row);
+			}
 		}
 		if (items.size() == 0) {
 			return StubServer.Reply.fail(172300, "请选择要购买的商品");
 		}
+		BigDecimal goodsFee = BigDecimal.ZERO;
+		for (JsonElement item : items) {
+			JsonObject row = item.getAsJsonObject();
+			if (!"0".equals(row.get("goodsStatus").getAsString())) {
+				return StubServer.Reply.fail(172300, row.get("goodsStatusMsg").getAsString());
+			}
+			goodsFee = goodsFee.add(row.get("currentPrice").getAsBigDecimal().multiply(row.get("goodsCount").getAsBigDecimal()));
+		}
+
+		JsonObject user = state.users.get(buyer);
 		String payWay = null;
+		BigDecimal account = BigDecimal.ZERO;
+		BigDecimal giftCard = BigDecimal.ZERO;
+		BigDecimal rest = BigDecimal.ZERO;
+		JsonObject coupon = null;
+		BigDecimal couponFee = BigDecimal.ZERO;
 		JsonArray pays = req.has("p24") ? req.getAsJsonArray("p24") : new JsonArray();
 		for (JsonElement pay : pays) {
 			String[] parts = pay.getAsString().split("_");
@@ -568,13 +629,98 @@ final class OrderMethods {
 			BigDecimal amount = parts.length > 2 ? new BigDecimal(parts[2]) : BigDecimal.ZERO;
 			if (PAY_ONLINE.equals(parent) || PAY_OFFLINE.equals(parent)) {
 				payWay = parent;
-			} else if (amount.signum() > 0) {
-				// The account, the gift card and coupons (all sent with parent 0) hold nothing.
-				return StubServer.Reply.fail(172301, String.valueOf(COUPON_METHOD).equals(parts[0]) ? "优惠券不可用" : "余额不足");
+				rest = amount;
+			} else if (String.valueOf(ACCOUNT_METHOD).equals(parts[0])) {
+				account = amount;
+			} else if (String.valueOf(GIFT_CARD_METHOD).equals(parts[0])) {
+				giftCard = amount;
+			} else if (String.valueOf(COUPON_METHOD).equals(parts[0])) {
+				coupon = CheckoutMethods.coupon(state, user, parts.length > 3 ? parts[3] : "");
+				if (coupon == null || CheckoutMethods.limit(coupon).compareTo(goodsFee) > 0) {
+					return StubServer.Reply.fail(172301, "优惠券不可用");
+				}
+				couponFee = CheckoutMethods.usedValue(coupon, goodsFee);
 			}
 		}
-		if (payWay == null) {
+		if (account.compareTo(user.get("accountValue").getAsBigDecimal()) > 0 || giftCard.compareTo(user.get("giftCardValue").getAsBigDecimal()) > 0) {
+			return StubServer.Reply.fail(172301, "余额不足");
+		}
+		String payPassword = user.get("payPassword").getAsString();
+		if (account.add(giftCard).signum() > 0 && payPassword.length() > 0 && !payPassword.equals(member(req, "expand", "p45"))) {
+			return StubServer.Reply.fail(172302, "支付密码错误");
+		}
+		BigDecimal due = goodsFee.subtract(couponFee).subtract(account).subtract(giftCard);
+		if (due.signum() > 0 && payWay == null) {
 			return StubServer.Reply.fail(172300, "请选择支付方式");
+		}
+		if (due.subtract(payWay == null ? BigDecimal.ZERO : rest).abs().compareTo(new BigDecimal("0.01")) > 0) {
+			return StubServer.Reply.fail(172301, "支付金额有误");
+		}
+		JsonObject data = placeOrder(state, buyer, stationId, member(req, "require", "p3"), member(req, "address", "p25"), member(req, "require", "p8"),
+				PAY_ONLINE.equals(payWay) && due.signum() > 0, items, couponFee, account.add(giftCard));
+		if (data.has("refused")) {
+			return StubServer.Reply.fail(172300, data.get("refused").getAsString());
+		}
+		user.addProperty("accountValue", user.get("accountValue").getAsBigDecimal().subtract(account).setScale(2).toPlainString());
+		user.addProperty("giftCardValue", user.get("giftCardValue").getAsBigDecimal().subtract(giftCard).setScale(2).toPlainString());
+		if (coupon != null) {
+			coupon.addProperty("usedDate", now("yyyy-MM-dd HH:mm:ss"));
+		}
+		List<JsonObject> cart = carts.get(buyer);
+		if (cart != null) {
+			for (int i = cart.size() - 1; i >= 0; i--) {
+				if (ordered.contains(cart.get(i).get("goodsID").getAsLong())) {
+					cart.remove(i);
+				}
+			}
+		}
+		return StubServer.Reply.ok(data);
+	}
+
+	/**
+	 * Makes the buyer's order of the checkout rows, to be delivered on one of the delivery dates to
+	 * one of the buyer's addresses, and answers {orderID, orderCode, receiveMsg, receiveDt}, or
+	 * {refused} with the reason. A group buy's goods count as sold.
+	 */
+	JsonObject placeOrder(ShopState state, String buyer, long stationId, String receiveDate, String shipAddrId, String remark,
+			boolean toPay, JsonArray rows, BigDecimal couponFee, BigDecimal paid) {
+		JsonObject data = new JsonObject();
+		JsonObject address = findAddress(buyer, shipAddrId);
+		if (!deliveryDates().contains(receiveDate)) {
+			data.addProperty("refused", "请选择收货日期");
+			return data;
+		}
+		if (address == null) {
+			data.addProperty("refused", "请选择收货地址");
+			return data;
+		}
+		JsonArray items = new JsonArray();
+		BigDecimal goodsFee = BigDecimal.ZERO;
+		for (JsonElement element : rows) {
+			JsonObject row = element.getAsJsonObject();
+			JsonObject goods = goods(state, row.get("goodsID").getAsLong());
+			long count = row.get("goodsCount").getAsLong();
+			JsonObject item = new JsonObject();
+			item.addProperty("goodsID", goods.get("goodsID").getAsLong());
+			item.addProperty("skuID", goods.get("goodsID").getAsLong());
+			item.addProperty("goodsName", goods.get("goodsName").getAsString());
+			item.addProperty("goodsPic", goods.get("pic").getAsString());
+			item.addProperty("goodsPrice", row.get("currentPrice").getAsBigDecimal().setScale(2).toPlainString());
+			item.addProperty("goodsNumber", count);
+			item.addProperty("unitName", goods.get("unit").getAsString());
+			item.addProperty("canSale", goods.get("stock").getAsLong() > 0 ? "1" : "0");
+			item.addProperty("isGift", row.has("isGift") ? "1" : "0");
+			item.addProperty("isExGood", "0");
+			item.addProperty("minBuyNum", 1);
+			item.addProperty("maxBuyNum", goods.get("stock").getAsLong());
+			items.add(item);
+			goodsFee = goodsFee.add(row.get("currentPrice").getAsBigDecimal().multiply(BigDecimal.valueOf(count)));
+		}
+		for (JsonElement row : rows) {
+			if (row.getAsJsonObject().has("groupPromotionID")) {
+				JsonObject groupBuy = CheckoutMethods.groupBuy(state, row.getAsJsonObject().get("groupPromotionID").getAsLong());
+				groupBuy.addProperty("sold", groupBuy.get("sold").getAsLong() + row.getAsJsonObject().get("goodsCount").getAsLong());
+			}
 		}
 
 		long orderId = nextOrderId++;
@@ -589,37 +735,27 @@ final class OrderMethods {
 		order.addProperty("receiver", address.get("receiver").getAsString());
 		order.addProperty("mobile", address.get("mobileNumber").getAsString());
 		order.addProperty("shipAddr", address.get("addrDetail").getAsString());
-		order.addProperty("remark", member(req, "require", "p8"));
-		order.addProperty("payWay", payWay);
+		order.addProperty("remark", remark);
+		order.addProperty("payWay", toPay ? PAY_ONLINE : PAY_OFFLINE);
 		order.addProperty("goodsCallFee", goodsFee);
 		order.addProperty("shipCallFee", BigDecimal.ZERO);
 		order.addProperty("discountFee", BigDecimal.ZERO);
-		order.addProperty("couponFee", BigDecimal.ZERO);
-		order.addProperty("hasPayFee", BigDecimal.ZERO);
-		order.addProperty("notPayFee", goodsFee);
-		order.addProperty("orderStatusMsg", PAY_ONLINE.equals(payWay) ? STATUS_TO_PAY : STATUS_TO_SHIP);
+		order.addProperty("couponFee", couponFee);
+		order.addProperty("hasPayFee", paid);
+		order.addProperty("notPayFee", goodsFee.subtract(couponFee).subtract(paid));
+		order.addProperty("orderStatusMsg", toPay ? STATUS_TO_PAY : STATUS_TO_SHIP);
 		order.add("items", items);
 		JsonArray opts = new JsonArray();
 		opts.add(opt(createDt, "订单已提交"));
 		order.add("opts", opts);
 		ordersOf(buyer).add(order);
 
-		List<JsonObject> cart = carts.get(buyer);
-		if (cart != null) {
-			for (int i = cart.size() - 1; i >= 0; i--) {
-				if (ordered.contains(cart.get(i).get("goodsID").getAsLong())) {
-					cart.remove(i);
-				}
-			}
-		}
-
-		JsonObject data = new JsonObject();
 		data.addProperty("orderID", orderId);
 		data.addProperty("orderCode", order.get("orderCode").getAsString());
 		data.addProperty("receiveMsg", "预计送达日期");
 		data.addProperty("receiveDt", receiveDate);
 		data.addProperty("sendDate", receiveDate);
-		return StubServer.Reply.ok(data);
+		return data;
 	}
 
 	/** Whether the buyer's kept cart holds the goods, checked, at least that many times. */
@@ -940,7 +1076,7 @@ final class OrderMethods {
 		return new SimpleDateFormat(pattern, Locale.ROOT).format(new Date());
 	}
 
-	private static String urlEncode(String text) {
+	static String urlEncode(String text) {
 		try {
 			return java.net.URLEncoder.encode(text, "utf-8");
 		} catch (java.io.UnsupportedEncodingException e) {

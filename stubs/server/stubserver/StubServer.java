@@ -63,7 +63,7 @@ public class StubServer {
 		MainMethods.register(this);
 		OldPersonalMethods.register(this);
 		ProductListMethods.register(this);
-		OrderMethods.register(this);
+		CheckoutMethods.register(this, OrderMethods.register(this));
 		OldProductMethods.register(this);
 		CouponMethods.register(this);
 		GoodsMethods.register(this);

@@ -109,7 +109,7 @@ public class OrderCouponListActivity extends MyBaseActivity implements AdapterVi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent coupon = new Intent();
-        coupon.putExtra(IS_DISCOUNT, getIntent().getBundleExtra(IS_DISCOUNT));
+        coupon.putExtra(IS_DISCOUNT, getIntent().getBooleanExtra(IS_DISCOUNT, true));
         // The clicked position is used directly as an index into outputData's coupon list, so the
         // adapter rows must follow that list's order.
         coupon.putExtra ("com.app.too.faster.SELECT_COUPON", (Serializable) (outputData.getPayMethod().getCouponInfo().getResult().getCoupinList().get(position)));
@@ -128,7 +128,7 @@ public class OrderCouponListActivity extends MyBaseActivity implements AdapterVi
             // The caller gets the same extras either way and must tell the two apart by content.
             ShoppingOrderCheckInitCoupinListElementO coupinListElementO = new ShoppingOrderCheckInitCoupinListElementO();
             Intent coupon = new Intent();
-            coupon.putExtra(IS_DISCOUNT, getIntent().getBundleExtra(IS_DISCOUNT));
+            coupon.putExtra(IS_DISCOUNT, getIntent().getBooleanExtra(IS_DISCOUNT, true));
             coupon.putExtra ("com.app.too.faster.SELECT_COUPON", coupinListElementO);
             setResult( RESULT_OK, coupon);
             finish();
@@ -192,7 +192,7 @@ public class OrderCouponListActivity extends MyBaseActivity implements AdapterVi
                                 coupinListElementO.setUsedCouponValue(paymentCheckCouponOutputData.getUsedValue());
 
                                 Intent coupon = new Intent();
-                                coupon.putExtra(IS_DISCOUNT, getIntent().getBundleExtra(IS_DISCOUNT));
+                                coupon.putExtra(IS_DISCOUNT, getIntent().getBooleanExtra(IS_DISCOUNT, true));
                                 coupon.putExtra("com.app.too.faster.SELECT_COUPON", coupinListElementO);
                                 setResult(RESULT_OK, coupon);
                                 finish();

@@ -10,10 +10,10 @@ import java.math.BigDecimal;
 public class PaymentCheckCouponInputData extends BaseDataBean {
 	private static final long serialVersionUID = 1L;
 
-	private PaymentCheckCouponBuyerInfoElementI buyerInfo;
+	private PaymentCheckCouponBuyerInfoElementI buyerInfo = new PaymentCheckCouponBuyerInfoElementI();
 	private String couponSN;
 	private BigDecimal discountFee;
-	private PaymentCheckCouponGoodsInfoElementI goodsInfo;
+	private PaymentCheckCouponGoodsInfoElementI goodsInfo = new PaymentCheckCouponGoodsInfoElementI();
 	private BigDecimal orderAmt;
 	private String orderType;
 	private String scope;

@@ -9,7 +9,10 @@ import java.math.BigDecimal;
 public class ShoppingOrderCheckInitAccountInforesultElementO implements Serializable {
 	private static final long serialVersionUID = 1L;
 
+	/** Copied by name into the gift-card element when the balance is chosen. */
+	private Long PAY_METHOD_ID;
 	private Long PID;
+	private String TITLE;
 	private BigDecimal amount;
 
 	public Long getPID() {

@@ -352,7 +352,7 @@ public class ShoppingCarControl {
 
     private void goFillOrder(final ShoppingCarFragment shoppingCarFragment, boolean isNeedExGoods) {
         // A logged-out user is sent to login with BUYCAR_TO_LONGIN_RESQUETCODE, whose result
-        // resends the cart.
+        // reaches this fragment and resends the cart.
         if (SessionManager.isAuth()) {
             Intent intent = new Intent();
             intent.putExtra("orderType", "0");
@@ -363,7 +363,7 @@ public class ShoppingCarControl {
             intent.setClass(shoppingCarFragment.getActivity(), CheckOutCenterActivity.class);
             shoppingCarFragment.startActivityForResult(intent, TO_CHECKOUTCENTER_REQUEST);
         } else {
-            LoginActivity.startResultLogin(shoppingCarFragment.getActivity(), BUYCAR_TO_LONGIN_RESQUETCODE);
+            shoppingCarFragment.startActivityForResult(new Intent(shoppingCarFragment.getActivity(), LoginActivity.class), BUYCAR_TO_LONGIN_RESQUETCODE);
         }
     }
 

@@ -23,6 +23,9 @@ public class ShoppingGoodsShoppingCarGoodsInfoListElementO implements Serializab
 	private List<ShoppingGoodsShoppingCarGiftboxItemsElementO> giftboxItems = new ArrayList<ShoppingGoodsShoppingCarGiftboxItemsElementO>();
 	private Long goodsID;
 	private String goodsStatus;
+	/** The bounds of the row's count (copied by field name into ShoppingCarGoods). */
+	private Long minBuyNum;
+	private Long maxBuyNum;
 	private BigDecimal goodsWeight;
 	private String mnMaster;
 	private Long promoteID;

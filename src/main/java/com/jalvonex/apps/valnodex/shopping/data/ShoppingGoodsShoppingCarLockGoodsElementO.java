@@ -21,6 +21,9 @@ public class ShoppingGoodsShoppingCarLockGoodsElementO implements Serializable {
 	private List<ShoppingGoodsShoppingCarGiftboxItemsElementO> giftboxItems = new ArrayList<ShoppingGoodsShoppingCarGiftboxItemsElementO>();
 	private Long goodsID;
 	private String goodsStatus;
+	/** The bounds of the row's count (copied by field name into ShoppingCarGoods). */
+	private Long minBuyNum;
+	private Long maxBuyNum;
 
 	public String getCanResrve() {
 		return canResrve;
