@@ -5,17 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.jalvonex.apps.valnodex.dataApi.localdata.CGoods;
 import com.jalvonex.apps.valnodex.dataApi.localdata.Source.CGoodsStore;
 import com.jalvonex.apps.valnodex.goods.goodsDetail.GoodsDetailActivity;
+import com.jalvonex.apps.valnodex.order.settlement.CheckOutCenterActivity;
 import com.jalvonex.apps.valnodex.shopping.ShoppingCarFragment;
 import com.jalvonex.apps.valnodex.user.login.LoginActivity;
 import com.jalvonex.apps.valnodex.user.login.QuickLoginActivity;
 import com.jalvonex.apps.valnodex.utils.CommonBase;
 
 import org.robolectric.Robolectric;
+
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -52,7 +56,7 @@ public final class Shopper {
 		Launch.settle();
 		for (int i = 1; i < count; i++) {
 			detail.findViewById(R.id.goods_add).performClick();
-			shadowOf(android.os.Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idle();
 		}
 		detail.findViewById(R.id.goods_add_shopping_car).performClick();
 		Launch.settle();
@@ -97,11 +101,35 @@ public final class Shopper {
 		Launch.settle();
 	}
 
+	/**
+	 * Puts the goods in the cart, taps 结算 signed out, signs in as BUYER, taps 结算 again and
+	 * answers checkout once its balance rows have been pre-ticked.
+	 */
+	public static CheckOutCenterActivity checkout(MainActivity main, StubServer server, String goodsId, int count) throws InterruptedException {
+		addToCart(main, goodsId, count);
+		ShoppingCarFragment cart = cart(main);
+		cart.getView().findViewById(R.id.btn_shoppingcar).performClick();
+		signIn(main, server);
+		// The cart is sent again 400 ms after the login result reaches it.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		Launch.settle();
+		cart.getView().findViewById(R.id.btn_shoppingcar).performClick();
+		CheckOutCenterActivity checkout = next(main, CheckOutCenterActivity.class);
+		// The gift card row is tapped after 100 ms, the balance row after 200 ms.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		Launch.settle();
+		return checkout;
+	}
+
+	/** The intent of the screen next() built last. */
+	public static Intent lastIntent;
+
 	/** The screen that activity started last, built as the host would. */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
+		lastIntent = intent;
 		T activity = Robolectric.buildActivity(type, intent).setup().get();
 		Launch.settle();
 		return activity;

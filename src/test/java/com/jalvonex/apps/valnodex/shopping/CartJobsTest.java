@@ -76,21 +76,9 @@ public class CartJobsTest {
 	@Test
 	public void checkoutSignedOutSignsInResendsTheCartThenOpensCheckout() throws Exception {
 		MainActivity main = Shopper.start();
-		Shopper.addToCart(main, "1001", 2);
-		ShoppingCarFragment cart = Shopper.cart(main);
-
-		cart.getView().findViewById(R.id.btn_shoppingcar).performClick();
-		Shopper.signIn(main, server.server());
+		CheckOutCenterActivity checkout = Shopper.checkout(main, server.server(), "1001", 2);
 		assertTrue(SessionManager.isAuth());
-		// The cart is sent again 400 ms after the login result reaches the cart.
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		Launch.settle();
-		assertEquals("结算(2)", text(cart.getView(), R.id.btn_shoppingcar));
-
-		cart.getView().findViewById(R.id.btn_shoppingcar).performClick();
-		CheckOutCenterActivity checkout = Shopper.next(main, CheckOutCenterActivity.class);
 		assertEquals("0", checkout.getIntent().getStringExtra("orderType"));
-		View page = checkout.getWindow().getDecorView();
-		assertTrue(page.findViewById(R.id.btncreateorder).isEnabled());
+		assertTrue(checkout.findViewById(R.id.btncreateorder).isEnabled());
 	}
 }

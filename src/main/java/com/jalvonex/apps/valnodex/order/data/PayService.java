@@ -9,7 +9,7 @@ import java.util.List;
  * How the checkout's amount is split over the chosen pay methods. The amount to pay is goods plus
  * shipping, less the discount and the coupon. The gift card and then the account balance pay from
  * their balances as far as they reach; the online or the offline method (at most one of the two)
- * pays the rest. A method's type is its parent pay method ID in the order's pay list: "0" account
+ * pays the rest, if any. A method's type is its parent pay method ID in the order's pay list: "0" account
  * balance, "1" gift card, "5" online, "6" offline.
  */
 public class PayService {
@@ -116,6 +116,10 @@ public class PayService {
 				continue;
 			}
 			BigDecimal value = model.soft ? rest.min(decimal(model.balance)) : rest;
+			// The online or offline method is dropped once the balances pay everything.
+			if (!model.soft && value.signum() == 0) {
+				model.use = false;
+			}
 			model.payValue = value.floatValue();
 			rest = rest.subtract(value);
 		}

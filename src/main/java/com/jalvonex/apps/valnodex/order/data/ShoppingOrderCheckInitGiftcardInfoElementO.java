@@ -8,7 +8,8 @@ import java.io.Serializable;
 public class ShoppingOrderCheckInitGiftcardInfoElementO implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	private ShoppingOrderCheckInitGiftcardInforesultElementO result;
+	/** Made empty, so that the balance can be copied into a new one when it is chosen. */
+	private ShoppingOrderCheckInitGiftcardInforesultElementO result = new ShoppingOrderCheckInitGiftcardInforesultElementO();
 
 	public ShoppingOrderCheckInitGiftcardInforesultElementO getResult() {
 		return result;

@@ -1,0 +1,131 @@
+package com.jalvonex.apps.valnodex.order.settlement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.jalvonex.apps.valnodex.Launch;
+import com.jalvonex.apps.valnodex.MainActivity;
+import com.jalvonex.apps.valnodex.R;
+import com.jalvonex.apps.valnodex.Shopper;
+import com.jalvonex.apps.valnodex.dataApi.localdata.Source.CGoodsStore;
+import com.jalvonex.apps.valnodex.payment.OrderCommitFail;
+import com.jalvonex.apps.valnodex.payment.OrderConfirmActivity;
+import com.jalvonex.apps.valnodex.payment.PaySuccessActivity;
+import com.valnodex.app.core.frame.AppContext;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServerRule;
+
+/**
+ * Checkout from the cart, signed in as the seed buyer: what it shows, each row changed, and the
+ * order made and paid from the balances or left to pay online; its errors.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppContext.class)
+public class CheckoutJobsTest {
+
+	@Rule
+	public final StubServerRule server = new StubServerRule();
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	private JsonObject buyer() {
+		return server.server().getState().users.get(Shopper.BUYER);
+	}
+
+	/** Types the password into the PwdDialog that creating the order opened. */
+	private static void typePassword(CheckOutCenterActivity checkout, String password) throws InterruptedException {
+		DialogFragment dialog = (DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("PwdDialog");
+		ViewGroup grid = (ViewGroup) dialog.getDialog().findViewById(R.id.pswView);
+		((EditText) grid.getChildAt(1)).setText(password);
+		Launch.settle();
+	}
+
+	@Test
+	public void checkoutShowsTheBuyersBalancesAndAnOrderPaidFromThemAsksThePayPassword() throws Exception {
+		MainActivity main = Shopper.start();
+		CheckOutCenterActivity checkout = Shopper.checkout(main, server.server(), "1001", 2);
+
+		assertEquals("收货人：小明", text(checkout.getWindow().getDecorView(), R.id.address_receiver_name));
+		assertEquals("北京 朝阳区 建国路88号", text(checkout.getWindow().getDecorView(), R.id.address_receiver_province_city));
+		assertEquals("120.50", text(checkout.getWindow().getDecorView(), R.id.tvbalancedetail));
+		assertEquals("50.00", text(checkout.getWindow().getDecorView(), R.id.tvgiftcarddetail));
+		// 79.80: the gift card pays 50.00, the balance the rest.
+		assertTrue(((CheckBox) checkout.findViewById(R.id.gift_select)).isChecked());
+		assertTrue(((CheckBox) checkout.findViewById(R.id.payaccount_select)).isChecked());
+		assertTrue(checkout.findViewById(R.id.btncreateorder).isEnabled());
+
+		checkout.findViewById(R.id.btncreateorder).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		typePassword(checkout, "123456");
+
+		PaySuccessActivity success = Shopper.next(checkout, PaySuccessActivity.class);
+		assertTrue(checkout.isFinishing());
+		assertEquals("0.00", buyer().get("giftCardValue").getAsString());
+		assertEquals("90.70", buyer().get("accountValue").getAsString());
+		assertEquals(0, new CGoodsStore(main).getGoodsById(1001).size());
+		assertFalse(success.isFinishing());
+	}
+
+	@Test
+	public void untickedGiftCardLeavesTheOrderToPayOnline() throws Exception {
+		MainActivity main = Shopper.start();
+		CheckOutCenterActivity checkout = Shopper.checkout(main, server.server(), "1001", 1);
+		// 39.90: the gift card alone is pre-ticked; untick it.
+		assertTrue(((CheckBox) checkout.findViewById(R.id.gift_select)).isChecked());
+		checkout.findViewById(R.id.view_giftcard).performClick();
+		Launch.settle();
+		assertFalse(((CheckBox) checkout.findViewById(R.id.gift_select)).isChecked());
+		assertFalse(((CheckBox) checkout.findViewById(R.id.payaccount_select)).isChecked());
+
+		// No balance is used: no pay password is asked, the online part is due.
+		checkout.findViewById(R.id.btncreateorder).performClick();
+		Launch.settle();
+		Shopper.next(checkout, OrderConfirmActivity.class);
+		JsonObject order = server.server().getState().orders.get(Shopper.BUYER).get(0);
+		assertEquals("39.9", order.get("notPayFee").getAsString());
+		assertEquals("120.50", buyer().get("accountValue").getAsString());
+	}
+
+	@Test
+	public void goodsSoldOutMeanwhileToastsAndAWrongPayPasswordFailsTheOrder() throws Exception {
+		MainActivity main = Shopper.start();
+		CheckOutCenterActivity checkout = Shopper.checkout(main, server.server(), "1001", 2);
+
+		// Another buyer takes the stock: error 172300 is only a toast, checkout stays.
+		JsonObject goods = server.server().getState().seedArray("goods").get(0).getAsJsonObject();
+		goods.addProperty("stock", 1);
+		checkout.findViewById(R.id.btncreateorder).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		typePassword(checkout, "123456");
+		assertEquals("红富士苹果 2.5kg 库存不足", ShadowToast.getTextOfLatestToast());
+		assertFalse(checkout.isFinishing());
+
+		goods.addProperty("stock", 100);
+		checkout.findViewById(R.id.btncreateorder).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		typePassword(checkout, "654321");
+		Shopper.next(checkout, OrderCommitFail.class);
+		assertTrue(checkout.isFinishing());
+		assertEquals("120.50", buyer().get("accountValue").getAsString());
+	}
+}
