@@ -80,6 +80,11 @@ public final class Shopper {
 	 * sent, and both screens' results handed back to their callers.
 	 */
 	public static void signIn(Activity host, StubServer server) throws InterruptedException {
+		signIn(host, server, true);
+	}
+
+	/** The login screen that host started (for a result or not): quick login as BUYER. */
+	public static void signIn(Activity host, StubServer server, boolean forResult) throws InterruptedException {
 		Intent loginIntent = shadowOf(host).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), loginIntent.getComponent().getClassName());
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
@@ -97,7 +102,9 @@ public final class Shopper {
 		quick.findViewById(R.id.btn_next).performClick();
 		Launch.settle();
 		shadowOf(login).receiveResult(quickIntent, shadowOf(quick).getResultCode(), shadowOf(quick).getResultIntent());
-		shadowOf(host).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+		if (forResult) {
+			shadowOf(host).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+		}
 		Launch.settle();
 	}
 
