@@ -22,6 +22,7 @@ import com.jalvonex.apps.valnodex.dataApi.localdata.Source.CGoodsStore;
 import com.jalvonex.apps.valnodex.payment.OrderCommitFail;
 import com.jalvonex.apps.valnodex.payment.OrderConfirmActivity;
 import com.jalvonex.apps.valnodex.payment.PaySuccessActivity;
+import com.jalvonex.apps.valnodex.utils.IntentCommon;
 import com.valnodex.app.core.frame.AppContext;
 
 import org.junit.Rule;
@@ -126,6 +127,28 @@ public class CheckoutJobsTest {
 		typePassword(checkout, "654321");
 		Shopper.next(checkout, OrderCommitFail.class);
 		assertTrue(checkout.isFinishing());
+		assertEquals("120.50", buyer().get("accountValue").getAsString());
+	}
+
+	@Test
+	public void pickUpCardOrderGoesToPaySuccessAfterSigningIn() throws Exception {
+		MainActivity main = Shopper.start();
+		IntentCommon.startIntentCommon(main, IntentCommon.VALNODEX_JOIN_PAGE, "{\"orderInfo\":{\"stationId\":1,\"orderType\":\"5\",\"orderFrom\":\"b\"},"
+				+ "\"thcardInfo\":{\"thKind\":\"1\",\"account\":\"TH20160001\",\"password\":\"888888\","
+				+ "\"tihuoItemList\":[{\"thcardKdId\":1,\"tihuoGiftList\":[{\"giftBoxId\":1001,\"giftBoxCount\":2}]}]}}");
+		CheckOutCenterActivity checkout = Shopper.next(main, CheckOutCenterActivity.class);
+		// Signed out, checkout asks for the login and inits again after it.
+		Shopper.signIn(checkout, server.server());
+		assertEquals("收货人：小明", text(checkout.getWindow().getDecorView(), R.id.address_receiver_name));
+
+		checkout.findViewById(R.id.btncreateorder).performClick();
+		Launch.settle();
+		Shopper.next(checkout, PaySuccessActivity.class);
+		JsonObject order = server.server().getState().orders.get(Shopper.BUYER).get(0);
+		assertEquals("待发货", order.get("orderStatusMsg").getAsString());
+		JsonObject box = server.server().getState().seedArray("pickUpCards").get(0).getAsJsonObject().getAsJsonArray("kinds")
+				.get(0).getAsJsonObject().getAsJsonArray("boxes").get(0).getAsJsonObject();
+		assertEquals(0, box.get("count").getAsInt());
 		assertEquals("120.50", buyer().get("accountValue").getAsString());
 	}
 }
