@@ -195,7 +195,7 @@ final class CheckoutMethods {
 					detail.add("skuId", goods.get("goodsID"));
 					detail.add("goodsTitle", goods.get("goodsName"));
 					detail.add("picPath", goods.get("pic"));
-					detail.addProperty("goodsNum", "1");
+					detail.addProperty("goodsNum", 1);
 					detail.addProperty("promotionPrice", promotion.get("price").getAsBigDecimal().toPlainString());
 					detail.addProperty("isAdd", row != null ? "1" : "0");
 					detail.addProperty("goodsStatus", goods.get("stock").getAsLong() > 0 ? "3" : "0");

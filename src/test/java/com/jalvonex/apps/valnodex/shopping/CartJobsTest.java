@@ -19,6 +19,7 @@ import com.jalvonex.apps.valnodex.Shopper;
 import com.jalvonex.apps.valnodex.dataApi.localdata.Source.CGoodsStore;
 import com.jalvonex.apps.valnodex.dataApi.localdata.Source.SessionManager;
 import com.jalvonex.apps.valnodex.order.settlement.CheckOutCenterActivity;
+import com.jalvonex.apps.valnodex.shopping.data.ShoppingCarGoods;
 import com.valnodex.app.core.frame.AppContext;
 
 import org.junit.Rule;
@@ -80,5 +81,52 @@ public class CartJobsTest {
 		assertTrue(SessionManager.isAuth());
 		assertEquals("0", checkout.getIntent().getStringExtra("orderType"));
 		assertTrue(checkout.findViewById(R.id.btncreateorder).isEnabled());
+	}
+
+	/** The first cart group whose promotion row says text, or -1. */
+	private static int promotionRow(ShoppingCarFragment cart, String text) {
+		ExpandableListAdapter adapter = ((ExpandableListView) cart.getView().findViewById(R.id.shoppingcarlistview)).getExpandableListAdapter();
+		for (int i = 0; i < adapter.getGroupCount(); i++) {
+			if (text.equals(((ShoppingCarGoods) adapter.getGroup(i)).getPromotionText())) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	@Test
+	public void promotionsOfferAGiftAndAnExchangeChosenInPromotionActivity() throws Exception {
+		MainActivity main = Shopper.start();
+		Shopper.addToCart(main, "1002", 2);
+		Shopper.addToCart(main, "1001", 2);
+		ShoppingCarFragment cart = Shopper.cart(main);
+		ExpandableListAdapter adapter = ((ExpandableListView) cart.getView().findViewById(R.id.shoppingcarlistview)).getExpandableListAdapter();
+		// Two goods of 1002 give the gift 1004, chosen at once; 119.40 reaches the exchange.
+		int gift = promotionRow(cart, "赠品选择");
+		assertEquals(1004L, (long) ((ShoppingCarGoods) adapter.getGroup(gift + 1)).getGoodsID());
+		int exchange = promotionRow(cart, "换购选择");
+		assertEquals(adapter.getGroupCount() - 1, exchange);
+
+		row(cart, exchange).findViewById(R.id.view_promotion_item).performClick();
+		PromotionActivity promotion = Shopper.next(main, PromotionActivity.class);
+		android.content.Intent request = Shopper.lastIntent;
+		ExpandableListView offers = (ExpandableListView) promotion.findViewById(R.id.expandablelistview);
+		View offer = offers.getExpandableListAdapter().getGroupView(0, false, null, offers);
+		assertEquals("小油菜 500g", text(offer, R.id.tv_promotion_goods_title));
+		offer.findViewById(R.id.checkbox_promotion).performClick();
+		promotion.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(1));
+		assertTrue(promotion.isFinishing());
+		shadowOf(main).receiveResult(request, shadowOf(promotion).getResultCode(), shadowOf(promotion).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		Launch.settle();
+
+		adapter = ((ExpandableListView) cart.getView().findViewById(R.id.shoppingcarlistview)).getExpandableListAdapter();
+		ShoppingCarGoods exchanged = (ShoppingCarGoods) adapter.getGroup(promotionRow(cart, "换购选择") + 1);
+		assertEquals(1004L, (long) exchanged.getGoodsID());
+		assertEquals("预计价格：￥ 120.40", text(cart.getView(), R.id.tv_shoppingcar_spice));
+
+		cart.getView().findViewById(R.id.shoppingcar_headview).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(cart.getFragmentManager().findFragmentByTag("PromotionsDialog") != null);
 	}
 }

@@ -1,6 +1,7 @@
 package com.jalvonex.apps.valnodex.shopping.data;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,7 +13,8 @@ public class ShoppingGoodsShoppingCarDetailElementO implements Serializable {
 
 	private List<ShoppingGoodsShoppingCarGiftboxItemsElementO> giftboxItems = new ArrayList<ShoppingGoodsShoppingCarGiftboxItemsElementO>();
 	private Long goodsId;
-	private String goodsNum;
+	/** A number: it is copied by name into the cart row's count. */
+	private BigDecimal goodsNum;
 	private String goodsOStatus;
 	private String goodsStatus;
 	private String goodsTitle;
@@ -30,7 +32,7 @@ public class ShoppingGoodsShoppingCarDetailElementO implements Serializable {
 		return goodsId;
 	}
 
-	public String getGoodsNum() {
+	public BigDecimal getGoodsNum() {
 		return goodsNum;
 	}
 
