@@ -510,7 +510,7 @@ final class OrderMethods {
 		methods.add("accountInfo", result(account));
 		methods.add("giftcardInfo", result(giftCard));
 		methods.add("onlineInfo", result(children(ONLINE_METHODS, PAY_ONLINE)));
-		methods.add("offlineInfo", result(children(OFFLINE_METHODS, null)));
+		methods.add("offlineInfo", result(children(OFFLINE_METHODS, PAY_OFFLINE)));
 		JsonObject couponInfo = new JsonObject();
 		couponInfo.add("coupinList", coupons);
 		methods.add("couponInfo", result(couponInfo));

@@ -9,6 +9,8 @@ public class ShoppingOrderCheckInitOfflineChildElementO implements Serializable 
 	private static final long serialVersionUID = 1L;
 
 	private String PAY_METHOD_ID;
+	/** Copied by name when an offline method is taken as the online child type. */
+	private String PID;
 	private String TITLE;
 
 	public String getPAY_METHOD_ID() {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -19,7 +20,9 @@ import com.jalvonex.apps.valnodex.MainActivity;
 import com.jalvonex.apps.valnodex.R;
 import com.jalvonex.apps.valnodex.Shopper;
 import com.jalvonex.apps.valnodex.dataApi.localdata.Source.CGoodsStore;
+import com.jalvonex.apps.valnodex.address.selectlist.AddressSelectActivity;
 import com.jalvonex.apps.valnodex.payment.OrderCommitFail;
+import com.jalvonex.apps.valnodex.payment.PayMothedSelectActivity;
 import com.jalvonex.apps.valnodex.payment.OrderConfirmActivity;
 import com.jalvonex.apps.valnodex.payment.PaySuccessActivity;
 import com.jalvonex.apps.valnodex.utils.IntentCommon;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServerRule;
@@ -150,5 +154,54 @@ public class CheckoutJobsTest {
 				.get(0).getAsJsonObject().getAsJsonArray("boxes").get(0).getAsJsonObject();
 		assertEquals(0, box.get("count").getAsInt());
 		assertEquals("120.50", buyer().get("accountValue").getAsString());
+	}
+
+	@Test
+	public void eachRowChangedReachesTheOrder() throws Exception {
+		MainActivity main = Shopper.start();
+		CheckOutCenterActivity checkout = Shopper.checkout(main, server.server(), "1001", 1);
+		View page = checkout.getWindow().getDecorView();
+
+		// Another address, from the buyer's list.
+		checkout.findViewById(R.id.address_parent).performClick();
+		AddressSelectActivity addresses = Shopper.next(checkout, AddressSelectActivity.class);
+		android.content.Intent request = Shopper.lastIntent;
+		((ListView) addresses.findViewById(R.id.listView)).performItemClick(null, 2, 0);
+		shadowOf(checkout).receiveResult(request, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+		Launch.settle();
+		assertEquals("收货人：李雷", text(page, R.id.address_receiver_name));
+
+		// The second delivery date.
+		checkout.getSupportFragmentManager().findFragmentById(R.id.view_order_receiving_date).getView().performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		android.app.AlertDialog dates = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+		dates.getListView().performItemClick(null, 1, 1);
+		Launch.settle();
+		String date = dates.getListView().getAdapter().getItem(1).toString();
+
+		// No gift card; payment on delivery instead of the online default.
+		checkout.findViewById(R.id.view_giftcard).performClick();
+		Launch.settle();
+		checkout.findViewById(R.id.view_paymethod).performClick();
+		PayMothedSelectActivity methods = Shopper.next(checkout, PayMothedSelectActivity.class);
+		request = Shopper.lastIntent;
+		ListView list = (ListView) methods.findViewById(R.id.listView1);
+		int cash = list.getAdapter().getCount() - 2;
+		list.performItemClick(null, cash, cash);
+		shadowOf(checkout).receiveResult(request, shadowOf(methods).getResultCode(), shadowOf(methods).getResultIntent());
+		Launch.settle();
+		assertEquals("现金支付", text(page, R.id.tvpaymotheddetail));
+
+		((EditText) checkout.findViewById(R.id.remark_et)).setText("请放门口");
+		checkout.findViewById(R.id.hide_price).performClick();
+		checkout.findViewById(R.id.btncreateorder).performClick();
+		Launch.settle();
+		Shopper.next(checkout, OrderConfirmActivity.class);
+		JsonObject order = server.server().getState().orders.get(Shopper.BUYER).get(0);
+		assertEquals("李雷", order.get("receiver").getAsString());
+		assertTrue(date, date.contains(order.get("receiveDt").getAsString()));
+		assertEquals("请放门口", order.get("remark").getAsString());
+		assertEquals("6", order.get("payWay").getAsString());
+		assertEquals("待发货", order.get("orderStatusMsg").getAsString());
 	}
 }
