@@ -37,10 +37,12 @@ final class CheckoutMethods {
 				JsonObject req = request.reqStr();
 				int pageSize = req.has("pageSize") ? req.get("pageSize").getAsInt() : 6;
 				int pageNum = req.has("pageNum") ? req.get("pageNum").getAsInt() : 1;
-				JsonArray all = state.seedArray("groupBuys");
+				List<JsonObject> all = new ArrayList<JsonObject>();
+				for (JsonElement groupBuy : state.seedArray("groupBuys")) {
+					all.add(groupBuy.getAsJsonObject());
+				}
 				JsonArray page = new JsonArray();
-				for (int i = (pageNum - 1) * pageSize; i >= 0 && i < all.size() && i < pageNum * pageSize; i++) {
-					JsonObject groupBuy = all.get(i).getAsJsonObject();
+				for (JsonObject groupBuy : OrderMethods.pageOf(all, pageNum, pageSize)) {
 					JsonObject row = new JsonObject();
 					for (String name : new String[] {"goodsID", "promotionID", "promotionPrice"}) {
 						row.add(name, groupBuy.get(name));
@@ -71,13 +73,10 @@ final class CheckoutMethods {
 			}
 		});
 
-		server.on(CouponMethods.PAYMENT, "checkCoupon", new StubServer.Handler() {
+		server.on(CouponMethods.PAYMENT, "checkCoupon", new OrderMethods.BuyerHandler() {
 			@Override
-			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
-				JsonObject user = state.userOf(request);
-				if (user == null) {
-					return StubServer.Reply.fail(CoreMethods.NOT_LOGGED_IN, "请先登录");
-				}
+			StubServer.Reply forBuyer(StubServer.Request request, ShopState state, String buyer) {
+				JsonObject user = state.users.get(buyer);
 				JsonObject req = request.reqStr();
 				BigDecimal orderAmt = req.has("orderAmt") ? req.get("orderAmt").getAsBigDecimal() : BigDecimal.ZERO;
 				JsonObject coupon = coupon(state, user, string(req, "couponSN").trim());
@@ -95,20 +94,16 @@ final class CheckoutMethods {
 			}
 		});
 
-		server.on(OrderMethods.ORDER, "createManyThOrders", new StubServer.Handler() {
+		server.on(OrderMethods.ORDER, "createManyThOrders", new OrderMethods.BuyerHandler() {
 			@Override
-			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
-				JsonObject user = state.userOf(request);
-				if (user == null) {
-					return StubServer.Reply.fail(CoreMethods.NOT_LOGGED_IN, "请先登录");
-				}
+			StubServer.Reply forBuyer(StubServer.Request request, ShopState state, String buyer) {
 				JsonObject req = request.reqStr();
 				JsonArray items = new JsonArray();
 				StubServer.Reply refused = pickUp(state, string(req, "thcardSn"), string(req, "password"), req.getAsJsonArray("tihuoItemList"), items);
 				if (refused != null) {
 					return refused;
 				}
-				JsonObject order = orders.placeOrder(state, user.get("buyerName").getAsString(), req.has("substationID") ? req.get("substationID").getAsLong() : 1,
+				JsonObject order = orders.placeOrder(state, buyer, req.has("substationID") ? req.get("substationID").getAsLong() : 1,
 						string(req, "planDate"), string(req, "shipAddrId"), string(req, "remark"), false, items, BigDecimal.ZERO, BigDecimal.ZERO);
 				if (order.has("refused")) {
 					return StubServer.Reply.fail(172300, order.get("refused").getAsString());

@@ -191,7 +191,7 @@ final class OrderMethods {
 	}
 
 	/** A method for the signed-in buyer; a caller who is not signed in is asked to sign in. */
-	private abstract static class BuyerHandler implements StubServer.Handler {
+	abstract static class BuyerHandler implements StubServer.Handler {
 		@Override
 		public final StubServer.Reply handle(StubServer.Request request, ShopState state) {
 			String buyer = buyerOf(request, state);
@@ -1063,7 +1063,7 @@ final class OrderMethods {
 	// ---------------------------------------------------------------- helpers
 
 	/** One page (pageNo from 1) of the list; empty where the page lies outside it. */
-	private static List<JsonObject> pageOf(List<JsonObject> all, int pageNo, int pageSize) {
+	static List<JsonObject> pageOf(List<JsonObject> all, int pageNo, int pageSize) {
 		List<JsonObject> page = new ArrayList<JsonObject>();
 		for (int i = (pageNo - 1) * pageSize; i >= 0 && i < all.size() && i < pageNo * pageSize; i++) {
 			page.add(all.get(i));

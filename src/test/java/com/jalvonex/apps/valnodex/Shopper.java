@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.jalvonex.apps.valnodex.dataApi.localdata.CGoods;
@@ -126,6 +128,18 @@ public final class Shopper {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		Launch.settle();
 		return checkout;
+	}
+
+	/** Types the password into the PwdDialog that creating the order opened. */
+	public static void payPassword(CheckOutCenterActivity checkout, String password) throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idle();
+		DialogFragment dialog = (DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("PwdDialog");
+		((EditText) ((ViewGroup) dialog.getDialog().findViewById(R.id.pswView)).getChildAt(1)).setText(password);
+		Launch.settle();
+	}
+
+	public static String text(android.view.View root, int id) {
+		return ((android.widget.TextView) root.findViewById(id)).getText().toString();
 	}
 
 	/** The intent of the screen next() built last. */

@@ -50,10 +50,6 @@ public class OrderCouponJobsTest {
 		return Shopper.next(checkout, OrderCouponListActivity.class);
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void aTappedCouponIsUsedByTheOrder() throws Exception {
 		CheckOutCenterActivity checkout = Shopper.checkout(Shopper.start(), server.server(), "1001", 3);
@@ -63,9 +59,9 @@ public class OrderCouponJobsTest {
 		// 119.70: the coupons for 99 and 50 and the one without limit.
 		assertEquals(3, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("全场券", text(row, R.id.cash_voucher_nameTextView));
-		assertEquals("￥10.0", text(row, R.id.item_cash_voucher_codeTextView));
-		assertEquals("满99.00元减10.0元", text(row, R.id.item_cash_voucher_contentTextView));
+		assertEquals("全场券", Shopper.text(row, R.id.cash_voucher_nameTextView));
+		assertEquals("￥10.0", Shopper.text(row, R.id.item_cash_voucher_codeTextView));
+		assertEquals("满99.00元减10.0元", Shopper.text(row, R.id.item_cash_voucher_contentTextView));
 
 		list.performItemClick(row, 0, 0);
 		assertTrue(coupons.isFinishing());
@@ -76,13 +72,11 @@ public class OrderCouponJobsTest {
 		shadowOf(checkout).receiveResult(request, Activity.RESULT_OK, result);
 		Launch.settle();
 		View discount = checkout.getSupportFragmentManager().findFragmentById(R.id.view_order_discount).getView();
-		assertEquals("优惠 10.00 元", text(discount, R.id.tvOrderDiscount));
+		assertEquals("优惠 10.00 元", Shopper.text(discount, R.id.tvOrderDiscount));
 
 		checkout.findViewById(R.id.btncreateorder).performClick();
 		Launch.settle();
-		android.support.v4.app.DialogFragment pwd = (android.support.v4.app.DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("PwdDialog");
-		((EditText) ((android.view.ViewGroup) pwd.getDialog().findViewById(R.id.pswView)).getChildAt(1)).setText("123456");
-		Launch.settle();
+		Shopper.payPassword(checkout, "123456");
 		Shopper.next(checkout, PaySuccessActivity.class);
 		JsonObject order = server.server().getState().orders.get(Shopper.BUYER).get(0);
 		assertEquals("10", order.get("couponFee").getAsString());

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalvonex.apps.valnodex.Launch;
@@ -44,10 +42,6 @@ public class GroupBuyJobsTest {
 	@Rule
 	public final StubServerRule server = new StubServerRule();
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	private static ValnodexDiscountActivity openList(MainActivity main) throws Exception {
 		IntentCommon.startIntentCommon(main, 5007, "");
 		return Shopper.next(main, ValnodexDiscountActivity.class);
@@ -67,9 +61,9 @@ public class GroupBuyJobsTest {
 		ListAdapter rows = listView.getAdapter();
 		assertEquals(6, rows.getCount() - listView.getHeaderViewsCount() - listView.getFooterViewsCount());
 		View first = rows.getView(listView.getHeaderViewsCount(), null, listView);
-		assertEquals("￥ 29.90", text(first, R.id.tv_promotion_price));
-		assertEquals("￥ 49.90", text(first, R.id.tv_mark_price));
-		assertEquals("12人已购买", text(first, R.id.tv_people_num));
+		assertEquals("￥ 29.90", Shopper.text(first, R.id.tv_promotion_price));
+		assertEquals("￥ 49.90", Shopper.text(first, R.id.tv_mark_price));
+		assertEquals("12人已购买", Shopper.text(first, R.id.tv_people_num));
 		assertEquals(View.GONE, first.findViewById(R.id.img_discount_over).getVisibility());
 		View soldOut = rows.getView(listView.getHeaderViewsCount() + 2, null, listView);
 		assertEquals(View.VISIBLE, soldOut.findViewById(R.id.img_discount_over).getVisibility());
@@ -86,10 +80,10 @@ public class GroupBuyJobsTest {
 		ListView listView = (ListView) list.findViewById(R.id.listView);
 		listView.performItemClick(null, 1, 0);
 		ValnodexDiscountDetailAcitvity detail = Shopper.next(list, ValnodexDiscountDetailAcitvity.class);
-		assertEquals("红富士苹果 2.5kg", text(detail.getWindow().getDecorView(), R.id.tvTitle));
-		assertEquals("12人已购买", text(detail.getWindow().getDecorView(), R.id.tv_people_num));
+		assertEquals("红富士苹果 2.5kg", Shopper.text(detail.getWindow().getDecorView(), R.id.tvTitle));
+		assertEquals("12人已购买", Shopper.text(detail.getWindow().getDecorView(), R.id.tv_people_num));
 		assertEquals(View.INVISIBLE, detail.findViewById(R.id.tvSurplus).getVisibility());
-		assertEquals("1", text(detail.getWindow().getDecorView(), R.id.tv_buynum));
+		assertEquals("1", Shopper.text(detail.getWindow().getDecorView(), R.id.tv_buynum));
 
 		tap(detail.findViewById(R.id.jian));
 		assertEquals("已达到此商品最小购买数量", ShadowToast.getTextOfLatestToast());
@@ -97,7 +91,7 @@ public class GroupBuyJobsTest {
 		tap(detail.findViewById(R.id.jia));
 		tap(detail.findViewById(R.id.jia));
 		assertEquals("已达到此商品最大购买数量", ShadowToast.getTextOfLatestToast());
-		assertEquals("3", text(detail.getWindow().getDecorView(), R.id.tv_buynum));
+		assertEquals("3", Shopper.text(detail.getWindow().getDecorView(), R.id.tv_buynum));
 
 		// Signed out, buying opens the login.
 		detail.findViewById(R.id.discount_baybtn).performClick();
@@ -112,9 +106,7 @@ public class GroupBuyJobsTest {
 		// 3 x 29.90: the gift card and the balance pay it.
 		checkout.findViewById(R.id.btncreateorder).performClick();
 		Launch.settle();
-		android.support.v4.app.DialogFragment pwd = (android.support.v4.app.DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("PwdDialog");
-		((EditText) ((android.view.ViewGroup) pwd.getDialog().findViewById(R.id.pswView)).getChildAt(1)).setText("123456");
-		Launch.settle();
+		Shopper.payPassword(checkout, "123456");
 		Shopper.next(checkout, PaySuccessActivity.class);
 		JsonObject groupBuy = server.server().getState().seedArray("groupBuys").get(0).getAsJsonObject();
 		assertEquals(15, groupBuy.get("sold").getAsInt());
@@ -132,7 +124,7 @@ public class GroupBuyJobsTest {
 
 		listView.performItemClick(null, 2, 0);
 		ValnodexDiscountDetailAcitvity fewLeft = Shopper.next(list, ValnodexDiscountDetailAcitvity.class);
-		assertEquals("剩余5份", text(fewLeft.getWindow().getDecorView(), R.id.tvSurplus));
+		assertEquals("剩余5份", Shopper.text(fewLeft.getWindow().getDecorView(), R.id.tvSurplus));
 		assertTrue(fewLeft.findViewById(R.id.discount_baybtn).isEnabled());
 	}
 }

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.jalvonex.apps.valnodex.Launch;
 import com.jalvonex.apps.valnodex.MainActivity;
@@ -50,10 +49,6 @@ public class CartJobsTest {
 		return adapter.getGroupView(group, false, null, list);
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void countDialogChangesTheCartAndItsTotals() throws Exception {
 		MainActivity main = Shopper.start();
@@ -69,9 +64,9 @@ public class CartJobsTest {
 		Launch.settle();
 
 		assertEquals(3, new CGoodsStore(main).getGoodsById(1001).get(0).num);
-		assertEquals("x3", text(row(cart, 0), R.id.tv_goods_num));
-		assertEquals("结算(3)", text(cart.getView(), R.id.btn_shoppingcar));
-		assertEquals("预计价格：￥ 119.70", text(cart.getView(), R.id.tv_shoppingcar_spice));
+		assertEquals("x3", Shopper.text(row(cart, 0), R.id.tv_goods_num));
+		assertEquals("结算(3)", Shopper.text(cart.getView(), R.id.btn_shoppingcar));
+		assertEquals("预计价格：￥ 119.70", Shopper.text(cart.getView(), R.id.tv_shoppingcar_spice));
 	}
 
 	@Test
@@ -112,7 +107,7 @@ public class CartJobsTest {
 		android.content.Intent request = Shopper.lastIntent;
 		ExpandableListView offers = (ExpandableListView) promotion.findViewById(R.id.expandablelistview);
 		View offer = offers.getExpandableListAdapter().getGroupView(0, false, null, offers);
-		assertEquals("小油菜 500g", text(offer, R.id.tv_promotion_goods_title));
+		assertEquals("小油菜 500g", Shopper.text(offer, R.id.tv_promotion_goods_title));
 		offer.findViewById(R.id.checkbox_promotion).performClick();
 		promotion.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(1));
 		assertTrue(promotion.isFinishing());
@@ -123,7 +118,7 @@ public class CartJobsTest {
 		adapter = ((ExpandableListView) cart.getView().findViewById(R.id.shoppingcarlistview)).getExpandableListAdapter();
 		ShoppingCarGoods exchanged = (ShoppingCarGoods) adapter.getGroup(promotionRow(cart, "换购选择") + 1);
 		assertEquals(1004L, (long) exchanged.getGoodsID());
-		assertEquals("预计价格：￥ 120.40", text(cart.getView(), R.id.tv_shoppingcar_spice));
+		assertEquals("预计价格：￥ 120.40", Shopper.text(cart.getView(), R.id.tv_shoppingcar_spice));
 
 		cart.getView().findViewById(R.id.shoppingcar_headview).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

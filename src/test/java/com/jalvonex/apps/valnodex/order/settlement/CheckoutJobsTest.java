@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalvonex.apps.valnodex.Launch;
@@ -49,20 +46,8 @@ public class CheckoutJobsTest {
 	@Rule
 	public final StubServerRule server = new StubServerRule();
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	private JsonObject buyer() {
 		return server.server().getState().users.get(Shopper.BUYER);
-	}
-
-	/** Types the password into the PwdDialog that creating the order opened. */
-	private static void typePassword(CheckOutCenterActivity checkout, String password) throws InterruptedException {
-		DialogFragment dialog = (DialogFragment) checkout.getSupportFragmentManager().findFragmentByTag("PwdDialog");
-		ViewGroup grid = (ViewGroup) dialog.getDialog().findViewById(R.id.pswView);
-		((EditText) grid.getChildAt(1)).setText(password);
-		Launch.settle();
 	}
 
 	@Test
@@ -70,18 +55,17 @@ public class CheckoutJobsTest {
 		MainActivity main = Shopper.start();
 		CheckOutCenterActivity checkout = Shopper.checkout(main, server.server(), "1001", 2);
 
-		assertEquals("收货人：小明", text(checkout.getWindow().getDecorView(), R.id.address_receiver_name));
-		assertEquals("北京 朝阳区 建国路88号", text(checkout.getWindow().getDecorView(), R.id.address_receiver_province_city));
-		assertEquals("120.50", text(checkout.getWindow().getDecorView(), R.id.tvbalancedetail));
-		assertEquals("50.00", text(checkout.getWindow().getDecorView(), R.id.tvgiftcarddetail));
+		assertEquals("收货人：小明", Shopper.text(checkout.getWindow().getDecorView(), R.id.address_receiver_name));
+		assertEquals("北京 朝阳区 建国路88号", Shopper.text(checkout.getWindow().getDecorView(), R.id.address_receiver_province_city));
+		assertEquals("120.50", Shopper.text(checkout.getWindow().getDecorView(), R.id.tvbalancedetail));
+		assertEquals("50.00", Shopper.text(checkout.getWindow().getDecorView(), R.id.tvgiftcarddetail));
 		// 79.80: the gift card pays 50.00, the balance the rest.
 		assertTrue(((CheckBox) checkout.findViewById(R.id.gift_select)).isChecked());
 		assertTrue(((CheckBox) checkout.findViewById(R.id.payaccount_select)).isChecked());
 		assertTrue(checkout.findViewById(R.id.btncreateorder).isEnabled());
 
 		checkout.findViewById(R.id.btncreateorder).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		typePassword(checkout, "123456");
+		Shopper.payPassword(checkout, "123456");
 
 		PaySuccessActivity success = Shopper.next(checkout, PaySuccessActivity.class);
 		assertTrue(checkout.isFinishing());
@@ -120,15 +104,13 @@ public class CheckoutJobsTest {
 		JsonObject goods = server.server().getState().seedArray("goods").get(0).getAsJsonObject();
 		goods.addProperty("stock", 1);
 		checkout.findViewById(R.id.btncreateorder).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		typePassword(checkout, "123456");
+		Shopper.payPassword(checkout, "123456");
 		assertEquals("红富士苹果 2.5kg 库存不足", ShadowToast.getTextOfLatestToast());
 		assertFalse(checkout.isFinishing());
 
 		goods.addProperty("stock", 100);
 		checkout.findViewById(R.id.btncreateorder).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		typePassword(checkout, "654321");
+		Shopper.payPassword(checkout, "654321");
 		Shopper.next(checkout, OrderCommitFail.class);
 		assertTrue(checkout.isFinishing());
 		assertEquals("120.50", buyer().get("accountValue").getAsString());
@@ -143,7 +125,7 @@ public class CheckoutJobsTest {
 		CheckOutCenterActivity checkout = Shopper.next(main, CheckOutCenterActivity.class);
 		// Signed out, checkout asks for the login and inits again after it.
 		Shopper.signIn(checkout, server.server());
-		assertEquals("收货人：小明", text(checkout.getWindow().getDecorView(), R.id.address_receiver_name));
+		assertEquals("收货人：小明", Shopper.text(checkout.getWindow().getDecorView(), R.id.address_receiver_name));
 
 		checkout.findViewById(R.id.btncreateorder).performClick();
 		Launch.settle();
@@ -169,7 +151,7 @@ public class CheckoutJobsTest {
 		((ListView) addresses.findViewById(R.id.listView)).performItemClick(null, 2, 0);
 		shadowOf(checkout).receiveResult(request, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
 		Launch.settle();
-		assertEquals("收货人：李雷", text(page, R.id.address_receiver_name));
+		assertEquals("收货人：李雷", Shopper.text(page, R.id.address_receiver_name));
 
 		// The second delivery date.
 		checkout.getSupportFragmentManager().findFragmentById(R.id.view_order_receiving_date).getView().performClick();
@@ -190,7 +172,7 @@ public class CheckoutJobsTest {
 		list.performItemClick(null, cash, cash);
 		shadowOf(checkout).receiveResult(request, shadowOf(methods).getResultCode(), shadowOf(methods).getResultIntent());
 		Launch.settle();
-		assertEquals("现金支付", text(page, R.id.tvpaymotheddetail));
+		assertEquals("现金支付", Shopper.text(page, R.id.tvpaymotheddetail));
 
 		((EditText) checkout.findViewById(R.id.remark_et)).setText("请放门口");
 		checkout.findViewById(R.id.hide_price).performClick();
