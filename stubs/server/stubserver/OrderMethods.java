@@ -661,6 +661,8 @@ final class OrderMethods {
 		if (data.has("refused")) {
 			return StubServer.Reply.fail(172300, data.get("refused").getAsString());
 		}
+		// Whether the delivery note shows the amounts.
+		ordersOf(buyer).get(ordersOf(buyer).size() - 1).addProperty("receiptShowAmount", member(req, "require", "p7"));
 		user.addProperty("accountValue", user.get("accountValue").getAsBigDecimal().subtract(account).setScale(2).toPlainString());
 		user.addProperty("giftCardValue", user.get("giftCardValue").getAsBigDecimal().subtract(giftCard).setScale(2).toPlainString());
 		if (coupon != null) {

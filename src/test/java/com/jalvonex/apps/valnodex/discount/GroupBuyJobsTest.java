@@ -84,6 +84,7 @@ public class GroupBuyJobsTest {
 		assertEquals("12人已购买", Shopper.text(detail.getWindow().getDecorView(), R.id.tv_people_num));
 		assertEquals(View.INVISIBLE, detail.findViewById(R.id.tvSurplus).getVisibility());
 		assertEquals("1", Shopper.text(detail.getWindow().getDecorView(), R.id.tv_buynum));
+		assertTrue(shadowOf(detail).getOptionsMenu().findItem(R.id.menu_item_share).isVisible());
 
 		tap(detail.findViewById(R.id.jian));
 		assertEquals("已达到此商品最小购买数量", ShadowToast.getTextOfLatestToast());
@@ -125,6 +126,7 @@ public class GroupBuyJobsTest {
 		listView.performItemClick(null, 2, 0);
 		ValnodexDiscountDetailAcitvity fewLeft = Shopper.next(list, ValnodexDiscountDetailAcitvity.class);
 		assertEquals("剩余5份", Shopper.text(fewLeft.getWindow().getDecorView(), R.id.tvSurplus));
+		assertFalse(shadowOf(fewLeft).getOptionsMenu().findItem(R.id.menu_item_share).isVisible());
 		assertTrue(fewLeft.findViewById(R.id.discount_baybtn).isEnabled());
 	}
 }

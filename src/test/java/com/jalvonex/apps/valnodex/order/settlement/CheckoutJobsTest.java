@@ -184,6 +184,7 @@ public class CheckoutJobsTest {
 		assertTrue(date, date.contains(order.get("receiveDt").getAsString()));
 		assertEquals("请放门口", order.get("remark").getAsString());
 		assertEquals("6", order.get("payWay").getAsString());
+		assertEquals("0", order.get("receiptShowAmount").getAsString());
 		assertEquals("待发货", order.get("orderStatusMsg").getAsString());
 	}
 }
