@@ -92,11 +92,11 @@ public class CartJobsTest {
 	@Test
 	public void promotionsOfferAGiftAndAnExchangeChosenInPromotionActivity() throws Exception {
 		MainActivity main = Shopper.start();
-		Shopper.addToCart(main, "1002", 2);
+		Shopper.addToCart(main, "1002", 3);
 		Shopper.addToCart(main, "1001", 2);
 		ShoppingCarFragment cart = Shopper.cart(main);
 		ExpandableListAdapter adapter = ((ExpandableListView) cart.getView().findViewById(R.id.shoppingcarlistview)).getExpandableListAdapter();
-		// Two goods of 1002 give the gift 1004, chosen at once; 119.40 reaches the exchange.
+		// Three goods of 1002 give the gift 1004, chosen at once; 139.20 reaches the exchange.
 		int gift = promotionRow(cart, "赠品选择");
 		assertEquals(1004L, (long) ((ShoppingCarGoods) adapter.getGroup(gift + 1)).getGoodsID());
 		int exchange = promotionRow(cart, "换购选择");
@@ -118,7 +118,7 @@ public class CartJobsTest {
 		adapter = ((ExpandableListView) cart.getView().findViewById(R.id.shoppingcarlistview)).getExpandableListAdapter();
 		ShoppingCarGoods exchanged = (ShoppingCarGoods) adapter.getGroup(promotionRow(cart, "换购选择") + 1);
 		assertEquals(1004L, (long) exchanged.getGoodsID());
-		assertEquals("预计价格：￥ 120.40", Shopper.text(cart.getView(), R.id.tv_shoppingcar_spice));
+		assertEquals("预计价格：￥ 140.20", Shopper.text(cart.getView(), R.id.tv_shoppingcar_spice));
 
 		cart.getView().findViewById(R.id.shoppingcar_headview).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -54,6 +54,7 @@ public class CheckoutJobsTest {
 	public void checkoutShowsTheBuyersBalancesAndAnOrderPaidFromThemAsksThePayPassword() throws Exception {
 		MainActivity main = Shopper.start();
 		CheckOutCenterActivity checkout = Shopper.checkout(main, server.server(), "1001", 2);
+		android.content.Intent started = Shopper.lastIntent;
 
 		assertEquals("收货人：小明", Shopper.text(checkout.getWindow().getDecorView(), R.id.address_receiver_name));
 		assertEquals("北京 朝阳区 建国路88号", Shopper.text(checkout.getWindow().getDecorView(), R.id.address_receiver_province_city));
@@ -73,6 +74,10 @@ public class CheckoutJobsTest {
 		assertEquals("90.70", buyer().get("accountValue").getAsString());
 		assertEquals(0, new CGoodsStore(main).getGoodsById(1001).size());
 		assertFalse(success.isFinishing());
+		// Back on the cart tab, the cart is empty.
+		shadowOf(main).receiveResult(started, shadowOf(checkout).getResultCode(), null);
+		Launch.settle();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.buycarempty).getVisibility());
 	}
 
 	@Test
