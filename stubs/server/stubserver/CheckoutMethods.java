@@ -162,12 +162,14 @@ final class CheckoutMethods {
 					JsonObject goods = OrderMethods.goods(state, id.getAsLong());
 					JsonObject gift = new JsonObject();
 					gift.add("goodsID", goods.get("goodsID"));
+					gift.add("goodsTitle", goods.get("goodsName"));
+					gift.add("picPath", goods.get("pic"));
 					gift.addProperty("amount", 1);
 					gift.addProperty("checked", false);
 					gift.addProperty("add", false);
 					gift.addProperty("goodsStatus", goods.get("stock").getAsLong() > 0 ? "3" : "0");
 					gift.addProperty("goodsOStatus", "6");
-					gift.add("goodsWeight", goods.has("weight") ? goods.get("weight") : new com.google.gson.JsonPrimitive(0));
+					gift.addProperty("goodsWeight", goods.has("weight") ? goods.get("weight").getAsBigDecimal() : BigDecimal.ZERO);
 					gift.add("giftboxItems", new JsonArray());
 					goodsList.add(gift);
 				}

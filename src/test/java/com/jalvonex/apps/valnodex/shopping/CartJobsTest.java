@@ -98,7 +98,7 @@ public class CartJobsTest {
 		ExpandableListAdapter adapter = ((ExpandableListView) cart.getView().findViewById(R.id.shoppingcarlistview)).getExpandableListAdapter();
 		// Three goods of 1002 give the gift 1004, chosen at once; 139.20 reaches the exchange.
 		int gift = promotionRow(cart, "赠品选择");
-		assertEquals(1004L, (long) ((ShoppingCarGoods) adapter.getGroup(gift + 1)).getGoodsID());
+		assertEquals("小油菜 500g", Shopper.text(row(cart, gift + 1), R.id.tv_goods_title));
 		int exchange = promotionRow(cart, "换购选择");
 		assertEquals(adapter.getGroupCount() - 1, exchange);
 

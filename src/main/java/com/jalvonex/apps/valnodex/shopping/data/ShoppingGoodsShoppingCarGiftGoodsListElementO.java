@@ -18,6 +18,9 @@ public class ShoppingGoodsShoppingCarGiftGoodsListElementO implements Serializab
 	private Long goodsID;
 	private String goodsOStatus;
 	private String goodsStatus;
+	/** What the cart's gift row and the gift choice show (copied by field name into ShoppingCarGoods). */
+	private String goodsTitle;
+	private String picPath;
 	private BigDecimal goodsWeight;
 
 	public boolean isAdd() {
