@@ -116,7 +116,11 @@ public final class Shopper {
 	 */
 	public static CheckOutCenterActivity checkout(MainActivity main, StubServer server, String goodsId, int count) throws InterruptedException {
 		addToCart(main, goodsId, count);
-		ShoppingCarFragment cart = cart(main);
+		return checkout(main, server, cart(main));
+	}
+
+	/** From the cart tab, signed out: 结算, sign in as BUYER, 结算 again; checkout once pre-ticked. */
+	public static CheckOutCenterActivity checkout(MainActivity main, StubServer server, ShoppingCarFragment cart) throws InterruptedException {
 		cart.getView().findViewById(R.id.btn_shoppingcar).performClick();
 		signIn(main, server);
 		// The cart is sent again 400 ms after the login result reaches it.

@@ -123,5 +123,14 @@ public class CartJobsTest {
 		cart.getView().findViewById(R.id.shoppingcar_headview).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(cart.getFragmentManager().findFragmentByTag("PromotionsDialog") != null);
+
+		// The gift and the exchange goods are ordered with the goods.
+		CheckOutCenterActivity checkout = Shopper.checkout(main, server.server(), cart);
+		checkout.findViewById(R.id.btncreateorder).performClick();
+		Shopper.payPassword(checkout, "123456");
+		Shopper.next(checkout, com.jalvonex.apps.valnodex.payment.PaySuccessActivity.class);
+		com.google.gson.JsonObject order = server.server().getState().orders.get(Shopper.BUYER).get(0);
+		assertEquals("140.2", order.get("goodsCallFee").getAsString());
+		assertEquals(4, order.getAsJsonArray("items").size());
 	}
 }
