@@ -4,6 +4,10 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * Registers {@code getUserValnodexInfo} (authorize servlet): the parts of the signed-in buyer's
  * account that the request's flags ask for, the counts taken from the server's own state.
@@ -58,8 +62,8 @@ final class AccountMethods {
 						}
 					}
 					other.addProperty("myEvaluation", String.valueOf(reviews));
-					other.addProperty("coupons", String.valueOf(countOf(state, "coupons", buyerId)));
-					other.addProperty("voucher", String.valueOf(countOf(state, "vouchers", buyerId)));
+					other.addProperty("coupons", String.valueOf(usable(state, "coupons", buyerId)));
+					other.addProperty("voucher", String.valueOf(usable(state, "vouchers", buyerId)));
 					data.add("other", other);
 				}
 				return StubServer.Reply.ok(data);
@@ -82,14 +86,15 @@ final class AccountMethods {
 		return part;
 	}
 
-	/** How many entries of a seed list (coupons, vouchers) belong to the buyer. */
-	private static int countOf(ShopState state, String list, String buyerId) {
+	/** How many of the buyer's coupons or vouchers can still be used (neither used nor expired). */
+	private static int usable(ShopState state, String list, String buyerId) {
+		String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
 		int count = 0;
-		if (state.seed(list) != null) {
-			for (JsonElement entry : state.seedArray(list)) {
-				if (buyerId.equals(entry.getAsJsonObject().get("buyerID").getAsString())) {
-					count++;
-				}
+		for (JsonElement element : state.seedArray(list)) {
+			JsonObject entry = element.getAsJsonObject();
+			String status = "coupons".equals(list) ? CouponMethods.statusOf(entry, today) : VoucherMethods.statusOf(entry);
+			if (buyerId.equals(entry.get("buyerID").getAsString()) && "2".equals(status)) {
+				count++;
 			}
 		}
 		return count;

@@ -114,7 +114,7 @@ final class VoucherMethods {
 	}
 
 	/** "3" used, "4" expired, "2" usable; dates are "yyyy-MM-dd", so text order is date order. */
-	private static String statusOf(JsonObject voucher) {
+	static String statusOf(JsonObject voucher) {
 		if (voucher.get("usedDate").getAsString().length() > 0) {
 			return "3";
 		}

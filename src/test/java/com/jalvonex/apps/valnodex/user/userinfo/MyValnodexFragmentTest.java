@@ -64,7 +64,7 @@ public class MyValnodexFragmentTest {
 		assertEquals("￥50.00", text(main, R.id.tv_giftbalance));
 		assertEquals("800", text(main, R.id.tv_points));
 		TextView coupons = (TextView) main.findViewById(R.id.item_mycoupon).findViewById(R.id.item_content);
-		assertEquals("5", coupons.getText().toString());
+		assertEquals("3", coupons.getText().toString());
 
 		assertEquals(CommentGoodsListActivity.class.getName(), opens(main, R.id.item_mycomment));
 		assertEquals(GoodsHistoryActivity.class.getName(), opens(main, R.id.item_myhistory));
