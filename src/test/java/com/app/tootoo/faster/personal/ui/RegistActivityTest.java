@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.app.tootoo.faster.product.detail.ProductDetailActivityTest;
+import com.google.gson.JsonObject;
 import com.jalvonex.apps.valnodex.Launch;
 import com.jalvonex.apps.valnodex.R;
 import com.jalvonex.apps.valnodex.utils.CommonBase;
@@ -26,9 +28,8 @@ import stubserver.StubServerRule;
 
 /**
  * The older registration screen as the host launches it after the app's start: by phone (picture
- * code, SMS code, nickname, password twice) and by e-mail. (A phone registration then stores the
- * buyer's area from the older city table and the city chosen on the older screens, which a fresh
- * start of the newer version does not fill.)
+ * code, SMS code, nickname, password twice) and by e-mail. A phone registration then sends the
+ * buyer's area, chosen before on the older screens, from the older city table.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistActivityTest {
@@ -42,6 +43,9 @@ public class RegistActivityTest {
 	public void setUp() throws Exception {
 		CommonBase.clearUserData();
 		Launch.welcome();
+	}
+
+	private void openRegist() throws InterruptedException {
 		regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
 		Launch.settle();
 	}
@@ -58,20 +62,42 @@ public class RegistActivityTest {
 		((EditText) regist.findViewById(id)).setText(text);
 	}
 
-	@Test
-	public void phoneRegistrationSendsTheCodeAndRefusesMismatchedPasswords() throws Exception {
-		type(R.id.etMobileNo, "13900000008");
+	/** Asks for the SMS code, then fills the phone form with the code the server issued and registers. */
+	private void registerByPhone(String mobile, String confirmPassword) throws InterruptedException {
+		type(R.id.etMobileNo, mobile);
 		type(R.id.checkcodeEdt, "ab12");
 		regist.findViewById(R.id.btGetVerifyCode).performClick();
 		settle();
 		assertEquals("验证码已发送到您的手机", ShadowToast.getTextOfLatestToast());
 
-		type(R.id.etVerifyCode, server.server().getState().smsCodes.get("13900000008"));
+		type(R.id.etVerifyCode, server.server().getState().smsCodes.get(mobile));
 		type(R.id.phone_nickname, "新买家");
 		type(R.id.phone_password, "abc12345");
-		type(R.id.phone_makesure_password, "abc12346");
+		type(R.id.phone_makesure_password, confirmPassword);
 		regist.findViewById(R.id.btReg_phone).performClick();
 		settle();
+	}
+
+	@Test
+	public void phoneRegistrationStoresTheAreaChosenOnTheOlderScreens() throws Exception {
+		ProductDetailActivityTest.chooseArea(ProductDetailActivityTest.open("1001"), "河北", "石家庄市", "桥西区");
+		openRegist();
+		registerByPhone("13900000009", "abc12345");
+
+		assertEquals(Activity.RESULT_OK, shadowOf(regist).getResultCode());
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		JsonObject user = server.server().getState().users.get("13900000009");
+		assertEquals("新买家", user.get("buyerNickName").getAsString());
+		assertEquals(user.get("buyerID").getAsString(), CommonBase.getLocalString("USER_BUYER_ID", ""));
+		JsonObject regional = user.getAsJsonObject("regional");
+		assertEquals("20", regional.get("buyerProvincesId").getAsString());
+		assertEquals("21", regional.get("buyerCityId").getAsString());
+	}
+
+	@Test
+	public void phoneRegistrationSendsTheCodeAndRefusesMismatchedPasswords() throws Exception {
+		openRegist();
+		registerByPhone("13900000008", "abc12346");
 		assertEquals("您两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
 
 		assertTrue(server.server().getState().smsCodes.containsKey("13900000008"));
@@ -80,6 +106,7 @@ public class RegistActivityTest {
 
 	@Test
 	public void emailRegistration() throws Exception {
+		openRegist();
 		regist.findViewById(R.id.email_regist).performClick();
 		settle();
 		type(R.id.email_edt, "new@example.com");

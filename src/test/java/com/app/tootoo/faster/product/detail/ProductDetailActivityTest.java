@@ -51,7 +51,7 @@ public class ProductDetailActivityTest {
 	@ClassRule
 	public static final StubServerRule SERVER = new StubServerRule();
 
-	static ProductDetailActivity open(String productId) throws InterruptedException {
+	public static ProductDetailActivity open(String productId) throws InterruptedException {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class);
 		intent.putExtra("productId", productId);
 		ProductDetailActivity activity = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
@@ -134,15 +134,7 @@ public class ProductDetailActivityTest {
 		Launch.welcome();
 		ProductDetailActivity activity = open("1001");
 
-		activity.findViewById(R.id.addressview).performClick();
-		Launch.settle();
-		DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(GeoSelectDialogFragment.TAG);
-		View root = dialog.getDialog().getWindow().getDecorView();
-		choose(root, R.id.province, "河北");
-		choose(root, R.id.city, "石家庄市");
-		choose(root, R.id.district, "桥西区");
-		ViewText.find(root, "确认").performClick();
-		Launch.settle();
+		chooseArea(activity, "河北", "石家庄市", "桥西区");
 
 		assertEquals("23", CommonBase.getLocalString("currentLastGeoId_b", ""));
 		assertEquals("23", CommonBase.getLocalString("currentLastGeoId", ""));
@@ -202,6 +194,20 @@ public class ProductDetailActivityTest {
 			}
 		}
 		return null;
+	}
+
+	/** Taps the address row, picks province, city and district in the area dialog and confirms. */
+	public static void chooseArea(ProductDetailActivity activity, String province, String city, String district)
+			throws InterruptedException {
+		activity.findViewById(R.id.addressview).performClick();
+		Launch.settle();
+		DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(GeoSelectDialogFragment.TAG);
+		View root = dialog.getDialog().getWindow().getDecorView();
+		choose(root, R.id.province, province);
+		choose(root, R.id.city, city);
+		choose(root, R.id.district, district);
+		ViewText.find(root, "确认").performClick();
+		Launch.settle();
 	}
 
 	/** Picks the entry with that name in one of the area dialog's spinners. */
