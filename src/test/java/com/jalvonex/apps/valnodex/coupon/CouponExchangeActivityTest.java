@@ -15,12 +15,11 @@ import android.widget.TextView;
 import com.jalvonex.apps.valnodex.Launch;
 import com.jalvonex.apps.valnodex.R;
 import com.jalvonex.apps.valnodex.user.MyScoreActivity;
-import com.jalvonex.apps.valnodex.user.login.QuickSignIn;
+import com.jalvonex.apps.valnodex.utils.AppLogin;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,11 +50,9 @@ public class CouponExchangeActivityTest {
 
 	@Test
 	public void exchangeLowersTheScoreAndAddsTheCoupon() throws Exception {
-		MyScoreActivity score = QuickSignIn.open(server.server(), "13800000001", R.id.view_points, MyScoreActivity.class);
+		MyScoreActivity score = AppLogin.openFromMyTab(server.server(), "13800000001", R.id.view_points, MyScoreActivity.class);
 		score.findViewById(R.id.button).performClick();
-		CouponExchangeActivity page = Robolectric.buildActivity(CouponExchangeActivity.class,
-				shadowOf(score).getNextStartedActivity()).setup().get();
-		Launch.settle();
+		CouponExchangeActivity page = Launch.next(score, CouponExchangeActivity.class);
 		ListView list = (ListView) page.findViewById(R.id.listview_cash_coupon);
 		assertEquals(3, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
 		TextView surplus = (TextView) page.findViewById(R.id.surplus);
@@ -74,9 +71,7 @@ public class CouponExchangeActivityTest {
 		done.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Launch.settle();
 		assertTrue(page.isFinishing());
-		CouponListActivity coupons = Robolectric.buildActivity(CouponListActivity.class,
-				shadowOf(page).getNextStartedActivity()).setup().get();
-		Launch.settle();
+		CouponListActivity coupons = Launch.next(page, CouponListActivity.class);
 		Fragment unused = coupons.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
 		ListView rows = (ListView) unused.getView().findViewById(R.id.listView);
 		ListAdapter usable = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -14,9 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalvonex.apps.valnodex.R;
+import com.jalvonex.apps.valnodex.utils.AppLogin;
 import com.jalvonex.apps.valnodex.utils.HttpGroup;
-import com.jalvonex.apps.valnodex.utils.HttpGroupUtils;
-import com.jalvonex.apps.valnodex.utils.SignIn;
 import com.valnodex.app.core.frame.AppContext;
 
 import org.junit.ClassRule;
@@ -41,9 +39,7 @@ public class CouponListActivityTest {
 
 	@Test
 	public void listsTheSignedInUsersUsableCoupons() throws Exception {
-		HttpGroup group = HttpGroupUtils.getHttpGroupaAsynPool();
-		group.setActivity(Robolectric.buildActivity(Activity.class).setup().get());
-		SignIn.signIn(group, SERVER.server(), "13800000001");
+		AppLogin.quickSignedIn(SERVER.server(), AppLogin.BUYER);
 
 		CouponListActivity activity = Robolectric.buildActivity(CouponListActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();

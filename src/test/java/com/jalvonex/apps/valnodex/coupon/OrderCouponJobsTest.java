@@ -19,6 +19,7 @@ import com.jalvonex.apps.valnodex.Shopper;
 import com.jalvonex.apps.valnodex.order.data.ShoppingOrderCheckInitCoupinListElementO;
 import com.jalvonex.apps.valnodex.order.settlement.CheckOutCenterActivity;
 import com.jalvonex.apps.valnodex.payment.PaySuccessActivity;
+import com.jalvonex.apps.valnodex.utils.AppLogin;
 import com.valnodex.app.core.frame.AppContext;
 
 import org.junit.Rule;
@@ -47,14 +48,13 @@ public class OrderCouponJobsTest {
 	private static OrderCouponListActivity openCoupons(CheckOutCenterActivity checkout) throws InterruptedException {
 		View discount = checkout.getSupportFragmentManager().findFragmentById(R.id.view_order_discount).getView();
 		discount.findViewById(R.id.view_order_discount).performClick();
-		return Shopper.next(checkout, OrderCouponListActivity.class);
+		return Launch.next(checkout, OrderCouponListActivity.class);
 	}
 
 	@Test
 	public void aTappedCouponIsUsedByTheOrder() throws Exception {
 		CheckOutCenterActivity checkout = Shopper.checkout(Shopper.start(), server.server(), "1001", 3);
 		OrderCouponListActivity coupons = openCoupons(checkout);
-		Intent request = Shopper.lastIntent;
 		ListView list = (ListView) coupons.findViewById(R.id.listview);
 		// 119.70: the coupons for 99 and 50 and the one without limit.
 		assertEquals(3, list.getAdapter().getCount());
@@ -69,16 +69,15 @@ public class OrderCouponJobsTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(coupons).getResultCode());
 		assertEquals("C20160001", ((ShoppingOrderCheckInitCoupinListElementO) result.getSerializableExtra(SELECT_COUPON)).getCOUPON_SN());
 		assertFalse(result.getBooleanExtra("com.app.too.faster.IS_DISCOUNT", true));
-		shadowOf(checkout).receiveResult(request, Activity.RESULT_OK, result);
-		Launch.settle();
+		Launch.returnTo(checkout, coupons);
 		View discount = checkout.getSupportFragmentManager().findFragmentById(R.id.view_order_discount).getView();
 		assertEquals("优惠 10.00 元", Shopper.text(discount, R.id.tvOrderDiscount));
 
 		checkout.findViewById(R.id.btncreateorder).performClick();
 		Launch.settle();
 		Shopper.payPassword(checkout, "123456");
-		Shopper.next(checkout, PaySuccessActivity.class);
-		JsonObject order = server.server().getState().orders.get(Shopper.BUYER).get(0);
+		Launch.next(checkout, PaySuccessActivity.class);
+		JsonObject order = server.server().getState().orders.get(AppLogin.BUYER).get(0);
 		assertEquals("10", order.get("couponFee").getAsString());
 		assertTrue(server.server().getState().seedArray("coupons").get(0).getAsJsonObject().get("usedDate").getAsString().length() > 0);
 	}

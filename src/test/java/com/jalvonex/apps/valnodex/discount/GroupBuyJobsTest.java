@@ -18,6 +18,7 @@ import com.jalvonex.apps.valnodex.Shopper;
 import com.jalvonex.apps.valnodex.order.settlement.CheckOutCenterActivity;
 import com.jalvonex.apps.valnodex.payment.PaySuccessActivity;
 import com.jalvonex.apps.valnodex.utils.IntentCommon;
+import com.jalvonex.apps.valnodex.utils.AppLogin;
 import com.valnodex.app.core.frame.AppContext;
 
 import org.junit.Rule;
@@ -44,7 +45,7 @@ public class GroupBuyJobsTest {
 
 	private static ValnodexDiscountActivity openList(MainActivity main) throws Exception {
 		IntentCommon.startIntentCommon(main, 5007, "");
-		return Shopper.next(main, ValnodexDiscountActivity.class);
+		return Launch.next(main, ValnodexDiscountActivity.class);
 	}
 
 	private static void tap(View view) {
@@ -79,7 +80,7 @@ public class GroupBuyJobsTest {
 		ValnodexDiscountActivity list = openList(main);
 		ListView listView = (ListView) list.findViewById(R.id.listView);
 		listView.performItemClick(null, 1, 0);
-		ValnodexDiscountDetailAcitvity detail = Shopper.next(list, ValnodexDiscountDetailAcitvity.class);
+		ValnodexDiscountDetailAcitvity detail = Launch.next(list, ValnodexDiscountDetailAcitvity.class);
 		assertEquals("红富士苹果 2.5kg", Shopper.text(detail.getWindow().getDecorView(), R.id.tvTitle));
 		assertEquals("12人已购买", Shopper.text(detail.getWindow().getDecorView(), R.id.tv_people_num));
 		assertEquals(View.INVISIBLE, detail.findViewById(R.id.tvSurplus).getVisibility());
@@ -96,9 +97,9 @@ public class GroupBuyJobsTest {
 
 		// Signed out, buying opens the login.
 		detail.findViewById(R.id.discount_baybtn).performClick();
-		Shopper.signIn(detail, server.server(), false);
+		AppLogin.quickSignedInFrom(detail, server.server(), AppLogin.BUYER, false);
 		detail.findViewById(R.id.discount_baybtn).performClick();
-		CheckOutCenterActivity checkout = Shopper.next(detail, CheckOutCenterActivity.class);
+		CheckOutCenterActivity checkout = Launch.next(detail, CheckOutCenterActivity.class);
 		assertEquals("9", checkout.getIntent().getStringExtra("orderType"));
 		assertEquals("3", checkout.getIntent().getStringExtra("tuangounum"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -108,10 +109,10 @@ public class GroupBuyJobsTest {
 		checkout.findViewById(R.id.btncreateorder).performClick();
 		Launch.settle();
 		Shopper.payPassword(checkout, "123456");
-		Shopper.next(checkout, PaySuccessActivity.class);
+		Launch.next(checkout, PaySuccessActivity.class);
 		JsonObject groupBuy = server.server().getState().seedArray("groupBuys").get(0).getAsJsonObject();
 		assertEquals(15, groupBuy.get("sold").getAsInt());
-		assertEquals("80.80", server.server().getState().users.get(Shopper.BUYER).get("accountValue").getAsString());
+		assertEquals("80.80", server.server().getState().users.get(AppLogin.BUYER).get("accountValue").getAsString());
 	}
 
 	@Test
@@ -119,12 +120,12 @@ public class GroupBuyJobsTest {
 		ValnodexDiscountActivity list = openList(Shopper.start());
 		ListView listView = (ListView) list.findViewById(R.id.listView);
 		listView.performItemClick(null, 3, 0);
-		ValnodexDiscountDetailAcitvity soldOut = Shopper.next(list, ValnodexDiscountDetailAcitvity.class);
+		ValnodexDiscountDetailAcitvity soldOut = Launch.next(list, ValnodexDiscountDetailAcitvity.class);
 		assertEquals(View.VISIBLE, soldOut.findViewById(R.id.img_discount_over).getVisibility());
 		assertFalse(soldOut.findViewById(R.id.discount_baybtn).isEnabled());
 
 		listView.performItemClick(null, 2, 0);
-		ValnodexDiscountDetailAcitvity fewLeft = Shopper.next(list, ValnodexDiscountDetailAcitvity.class);
+		ValnodexDiscountDetailAcitvity fewLeft = Launch.next(list, ValnodexDiscountDetailAcitvity.class);
 		assertEquals("剩余5份", Shopper.text(fewLeft.getWindow().getDecorView(), R.id.tvSurplus));
 		assertFalse(shadowOf(fewLeft).getOptionsMenu().findItem(R.id.menu_item_share).isVisible());
 		assertTrue(fewLeft.findViewById(R.id.discount_baybtn).isEnabled());

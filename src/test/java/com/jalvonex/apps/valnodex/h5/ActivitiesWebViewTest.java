@@ -12,10 +12,8 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.jalvonex.apps.valnodex.dataApi.localdata.Source.CookieStore;
+import com.jalvonex.apps.valnodex.utils.AppLogin;
 import com.jalvonex.apps.valnodex.utils.Constant;
-import com.jalvonex.apps.valnodex.utils.HttpGroup;
-import com.jalvonex.apps.valnodex.utils.HttpGroupUtils;
-import com.jalvonex.apps.valnodex.utils.SignIn;
 import com.valnodex.app.core.frame.AppContext;
 
 import org.junit.Rule;
@@ -61,9 +59,7 @@ public class ActivitiesWebViewTest {
 
 	@Test
 	public void aSignedInPageGetsTheSessionCookie() throws Exception {
-		HttpGroup group = HttpGroupUtils.getHttpGroupaAsynPool();
-		group.setActivity(Robolectric.buildActivity(Activity.class).setup().get());
-		SignIn.signIn(group, server.server(), "13900000010");
+		AppLogin.quickSignedIn(server.server(), "13900000010");
 		// Stored as the whole Set-Cookie header: "u=...; Path=/".
 		String session = new CookieStore(AppContext.getInstance()).getCookieByKey("u").get(0).value.split(";")[0];
 

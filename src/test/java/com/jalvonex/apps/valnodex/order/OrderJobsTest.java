@@ -11,7 +11,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalvonex.apps.valnodex.Launch;
+import com.jalvonex.apps.valnodex.MainActivity;
 import com.jalvonex.apps.valnodex.R;
+import com.jalvonex.apps.valnodex.Shopper;
 import com.jalvonex.apps.valnodex.address.managelist.AddressManageActivity;
 import com.jalvonex.apps.valnodex.goods.goodsDetail.GoodsDetailActivity;
 import com.jalvonex.apps.valnodex.order.orderdetail.OrderDetailActivity;
@@ -47,26 +49,27 @@ public class OrderJobsTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
 	}
 
-	private Shopper shopperWithOrder(Integer dateIndex) throws Exception {
-		Shopper shopper = new Shopper(server.server());
-		shopper.addAddress("张三");
-		shopper.order(1001L, dateIndex);
-		return shopper;
+	/** Signed in as a new buyer, with an address and an order of 1001: its detail. */
+	private OrderDetailActivity newestOrderDetail(Integer dateIndex) throws Exception {
+		MainActivity main = Shopper.signedIn(server.server());
+		Shopper.addAddress(main, "张三");
+		Shopper.order(main, 1001L, dateIndex);
+		return Shopper.newestOrderDetail(main);
 	}
 
 	@Test
 	public void addressListFromTheAccountPage() throws Exception {
-		Shopper shopper = new Shopper(server.server());
-		shopper.addAddress("张三");
-		AddressManageActivity list = shopper.addresses();
+		MainActivity main = Shopper.signedIn(server.server());
+		Shopper.addAddress(main, "张三");
+		AddressManageActivity list = Shopper.addresses(main);
 		android.view.View row = Shopper.row((ListView) list.findViewById(R.id.listView), 0);
 		assertEquals("张三", ((TextView) row.findViewById(R.id.tv_addressname)).getText().toString());
-		assertEquals(Shopper.MOBILE, ((TextView) row.findViewById(R.id.tv_contact)).getText().toString());
+		assertEquals(Shopper.NEW_BUYER_MOBILE, ((TextView) row.findViewById(R.id.tv_contact)).getText().toString());
 	}
 
 	@Test
 	public void goodsRowOpensTheGoods() throws Exception {
-		OrderDetailActivity detail = shopperWithOrder(null).detail();
+		OrderDetailActivity detail = newestOrderDetail(null);
 		Shopper.row((ListView) detail.findViewById(R.id.order_detail_goods_listview), 0).performClick();
 		Intent goods = started();
 		assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
@@ -75,16 +78,16 @@ public class OrderJobsTest {
 
 	@Test
 	public void logisticsShowsTheDeliveryCompany() throws Exception {
-		OrderDetailActivity detail = shopperWithOrder(null).detail();
+		OrderDetailActivity detail = newestOrderDetail(null);
 		Shopper.tap(detail, R.id.view_logistics);
-		LogisticsActivity logistics = Shopper.next(LogisticsActivity.class);
+		LogisticsActivity logistics = Launch.next(detail, LogisticsActivity.class);
 		assertEquals("配送公司：北京城配物流", Shopper.text(logistics, R.id.tv_express_dcname));
 		assertEquals(1, ((ListView) logistics.findViewById(R.id.listview)).getAdapter().getCount());
 	}
 
 	@Test
 	public void payFromDetailWithoutSameDayDelivery() throws Exception {
-		OrderDetailActivity detail = shopperWithOrder(null).detail();
+		OrderDetailActivity detail = newestOrderDetail(null);
 		Shopper.tap(detail, R.id.btn_pay);
 		assertPayScreen();
 	}
@@ -92,7 +95,7 @@ public class OrderJobsTest {
 	@Test
 	public void payFromDetailConfirmsSameDayDelivery() throws Exception {
 		// The first date offered at checkout is today: same-day delivery.
-		OrderDetailActivity detail = shopperWithOrder(0).detail();
+		OrderDetailActivity detail = newestOrderDetail(0);
 		Shopper.tap(detail, R.id.btn_pay);
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals(detail.getString(R.string.today_arrive_notice), shadowOf(dialog).getMessage().toString());

@@ -15,7 +15,7 @@ import com.jalvonex.apps.valnodex.MainActivity;
 import com.jalvonex.apps.valnodex.R;
 import com.jalvonex.apps.valnodex.user.MyAccountBalanceActivity;
 import com.jalvonex.apps.valnodex.user.MyGiftCardActivity;
-import com.jalvonex.apps.valnodex.user.login.QuickSignIn;
+import com.jalvonex.apps.valnodex.utils.AppLogin;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,19 +40,14 @@ public class RechargeActivityTest {
 
 	private static RechargeActivity recharge(Activity page) throws InterruptedException {
 		page.findViewById(R.id.button).performClick();
-		RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class,
-				shadowOf(page).getNextStartedActivity()).setup().get();
-		Launch.settle();
-		return recharge;
+		return Launch.next(page, RechargeActivity.class);
 	}
 
 	@Test
 	public void paidBalanceRechargeClosesBothScreensAndRaisesTheBalance() throws Exception {
-		ActivityController<MainActivity> main = QuickSignIn.fromStart(server.server(), "13800000001");
+		ActivityController<MainActivity> main = AppLogin.quickSignedIn(server.server(), "13800000001");
 		main.get().findViewById(R.id.view_balance).performClick();
-		Activity page = Robolectric.buildActivity(MyAccountBalanceActivity.class,
-				shadowOf(main.get()).getNextStartedActivity()).setup().get();
-		Launch.settle();
+		Activity page = Launch.next(main.get(), MyAccountBalanceActivity.class);
 		RechargeActivity recharge = recharge(page);
 		recharge.findViewById(R.id.btRecharge).performClick();
 		Launch.settle();
@@ -86,7 +81,7 @@ public class RechargeActivityTest {
 
 	@Test
 	public void giftCardRechargeChecksFieldsAndCard() throws Exception {
-		RechargeActivity recharge = recharge(QuickSignIn.open(server.server(), "13800000001", R.id.view_giftbalance, MyGiftCardActivity.class));
+		RechargeActivity recharge = recharge(AppLogin.openFromMyTab(server.server(), "13800000001", R.id.view_giftbalance, MyGiftCardActivity.class));
 		EditText card = (EditText) recharge.findViewById(R.id.edit_gift_no);
 		EditText password = (EditText) recharge.findViewById(R.id.edit_gift_pwd);
 		recharge.findViewById(R.id.btDo).performClick();

@@ -19,6 +19,7 @@ import com.jalvonex.apps.valnodex.dataApi.localdata.Source.CGoodsStore;
 import com.jalvonex.apps.valnodex.dataApi.localdata.Source.SessionManager;
 import com.jalvonex.apps.valnodex.order.settlement.CheckOutCenterActivity;
 import com.jalvonex.apps.valnodex.shopping.data.ShoppingCarGoods;
+import com.jalvonex.apps.valnodex.utils.AppLogin;
 import com.valnodex.app.core.frame.AppContext;
 
 import org.junit.Rule;
@@ -103,15 +104,14 @@ public class CartJobsTest {
 		assertEquals(adapter.getGroupCount() - 1, exchange);
 
 		row(cart, exchange).findViewById(R.id.view_promotion_item).performClick();
-		PromotionActivity promotion = Shopper.next(main, PromotionActivity.class);
-		android.content.Intent request = Shopper.lastIntent;
+		PromotionActivity promotion = Launch.next(main, PromotionActivity.class);
 		ExpandableListView offers = (ExpandableListView) promotion.findViewById(R.id.expandablelistview);
 		View offer = offers.getExpandableListAdapter().getGroupView(0, false, null, offers);
 		assertEquals("小油菜 500g", Shopper.text(offer, R.id.tv_promotion_goods_title));
 		offer.findViewById(R.id.checkbox_promotion).performClick();
 		promotion.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(1));
 		assertTrue(promotion.isFinishing());
-		shadowOf(main).receiveResult(request, shadowOf(promotion).getResultCode(), shadowOf(promotion).getResultIntent());
+		Launch.returnTo(main, promotion);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		Launch.settle();
 
@@ -128,8 +128,8 @@ public class CartJobsTest {
 		CheckOutCenterActivity checkout = Shopper.checkout(main, server.server(), cart);
 		checkout.findViewById(R.id.btncreateorder).performClick();
 		Shopper.payPassword(checkout, "123456");
-		Shopper.next(checkout, com.jalvonex.apps.valnodex.payment.PaySuccessActivity.class);
-		com.google.gson.JsonObject order = server.server().getState().orders.get(Shopper.BUYER).get(0);
+		Launch.next(checkout, com.jalvonex.apps.valnodex.payment.PaySuccessActivity.class);
+		com.google.gson.JsonObject order = server.server().getState().orders.get(AppLogin.BUYER).get(0);
 		assertEquals("140.2", order.get("goodsCallFee").getAsString());
 		assertEquals(4, order.getAsJsonArray("items").size());
 	}

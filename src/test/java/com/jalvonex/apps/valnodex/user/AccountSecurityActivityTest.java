@@ -46,11 +46,9 @@ public class AccountSecurityActivityTest {
 
 	private AccountSecurityActivity open(MainActivity main) throws InterruptedException {
 		main.findViewById(R.id.view_userinfo).performClick();
-		account = AppLogin.next(main, MyAccountActivity.class);
-		Launch.settle();
+		account = Launch.next(main, MyAccountActivity.class);
 		account.findViewById(R.id.item_security).performClick();
-		AccountSecurityActivity security = AppLogin.next(account, AccountSecurityActivity.class);
-		Launch.settle();
+		AccountSecurityActivity security = Launch.next(account, AccountSecurityActivity.class);
 		return security;
 	}
 
@@ -68,7 +66,7 @@ public class AccountSecurityActivityTest {
 		AccountSecurityActivity security = open(main.get());
 		assertEquals("修改", row(security, R.id.item_login_pwd));
 		security.findViewById(R.id.item_login_pwd).performClick();
-		PasswordManageActivity manage = AppLogin.next(security, PasswordManageActivity.class);
+		PasswordManageActivity manage = Launch.next(security, PasswordManageActivity.class);
 		type(manage, R.id.etPwd, "000000");
 		type(manage, R.id.etNewPwd, "abc12345");
 		type(manage, R.id.etNewPwd2, "abc12345");
@@ -84,9 +82,9 @@ public class AccountSecurityActivityTest {
 		Launch.settle();
 		assertTrue(manage.isFinishing());
 		assertFalse(SessionManager.isAuth());
-		AppLogin.returnTo(security, manage);
+		Launch.returnTo(security, manage);
 		assertTrue(security.isFinishing());
-		AppLogin.returnTo(account, security);
+		Launch.returnTo(account, security);
 		assertTrue(account.isFinishing());
 		main.pause().resume();
 		Launch.settle();
@@ -98,7 +96,7 @@ public class AccountSecurityActivityTest {
 		AccountSecurityActivity security = open(AppLogin.quickSignedIn(server.server(), "13900000005").get());
 		assertEquals("启用", row(security, R.id.item_login_pwd));
 		security.findViewById(R.id.item_login_pwd).performClick();
-		SetPasswordActivity set = AppLogin.next(security, SetPasswordActivity.class);
+		SetPasswordActivity set = Launch.next(security, SetPasswordActivity.class);
 		type(set, R.id.input_password, "abc12345");
 		type(set, R.id.input_password_again, "abc12346");
 		set.findViewById(R.id.btn_sure_alter).performClick();
@@ -119,21 +117,21 @@ public class AccountSecurityActivityTest {
 		assertEquals("138****0001", row(security, R.id.item_bind_mobile));
 		assertEquals("修改", row(security, R.id.item_pay_pwd));
 		security.findViewById(R.id.item_pay_pwd).performClick();
-		PhoneVerifyActivity verify = AppLogin.next(security, PhoneVerifyActivity.class);
+		PhoneVerifyActivity verify = Launch.next(security, PhoneVerifyActivity.class);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(AppLogin.BUYER, ((EditText) verify.findViewById(R.id.edit_phone_number)).getText().toString());
 		AppLogin.smsCode(verify, server.server(), AppLogin.BUYER, null);
 		assertTrue(verify.isFinishing());
-		AppLogin.returnTo(security, verify);
+		Launch.returnTo(security, verify);
 
-		PaymentPasswordActivity pay = AppLogin.next(security, PaymentPasswordActivity.class);
+		PaymentPasswordActivity pay = Launch.next(security, PaymentPasswordActivity.class);
 		type(pay, R.id.edit_password_first, "654321");
 		type(pay, R.id.edit_password_second, "654321");
 		pay.findViewById(R.id.btn_ok).performClick();
 		Launch.settle();
 		assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("654321", server.server().getState().users.get(AppLogin.BUYER).get("payPassword").getAsString());
-		AppLogin.returnTo(security, pay);
+		Launch.returnTo(security, pay);
 		assertEquals("修改", row(security, R.id.item_pay_pwd));
 	}
 
@@ -148,10 +146,10 @@ public class AccountSecurityActivityTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Launch.settle();
 
-		PhoneBindActivity bind = AppLogin.next(security, PhoneBindActivity.class);
+		PhoneBindActivity bind = Launch.next(security, PhoneBindActivity.class);
 		AppLogin.smsCode(bind, server.server(), "13900000006", null);
 		assertTrue(bind.isFinishing());
-		AppLogin.returnTo(security, bind);
+		Launch.returnTo(security, bind);
 		assertEquals("139****0006", row(security, R.id.item_bind_mobile));
 		assertEquals(View.INVISIBLE, security.findViewById(R.id.item_bind_mobile).findViewById(R.id.item_more_icon).getVisibility());
 	}

@@ -39,16 +39,15 @@ public class MyAccountActivityTest {
 	public void rowsAreFilledAndANewNicknameReloadsThem() throws Exception {
 		MainActivity main = AppLogin.signedIn(AppLogin.BUYER, AppLogin.PASSWORD).get();
 		main.findViewById(R.id.view_userinfo).performClick();
-		MyAccountActivity account = AppLogin.next(main, MyAccountActivity.class);
-		Launch.settle();
+		MyAccountActivity account = Launch.next(main, MyAccountActivity.class);
 		assertEquals("小明", row(account, R.id.item_nickname));
 		assertEquals("xiaoming@example.com", row(account, R.id.item_account));
 		assertEquals("2", row(account, R.id.item_level));
 		account.findViewById(R.id.item_address).performClick();
-		AppLogin.next(account, AddressManageActivity.class);
+		Launch.next(account, AddressManageActivity.class);
 
 		account.findViewById(R.id.item_nickname).performClick();
-		AlterNickNameActivity alter = AppLogin.next(account, AlterNickNameActivity.class);
+		AlterNickNameActivity alter = Launch.next(account, AlterNickNameActivity.class);
 		EditText input = (EditText) alter.findViewById(R.id.input_nickname);
 		input.setText("a b");
 		alter.findViewById(R.id.btn_sure_alter).performClick();
@@ -65,8 +64,7 @@ public class MyAccountActivityTest {
 		Launch.settle();
 		assertEquals("昵称修改成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(alter.isFinishing());
-		AppLogin.returnTo(account, alter);
-		Launch.settle();
+		Launch.returnTo(account, alter);
 		assertEquals("新的昵称", row(account, R.id.item_nickname));
 	}
 }

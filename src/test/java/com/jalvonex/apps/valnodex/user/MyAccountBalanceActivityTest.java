@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.jalvonex.apps.valnodex.Launch;
 import com.jalvonex.apps.valnodex.R;
 import com.jalvonex.apps.valnodex.payment.RechargeActivity;
-import com.jalvonex.apps.valnodex.user.login.QuickSignIn;
+import com.jalvonex.apps.valnodex.utils.AppLogin;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,7 +33,7 @@ public class MyAccountBalanceActivityTest {
 
 	@Test
 	public void balanceAndFlowPagedByTenThenRecharge() throws Exception {
-		MyAccountBalanceActivity page = QuickSignIn.open(server.server(), "13800000001", R.id.view_balance, MyAccountBalanceActivity.class);
+		MyAccountBalanceActivity page = AppLogin.openFromMyTab(server.server(), "13800000001", R.id.view_balance, MyAccountBalanceActivity.class);
 		assertEquals("￥120.50", ((TextView) page.findViewById(R.id.textview)).getText().toString());
 		ListView list = (ListView) page.findViewById(R.id.listView);
 		ListAdapter rows = list.getAdapter();
@@ -54,7 +54,7 @@ public class MyAccountBalanceActivityTest {
 
 	@Test
 	public void buyerWithoutFlowsSeesNoRecords() throws Exception {
-		MyAccountBalanceActivity page = QuickSignIn.open(server.server(), "13800000077", R.id.view_balance, MyAccountBalanceActivity.class);
+		MyAccountBalanceActivity page = AppLogin.openFromMyTab(server.server(), "13800000077", R.id.view_balance, MyAccountBalanceActivity.class);
 		assertEquals("￥0.00", ((TextView) page.findViewById(R.id.textview)).getText().toString());
 		TextView empty = (TextView) page.findViewById(R.id.emptyview);
 		assertEquals(View.VISIBLE, empty.getVisibility());

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.jalvonex.apps.valnodex.R;
 import com.jalvonex.apps.valnodex.payment.RechargeActivity;
-import com.jalvonex.apps.valnodex.user.login.QuickSignIn;
+import com.jalvonex.apps.valnodex.utils.AppLogin;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,7 +30,7 @@ public class MyGiftCardActivityTest {
 
 	@Test
 	public void valueAndFlowThenGiftCardRecharge() throws Exception {
-		MyGiftCardActivity page = QuickSignIn.open(server.server(), "13800000001", R.id.view_giftbalance, MyGiftCardActivity.class);
+		MyGiftCardActivity page = AppLogin.openFromMyTab(server.server(), "13800000001", R.id.view_giftbalance, MyGiftCardActivity.class);
 		assertEquals("￥50.00", ((TextView) page.findViewById(R.id.textview)).getText().toString());
 		ListView list = (ListView) page.findViewById(R.id.listView);
 		assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());

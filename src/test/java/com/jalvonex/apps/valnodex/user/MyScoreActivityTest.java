@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.jalvonex.apps.valnodex.R;
 import com.jalvonex.apps.valnodex.coupon.CouponExchangeActivity;
-import com.jalvonex.apps.valnodex.user.login.QuickSignIn;
+import com.jalvonex.apps.valnodex.utils.AppLogin;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,7 +30,7 @@ public class MyScoreActivityTest {
 
 	@Test
 	public void scoreAndRecentLogThenExchange() throws Exception {
-		MyScoreActivity page = QuickSignIn.open(server.server(), "13800000001", R.id.view_points, MyScoreActivity.class);
+		MyScoreActivity page = AppLogin.openFromMyTab(server.server(), "13800000001", R.id.view_points, MyScoreActivity.class);
 		assertEquals("￥800", ((TextView) page.findViewById(R.id.textview)).getText().toString());
 		ListView list = (ListView) page.findViewById(R.id.listView);
 		// the seed's five entries, three of them in the last three months

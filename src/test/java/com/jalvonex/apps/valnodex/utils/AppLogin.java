@@ -1,5 +1,6 @@
 package com.jalvonex.apps.valnodex.utils;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import com.jalvonex.apps.valnodex.Launch;
 import com.jalvonex.apps.valnodex.MainActivity;
 import com.jalvonex.apps.valnodex.R;
 import com.jalvonex.apps.valnodex.WelcomeActivity;
+import com.jalvonex.apps.valnodex.dataApi.localdata.Source.SessionManager;
 import com.jalvonex.apps.valnodex.user.login.LoginActivity;
 import com.jalvonex.apps.valnodex.user.login.QuickLoginActivity;
 
@@ -21,7 +23,8 @@ import stubserver.StubServer;
 /**
  * Starts the app as its launcher does and signs in through the app's own screens: the "my" tab,
  * its login view, LoginActivity with an account and password (seed buyer 1 is "13800000001" /
- * "123456"). The stand-in server must be running.
+ * "123456") or its quick login with the SMS code that the server sent; or the login screen that
+ * another screen started. The stand-in server must be running.
  */
 public final class AppLogin {
 
@@ -47,8 +50,7 @@ public final class AppLogin {
 		Launch.settle();
 		shadowOf(main).clearNextStartedActivities();
 		main.findViewById(R.id.view_login).performClick();
-		Intent login = shadowOf(main).getNextStartedActivity();
-		return Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+		return Launch.next(main, LoginActivity.class);
 	}
 
 	/** Types the account and password into the login screen and taps its login button. */
@@ -82,19 +84,46 @@ public final class AppLogin {
 	 */
 	public static ActivityController<MainActivity> quickSignedIn(StubServer server, String mobile) throws InterruptedException {
 		ActivityController<MainActivity> main = start();
-		LoginActivity login = openLogin(main.get());
-		login.findViewById(R.id.btn_quick_login).performClick();
-		Intent open = shadowOf(login).getNextStartedActivity();
-		QuickLoginActivity quick = Robolectric.buildActivity(QuickLoginActivity.class, open).setup().get();
-		quick.findViewById(R.id.isAgree_protocol).performClick();
-		smsCode(quick, server, mobile, null);
-		shadowOf(login).receiveResult(open, shadowOf(quick).getResultCode(), null);
-		if (!login.isFinishing()) {
-			throw new AssertionError("quick sign-in as " + mobile + " failed");
-		}
+		quickLogin(openLogin(main.get()), server, mobile);
 		main.pause().resume();
 		Launch.settle();
 		return main;
+	}
+
+	/** Quick signed in from the start, taps a view of the "my" tab: the page that it starts. */
+	public static <T extends Activity> T openFromMyTab(StubServer server, String mobile, int view, Class<T> type) throws InterruptedException {
+		MainActivity main = quickSignedIn(server, mobile).get();
+		main.findViewById(view).performClick();
+		return Launch.next(main, type);
+	}
+
+	/**
+	 * The login screen that {@code host} started when a signed-out user asked for what needs a
+	 * session: its quick login as the mobile; with {@code resultToHost}, the login's result is
+	 * handed back to host, which started it for a result.
+	 */
+	public static void quickSignedInFrom(Activity host, StubServer server, String mobile, boolean resultToHost) throws InterruptedException {
+		LoginActivity login = Launch.next(host, LoginActivity.class);
+		quickLogin(login, server, mobile);
+		if (resultToHost) {
+			Launch.returnTo(host, login);
+		}
+	}
+
+	/**
+	 * The login screen's quick login: the agreement ticked, the SMS code that the server sent, and
+	 * the quick login's result handed back; the login screen is finished, signed in.
+	 */
+	public static void quickLogin(LoginActivity login, StubServer server, String mobile) throws InterruptedException {
+		login.findViewById(R.id.btn_quick_login).performClick();
+		QuickLoginActivity quick = Launch.next(login, QuickLoginActivity.class);
+		quick.findViewById(R.id.isAgree_protocol).performClick();
+		smsCode(quick, server, mobile, null);
+		assertTrue(SessionManager.isAuth());
+		Launch.returnTo(login, quick);
+		if (!login.isFinishing()) {
+			throw new AssertionError("quick sign-in as " + mobile + " failed");
+		}
 	}
 
 	/**
@@ -116,23 +145,5 @@ public final class AppLogin {
 		((EditText) screen.findViewById(R.id.verification_code)).setText(code);
 		screen.findViewById(R.id.btn_next).performClick();
 		Launch.settle();
-	}
-
-	/**
-	 * The screen that the last tap on {@code from} started, created as the host would; fails when
-	 * that tap started another one or none.
-	 */
-	public static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
-			throw new AssertionError("expected " + type.getName() + " to start, got " + intent);
-		}
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	/** Hands the finished screen's result back to the screen that started it. */
-	public static void returnTo(Activity caller, Activity finished) {
-		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-				shadowOf(finished).getResultIntent());
 	}
 }

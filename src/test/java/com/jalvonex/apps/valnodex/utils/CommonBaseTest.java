@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-
 import com.jalvonex.apps.valnodex.dataApi.localdata.Source.SessionManager;
 import com.valnodex.app.core.frame.AppContext;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -30,9 +27,7 @@ public class CommonBaseTest {
 
 	@Test
 	public void clearUserDataSignsOutAndClearsTheUserPreferences() throws Exception {
-		HttpGroup group = HttpGroupUtils.getHttpGroupaAsynPool();
-		group.setActivity(Robolectric.buildActivity(Activity.class).setup().get());
-		SignIn.signIn(group, server.server(), "13900000009");
+		AppLogin.quickSignedIn(server.server(), "13900000009");
 		CommonBase.setLocalString("USER_BUYER_ID", "9");
 		CommonBase.setLocalString("USER_NICKNAME", "小明");
 		CommonBase.setLocalString("CURRENT_CITY_KEY", "北京市");

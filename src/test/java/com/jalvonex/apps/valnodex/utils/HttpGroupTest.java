@@ -109,7 +109,7 @@ public class HttpGroupTest {
 	public void resultId108002EndsInOnErrorWithItsCodeAndMessageAndAToast() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		HttpGroup group = group(activity);
-		SignIn.signIn(group, SERVER.server(), "13900000007");
+		AppLogin.quickSignedIn(SERVER.server(), "13900000007");
 
 		Recorder recorder = new Recorder();
 		HttpGroup.HttpSetting setting = new HttpGroup.HttpSetting();

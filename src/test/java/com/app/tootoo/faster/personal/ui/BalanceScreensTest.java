@@ -16,7 +16,7 @@ import com.app.tootoo.faster.personal.R;
 import com.jalvonex.apps.valnodex.Launch;
 import com.jalvonex.apps.valnodex.coupon.CouponExchangeActivity;
 import com.jalvonex.apps.valnodex.payment.RechargeActivity;
-import com.jalvonex.apps.valnodex.user.login.QuickSignIn;
+import com.jalvonex.apps.valnodex.utils.AppLogin;
 import com.valnodex.app.core.http.HttpGroup;
 import com.valnodex.app.core.utils.ui.ToolMenu;
 
@@ -84,7 +84,7 @@ public class BalanceScreensTest {
 
 	@Test
 	public void balanceOverviewShowsTheValueRechargesAndOpensTheFlowQuery() throws Exception {
-		QuickSignIn.fromStart(server.server(), "13800000001");
+		AppLogin.quickSignedIn(server.server(), "13800000001");
 		MyBalanceActivity overview = launch(MyBalanceActivity.class, "balancetype", "balancetypeacount");
 		ListAdapter menu = ((ListView) overview.findViewById(R.id.listview1)).getAdapter();
 		assertEquals("120.50", ((ToolMenu) menu.getItem(0)).getTvRight());
@@ -115,7 +115,7 @@ public class BalanceScreensTest {
 
 	@Test
 	public void scoreMenuOpensTheFlowQueryTabsAndTheExchange() throws Exception {
-		QuickSignIn.fromStart(server.server(), "13800000001");
+		AppLogin.quickSignedIn(server.server(), "13800000001");
 		MyIntegralActivity menu = launch(MyIntegralActivity.class, "unused", "");
 		ListView list = (ListView) menu.findViewById(R.id.listview1);
 		assertEquals("积分： 800", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.menuname)).getText().toString());
@@ -137,7 +137,7 @@ public class BalanceScreensTest {
 
 	@Test
 	public void flowQueryOfABuyerWithoutFlowsShowsTheEmptyText() throws Exception {
-		QuickSignIn.fromStart(server.server(), "13800000077");
+		AppLogin.quickSignedIn(server.server(), "13800000077");
 		IntegralQueryActivity query = launch(IntegralQueryActivity.class, "balancetype", "balancetypegift");
 		TextView empty = (TextView) query.findViewById(R.id.emptynum1);
 		assertEquals(View.VISIBLE, empty.getVisibility());
@@ -147,7 +147,7 @@ public class BalanceScreensTest {
 
 	@Test
 	public void balanceMenuOpensPagedDetailAndFinishesAfterRecharge() throws Exception {
-		QuickSignIn.fromStart(server.server(), "13800000001");
+		AppLogin.quickSignedIn(server.server(), "13800000001");
 		MyBalanceActivity2 menu = launch(MyBalanceActivity2.class, "unused", "");
 		ListView list = (ListView) menu.findViewById(R.id.listview1);
 		assertEquals("￥120.50", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.menumoney)).getText().toString());
@@ -173,7 +173,7 @@ public class BalanceScreensTest {
 
 	@Test
 	public void balanceDetailListsGiftCardAndScoreFlows() throws Exception {
-		QuickSignIn.fromStart(server.server(), "13800000001");
+		AppLogin.quickSignedIn(server.server(), "13800000001");
 		BalanceDetaillistActivity gift = launch(BalanceDetaillistActivity.class, "type", "礼品卡");
 		assertEquals("礼品卡流水查询", gift.getSupportActionBar().getTitle().toString());
 		View page = gift.findViewById(R.id.container);

@@ -48,18 +48,17 @@ public class QuickLoginAndRegistActivityTest {
 		AppLogin.signedIn(AppLogin.BUYER, AppLogin.PASSWORD);
 		QuickLoginAndRegistActivity quick = launch(2003, AppLogin.BUYER);
 		quick.findViewById(R.id.be_sure_btn).performClick();
-		VerificationSMSCodeActivity verify = AppLogin.next(quick, VerificationSMSCodeActivity.class);
+		VerificationSMSCodeActivity verify = Launch.next(quick, VerificationSMSCodeActivity.class);
 		AppLogin.smsCode(verify, server.server(), AppLogin.BUYER, null);
 
-		PaymentPasswordActivity pay = AppLogin.next(verify, PaymentPasswordActivity.class);
+		PaymentPasswordActivity pay = Launch.next(verify, PaymentPasswordActivity.class);
 		((EditText) pay.findViewById(R.id.edit_password_first)).setText("112233");
 		((EditText) pay.findViewById(R.id.edit_password_second)).setText("112233");
 		pay.findViewById(R.id.btn_ok).performClick();
 		Launch.settle();
 		assertEquals("112233", server.server().getState().users.get(AppLogin.BUYER).get("payPassword").getAsString());
-		AppLogin.returnTo(verify, pay);
-		Launch.settle();
-		AppLogin.returnTo(quick, verify);
+		Launch.returnTo(verify, pay);
+		Launch.returnTo(quick, verify);
 		assertTrue(quick.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(quick).getResultCode());
 		assertEquals(AppLogin.BUYER, shadowOf(quick).getResultIntent().getStringExtra("com.app.tootoo.faster.personal.ui.mobile"));
@@ -71,7 +70,7 @@ public class QuickLoginAndRegistActivityTest {
 		QuickLoginAndRegistActivity quick = launch(2004, null);
 		((EditText) quick.findViewById(R.id.phone_number_et)).setText("13900000004");
 		quick.findViewById(R.id.be_sure_btn).performClick();
-		VerificationSMSCodeActivity verify = AppLogin.next(quick, VerificationSMSCodeActivity.class);
+		VerificationSMSCodeActivity verify = Launch.next(quick, VerificationSMSCodeActivity.class);
 		AppLogin.smsCode(verify, server.server(), "13900000004", "000000");
 		assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
 		assertFalse(verify.isFinishing());
@@ -79,7 +78,7 @@ public class QuickLoginAndRegistActivityTest {
 		AppLogin.smsCode(verify, server.server(), "13900000004", null);
 		assertTrue(verify.isFinishing());
 		assertEquals("13900000004", server.server().getState().users.get("xiaohong").get("mobile").getAsString());
-		AppLogin.returnTo(quick, verify);
+		Launch.returnTo(quick, verify);
 		assertEquals(Activity.RESULT_OK, shadowOf(quick).getResultCode());
 	}
 }

@@ -24,7 +24,7 @@ import com.app.tootoo.faster.personal.ui.QuickLoginAndRegistActivity;
 import com.app.tootoo.faster.product.comment.ProductCommentActivity;
 import com.jalvonex.apps.valnodex.Launch;
 import com.jalvonex.apps.valnodex.ViewText;
-import com.jalvonex.apps.valnodex.goods.FromStart;
+import com.jalvonex.apps.valnodex.utils.AppLogin;
 import com.jalvonex.apps.valnodex.utils.CommonBase;
 import com.valnodex.app.core.frame.AppContext;
 
@@ -154,8 +154,7 @@ public class ProductDetailActivityTest {
 
 	@Test
 	public void favouriteIsAddedThenRemoved() throws Exception {
-		CommonBase.clearUserData();
-		FromStart.signIn(FromStart.main(), SERVER.server(), "13800000001");
+		AppLogin.quickSignedIn(SERVER.server(), AppLogin.BUYER);
 		ProductDetailActivity activity = open("1002");
 
 		shadowOf(activity).clickMenuItem(R.id.action_favorite);
@@ -171,8 +170,7 @@ public class ProductDetailActivityTest {
 
 	@Test
 	public void favouriteAddedOnAnotherScreenSaysSo() throws Exception {
-		CommonBase.clearUserData();
-		FromStart.signIn(FromStart.main(), SERVER.server(), "13800000001");
+		AppLogin.quickSignedIn(SERVER.server(), AppLogin.BUYER);
 		ProductDetailActivity first = open("1004");
 		ProductDetailActivity second = open("1004");
 

@@ -9,9 +9,11 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalvonex.apps.valnodex.Launch;
+import com.jalvonex.apps.valnodex.MainActivity;
 import com.jalvonex.apps.valnodex.R;
+import com.jalvonex.apps.valnodex.Shopper;
 import com.jalvonex.apps.valnodex.address.managelist.AddressManageActivity;
-import com.jalvonex.apps.valnodex.order.Shopper;
 import com.valnodex.app.core.frame.AppContext;
 
 import org.junit.Rule;
@@ -45,7 +47,7 @@ public class AddressHandleActivityTest {
 
 	@Test
 	public void addChecksTheFormBeforeSending() throws Exception {
-		AddressHandleActivity form = Shopper.addForm(new Shopper(server.server()).addresses());
+		AddressHandleActivity form = Shopper.addForm(Shopper.addresses(Shopper.signedIn(server.server())));
 		saveRefused(form, "请填写收货人");
 		Shopper.fill(form, "张三", "", "", null);
 		saveRefused(form, "请选择区域地址");
@@ -53,21 +55,21 @@ public class AddressHandleActivityTest {
 		saveRefused(form, "请输入手机号码");
 		Shopper.fill(form, "张三", "1380000", "", null);
 		saveRefused(form, "请输入正确的手机号码");
-		Shopper.fill(form, "张三", Shopper.MOBILE, "", null);
+		Shopper.fill(form, "张三", Shopper.NEW_BUYER_MOBILE, "", null);
 		saveRefused(form, DETAIL_RULE);
-		Shopper.fill(form, "张三", Shopper.MOBILE, "中关村#1号", null);
+		Shopper.fill(form, "张三", Shopper.NEW_BUYER_MOBILE, "中关村#1号", null);
 		saveRefused(form, DETAIL_RULE);
 	}
 
 	@Test
 	public void editKeepsTheDefault() throws Exception {
-		Shopper shopper = new Shopper(server.server());
-		shopper.addAddress("张三");
-		AddressManageActivity list = shopper.addresses();
+		MainActivity main = Shopper.signedIn(server.server());
+		Shopper.addAddress(main, "张三");
+		AddressManageActivity list = Shopper.addresses(main);
 		Shopper.row((ListView) list.findViewById(R.id.listView), 0).findViewById(R.id.view_edit).performClick();
-		AddressHandleActivity form = Shopper.next(AddressHandleActivity.class);
+		AddressHandleActivity form = Launch.next(list, AddressHandleActivity.class);
 		assertEquals("张三", Shopper.text(form, R.id.etName));
-		assertEquals(Shopper.MOBILE, Shopper.text(form, R.id.etMobile));
+		assertEquals(Shopper.NEW_BUYER_MOBILE, Shopper.text(form, R.id.etMobile));
 		assertEquals("中关村大街1号", Shopper.text(form, R.id.etAddsDetail));
 		assertEquals("北京   海淀区   ", Shopper.text(form, R.id.geo_names));
 		CheckBox isDefault = (CheckBox) form.findViewById(R.id.default_checkbox);

@@ -55,7 +55,7 @@ public class CommentListActivityTest {
 		Launch.welcome();
 		MyBaseActivity host = Robolectric.buildActivity(MyBaseActivity.class).setup().get();
 		CommentListActivity.startProductComment(host, "1001", "红富士苹果 2.5kg", "");
-		CommentListActivity activity = FromStart.next(host, CommentListActivity.class);
+		CommentListActivity activity = Launch.next(host, CommentListActivity.class);
 		View tabs = activity.findViewById(R.id.allcomment).getRootView();
 
 		assertEquals("全部评论\n12", text(tabs, R.id.allcomment));

@@ -18,7 +18,7 @@ import com.jalvonex.apps.valnodex.goods.FromStart;
 import com.jalvonex.apps.valnodex.goods.collect.data.source.GoodsCollectDataSource;
 import com.jalvonex.apps.valnodex.goods.collect.data.source.GoodsCollectRemoteDataSource;
 import com.jalvonex.apps.valnodex.goods.goodsDetail.GoodsDetailActivity;
-import com.jalvonex.apps.valnodex.utils.CommonBase;
+import com.jalvonex.apps.valnodex.utils.AppLogin;
 import com.jalvonex.apps.valnodex.utils.view.SmoothListView;
 import com.valnodex.app.core.frame.AppContext;
 
@@ -70,13 +70,11 @@ public class GoodsCollectActivityTest {
 		main.findViewById(R.id.userPage).performClick();
 		Launch.settle();
 		main.findViewById(R.id.item_mycollection).performClick();
-		return FromStart.next(main, GoodsCollectActivity.class);
+		return Launch.next(main, GoodsCollectActivity.class);
 	}
 
 	private void signedIn() throws InterruptedException {
-		CommonBase.clearUserData();
-		main = FromStart.main();
-		FromStart.signIn(main, server.server(), "13800000002");
+		main = AppLogin.quickSignedIn(server.server(), "13800000002").get();
 	}
 
 	@Test

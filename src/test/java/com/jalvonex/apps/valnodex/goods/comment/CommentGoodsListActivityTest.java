@@ -20,7 +20,7 @@ import com.jalvonex.apps.valnodex.R;
 import com.jalvonex.apps.valnodex.goods.FromStart;
 import com.jalvonex.apps.valnodex.goods.goodsDetail.GoodsDetailActivity;
 import com.jalvonex.apps.valnodex.user.login.LoginActivity;
-import com.jalvonex.apps.valnodex.utils.CommonBase;
+import com.jalvonex.apps.valnodex.utils.AppLogin;
 import com.valnodex.app.core.frame.AppContext;
 
 import java.util.ArrayList;
@@ -56,9 +56,7 @@ public class CommentGoodsListActivityTest {
 	 * the host's launch of 我的评价.
 	 */
 	private CommentGoodsListActivity myReviews() throws InterruptedException {
-		CommonBase.clearUserData();
-		MainActivity main = FromStart.main();
-		FromStart.signIn(main, server.server(), BUYER);
+		MainActivity main = AppLogin.quickSignedIn(server.server(), BUYER).get();
 		JsonArray items = new JsonArray();
 		for (long goodsId : new long[] {1001, 1002}) {
 			JsonObject item = new JsonObject();
@@ -71,7 +69,7 @@ public class CommentGoodsListActivityTest {
 		order.add("items", items);
 		ShopState.listOf(server.server().getState().orders, BUYER).add(order);
 		CommentGoodsListActivity.startMyComment(main);
-		return FromStart.next(main, CommentGoodsListActivity.class);
+		return Launch.next(main, CommentGoodsListActivity.class);
 	}
 
 	private static ListView list(CommentGoodsListActivity activity, int tab) {
@@ -109,7 +107,7 @@ public class CommentGoodsListActivityTest {
 		CommentGoodsListActivity activity = myReviews();
 		list(activity, 0).performItemClick(null, 1, 1);
 		Intent submitIntent = shadowOf(activity).peekNextStartedActivityForResult().intent;
-		CommentSubmitActivity submit = FromStart.next(activity, CommentSubmitActivity.class);
+		CommentSubmitActivity submit = Launch.next(activity, CommentSubmitActivity.class);
 		((EditText) submit.findViewById(R.id.etMsg)).setText("很脆");
 		submit.onOptionsItemSelected(new RoboMenuItem(1));
 		Launch.settle();
@@ -136,7 +134,7 @@ public class CommentGoodsListActivityTest {
 	public void submitWithoutSessionOpensLogin() throws Exception {
 		CommentGoodsListActivity activity = myReviews();
 		list(activity, 0).performItemClick(null, 1, 1);
-		CommentSubmitActivity submit = FromStart.next(activity, CommentSubmitActivity.class);
+		CommentSubmitActivity submit = Launch.next(activity, CommentSubmitActivity.class);
 		// The session ends at the server (it expired).
 		server.server().getState().sessions.clear();
 		((EditText) submit.findViewById(R.id.etMsg)).setText("很脆");

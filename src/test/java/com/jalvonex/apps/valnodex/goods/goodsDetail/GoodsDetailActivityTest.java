@@ -57,7 +57,7 @@ public class GoodsDetailActivityTest {
 		GoodsListActivity list = FromStart.categoryList(0);
 		ListView rows = (ListView) list.findViewById(R.id.sales_shopping_layout_lv);
 		FromStart.row(rows, 0).performClick();
-		GoodsDetailActivity detail = FromStart.next(list, GoodsDetailActivity.class);
+		GoodsDetailActivity detail = Launch.next(list, GoodsDetailActivity.class);
 		return detail.getSupportFragmentManager().findFragmentById(R.id.contentFrame).getView();
 	}
 

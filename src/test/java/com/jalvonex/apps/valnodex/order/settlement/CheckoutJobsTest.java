@@ -23,6 +23,7 @@ import com.jalvonex.apps.valnodex.payment.PayMothedSelectActivity;
 import com.jalvonex.apps.valnodex.payment.OrderConfirmActivity;
 import com.jalvonex.apps.valnodex.payment.PaySuccessActivity;
 import com.jalvonex.apps.valnodex.utils.IntentCommon;
+import com.jalvonex.apps.valnodex.utils.AppLogin;
 import com.valnodex.app.core.frame.AppContext;
 
 import org.junit.Rule;
@@ -47,14 +48,13 @@ public class CheckoutJobsTest {
 	public final StubServerRule server = new StubServerRule();
 
 	private JsonObject buyer() {
-		return server.server().getState().users.get(Shopper.BUYER);
+		return server.server().getState().users.get(AppLogin.BUYER);
 	}
 
 	@Test
 	public void checkoutShowsTheBuyersBalancesAndAnOrderPaidFromThemAsksThePayPassword() throws Exception {
 		MainActivity main = Shopper.start();
 		CheckOutCenterActivity checkout = Shopper.checkout(main, server.server(), "1001", 2);
-		android.content.Intent started = Shopper.lastIntent;
 
 		assertEquals("收货人：小明", Shopper.text(checkout.getWindow().getDecorView(), R.id.address_receiver_name));
 		assertEquals("北京 朝阳区 建国路88号", Shopper.text(checkout.getWindow().getDecorView(), R.id.address_receiver_province_city));
@@ -68,14 +68,14 @@ public class CheckoutJobsTest {
 		checkout.findViewById(R.id.btncreateorder).performClick();
 		Shopper.payPassword(checkout, "123456");
 
-		PaySuccessActivity success = Shopper.next(checkout, PaySuccessActivity.class);
+		PaySuccessActivity success = Launch.next(checkout, PaySuccessActivity.class);
 		assertTrue(checkout.isFinishing());
 		assertEquals("0.00", buyer().get("giftCardValue").getAsString());
 		assertEquals("90.70", buyer().get("accountValue").getAsString());
 		assertEquals(0, new CGoodsStore(main).getGoodsById(1001).size());
 		assertFalse(success.isFinishing());
 		// Back on the cart tab, the cart is empty.
-		shadowOf(main).receiveResult(started, shadowOf(checkout).getResultCode(), null);
+		shadowOf(main).receiveResult(checkout.getIntent(), shadowOf(checkout).getResultCode(), null);
 		Launch.settle();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.buycarempty).getVisibility());
 	}
@@ -94,8 +94,8 @@ public class CheckoutJobsTest {
 		// No balance is used: no pay password is asked, the online part is due.
 		checkout.findViewById(R.id.btncreateorder).performClick();
 		Launch.settle();
-		Shopper.next(checkout, OrderConfirmActivity.class);
-		JsonObject order = server.server().getState().orders.get(Shopper.BUYER).get(0);
+		Launch.next(checkout, OrderConfirmActivity.class);
+		JsonObject order = server.server().getState().orders.get(AppLogin.BUYER).get(0);
 		assertEquals("39.9", order.get("notPayFee").getAsString());
 		assertEquals("120.50", buyer().get("accountValue").getAsString());
 	}
@@ -116,7 +116,7 @@ public class CheckoutJobsTest {
 		goods.addProperty("stock", 100);
 		checkout.findViewById(R.id.btncreateorder).performClick();
 		Shopper.payPassword(checkout, "654321");
-		Shopper.next(checkout, OrderCommitFail.class);
+		Launch.next(checkout, OrderCommitFail.class);
 		assertTrue(checkout.isFinishing());
 		assertEquals("120.50", buyer().get("accountValue").getAsString());
 	}
@@ -127,15 +127,15 @@ public class CheckoutJobsTest {
 		IntentCommon.startIntentCommon(main, IntentCommon.VALNODEX_JOIN_PAGE, "{\"orderInfo\":{\"stationId\":1,\"orderType\":\"5\",\"orderFrom\":\"b\"},"
 				+ "\"thcardInfo\":{\"thKind\":\"1\",\"account\":\"TH20160001\",\"password\":\"888888\","
 				+ "\"tihuoItemList\":[{\"thcardKdId\":1,\"tihuoGiftList\":[{\"giftBoxId\":1001,\"giftBoxCount\":2}]}]}}");
-		CheckOutCenterActivity checkout = Shopper.next(main, CheckOutCenterActivity.class);
+		CheckOutCenterActivity checkout = Launch.next(main, CheckOutCenterActivity.class);
 		// Signed out, checkout asks for the login and inits again after it.
-		Shopper.signIn(checkout, server.server());
+		AppLogin.quickSignedInFrom(checkout, server.server(), AppLogin.BUYER, true);
 		assertEquals("收货人：小明", Shopper.text(checkout.getWindow().getDecorView(), R.id.address_receiver_name));
 
 		checkout.findViewById(R.id.btncreateorder).performClick();
 		Launch.settle();
-		Shopper.next(checkout, PaySuccessActivity.class);
-		JsonObject order = server.server().getState().orders.get(Shopper.BUYER).get(0);
+		Launch.next(checkout, PaySuccessActivity.class);
+		JsonObject order = server.server().getState().orders.get(AppLogin.BUYER).get(0);
 		assertEquals("待发货", order.get("orderStatusMsg").getAsString());
 		JsonObject box = server.server().getState().seedArray("pickUpCards").get(0).getAsJsonObject().getAsJsonArray("kinds")
 				.get(0).getAsJsonObject().getAsJsonArray("boxes").get(0).getAsJsonObject();
@@ -151,11 +151,9 @@ public class CheckoutJobsTest {
 
 		// Another address, from the buyer's list.
 		checkout.findViewById(R.id.address_parent).performClick();
-		AddressSelectActivity addresses = Shopper.next(checkout, AddressSelectActivity.class);
-		android.content.Intent request = Shopper.lastIntent;
+		AddressSelectActivity addresses = Launch.next(checkout, AddressSelectActivity.class);
 		((ListView) addresses.findViewById(R.id.listView)).performItemClick(null, 2, 0);
-		shadowOf(checkout).receiveResult(request, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
-		Launch.settle();
+		Launch.returnTo(checkout, addresses);
 		assertEquals("收货人：李雷", Shopper.text(page, R.id.address_receiver_name));
 
 		// The second delivery date.
@@ -170,21 +168,19 @@ public class CheckoutJobsTest {
 		checkout.findViewById(R.id.view_giftcard).performClick();
 		Launch.settle();
 		checkout.findViewById(R.id.view_paymethod).performClick();
-		PayMothedSelectActivity methods = Shopper.next(checkout, PayMothedSelectActivity.class);
-		request = Shopper.lastIntent;
+		PayMothedSelectActivity methods = Launch.next(checkout, PayMothedSelectActivity.class);
 		ListView list = (ListView) methods.findViewById(R.id.listView1);
 		int cash = list.getAdapter().getCount() - 2;
 		list.performItemClick(null, cash, cash);
-		shadowOf(checkout).receiveResult(request, shadowOf(methods).getResultCode(), shadowOf(methods).getResultIntent());
-		Launch.settle();
+		Launch.returnTo(checkout, methods);
 		assertEquals("现金支付", Shopper.text(page, R.id.tvpaymotheddetail));
 
 		((EditText) checkout.findViewById(R.id.remark_et)).setText("请放门口");
 		checkout.findViewById(R.id.hide_price).performClick();
 		checkout.findViewById(R.id.btncreateorder).performClick();
 		Launch.settle();
-		Shopper.next(checkout, OrderConfirmActivity.class);
-		JsonObject order = server.server().getState().orders.get(Shopper.BUYER).get(0);
+		Launch.next(checkout, OrderConfirmActivity.class);
+		JsonObject order = server.server().getState().orders.get(AppLogin.BUYER).get(0);
 		assertEquals("李雷", order.get("receiver").getAsString());
 		assertTrue(date, date.contains(order.get("receiveDt").getAsString()));
 		assertEquals("请放门口", order.get("remark").getAsString());

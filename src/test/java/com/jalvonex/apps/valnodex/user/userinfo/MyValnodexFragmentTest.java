@@ -78,7 +78,7 @@ public class MyValnodexFragmentTest {
 	public void logoutOnTheMorePageSignsOut() throws Exception {
 		ActivityController<MainActivity> main = AppLogin.signedIn(AppLogin.BUYER, AppLogin.PASSWORD);
 		main.get().findViewById(R.id.mytootoo_more).performClick();
-		MoreActivity more = AppLogin.next(main.get(), MoreActivity.class);
+		MoreActivity more = Launch.next(main.get(), MoreActivity.class);
 		more.findViewById(R.id.get_out_login).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Launch.settle();

@@ -13,9 +13,8 @@ import com.app.tootoo.faster.product.detail.ProductDetailActivity;
 import com.jalvonex.apps.valnodex.Launch;
 import com.jalvonex.apps.valnodex.coupon.CouponDetailActivity;
 import com.jalvonex.apps.valnodex.coupon.data.CouponUnit;
-import com.jalvonex.apps.valnodex.goods.FromStart;
+import com.jalvonex.apps.valnodex.utils.AppLogin;
 import com.jalvonex.apps.valnodex.goods.goodsDetail.GoodsDetailActivity;
-import com.jalvonex.apps.valnodex.utils.CommonBase;
 import com.valnodex.app.core.frame.AppContext;
 
 import org.junit.ClassRule;
@@ -52,8 +51,7 @@ public class MyCouponDetailActivityTest {
 
 	@Test
 	public void linkedRowOpensItsGoods() throws Exception {
-		CommonBase.clearUserData();
-		FromStart.signIn(FromStart.main(), SERVER.server(), "13800000001");
+		AppLogin.quickSignedIn(SERVER.server(), AppLogin.BUYER);
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCouponDetailActivity.class).putExtra("couponcode", goodsCoupon());
 		MyCouponDetailActivity activity = Robolectric.buildActivity(MyCouponDetailActivity.class, intent).setup().get();
@@ -75,8 +73,7 @@ public class MyCouponDetailActivityTest {
 
 	@Test
 	public void newerScreenOpensTheGoodsToo() throws Exception {
-		CommonBase.clearUserData();
-		FromStart.signIn(FromStart.main(), SERVER.server(), "13800000001");
+		AppLogin.quickSignedIn(SERVER.server(), AppLogin.BUYER);
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponDetailActivity.class).putExtra("couponcode", goodsCoupon());
 		CouponDetailActivity activity = Robolectric.buildActivity(CouponDetailActivity.class, intent).setup().get();

@@ -10,7 +10,7 @@ import android.app.Activity;
 import com.jalvonex.apps.valnodex.utils.Constant;
 import com.jalvonex.apps.valnodex.utils.HttpGroup;
 import com.jalvonex.apps.valnodex.utils.HttpGroupUtils;
-import com.jalvonex.apps.valnodex.utils.SignIn;
+import com.jalvonex.apps.valnodex.utils.AppLogin;
 import com.valnodex.app.core.frame.AppContext;
 
 import org.junit.Before;
@@ -47,7 +47,7 @@ public class SessionManagerTest {
 		group.setActivity(Robolectric.buildActivity(Activity.class).setup().get());
 		assertFalse(SessionManager.isAuth());
 
-		SignIn.signIn(group, server.server(), "13900000008");
+		AppLogin.quickSignedIn(server.server(), "13900000008");
 		assertTrue(SessionManager.isAuth());
 
 		final AtomicReference<String> body = new AtomicReference<String>();
