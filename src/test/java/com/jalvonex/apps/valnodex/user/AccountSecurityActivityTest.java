@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.jalvonex.apps.valnodex.Launch;
 import com.jalvonex.apps.valnodex.MainActivity;
 import com.jalvonex.apps.valnodex.R;
+import com.jalvonex.apps.valnodex.Shopper;
 import com.jalvonex.apps.valnodex.dataApi.localdata.Source.SessionManager;
 import com.jalvonex.apps.valnodex.user.handlephone.PhoneBindActivity;
 import com.jalvonex.apps.valnodex.user.handlephone.PhoneVerifyActivity;
@@ -56,10 +57,6 @@ public class AccountSecurityActivityTest {
 		return ((TextView) security.findViewById(id).findViewById(R.id.item_content)).getText().toString();
 	}
 
-	private static void type(android.app.Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
-	}
-
 	@Test
 	public void changedPasswordSignsOutAndAWrongOldOneIsRefused() throws Exception {
 		ActivityController<MainActivity> main = AppLogin.signedIn(AppLogin.BUYER, AppLogin.PASSWORD);
@@ -67,17 +64,17 @@ public class AccountSecurityActivityTest {
 		assertEquals("修改", row(security, R.id.item_login_pwd));
 		security.findViewById(R.id.item_login_pwd).performClick();
 		PasswordManageActivity manage = Launch.next(security, PasswordManageActivity.class);
-		type(manage, R.id.etPwd, "000000");
-		type(manage, R.id.etNewPwd, "abc12345");
-		type(manage, R.id.etNewPwd2, "abc12345");
+		Shopper.type(manage, R.id.etPwd, "000000");
+		Shopper.type(manage, R.id.etNewPwd, "abc12345");
+		Shopper.type(manage, R.id.etNewPwd2, "abc12345");
 		manage.findViewById(R.id.personal_save_btn).performClick();
 		Launch.settle();
 		assertEquals("原密码错误!", ShadowToast.getTextOfLatestToast());
 		assertFalse(manage.isFinishing());
 
-		type(manage, R.id.etPwd, AppLogin.PASSWORD);
-		type(manage, R.id.etNewPwd, "abc12345");
-		type(manage, R.id.etNewPwd2, "abc12345");
+		Shopper.type(manage, R.id.etPwd, AppLogin.PASSWORD);
+		Shopper.type(manage, R.id.etNewPwd, "abc12345");
+		Shopper.type(manage, R.id.etNewPwd2, "abc12345");
 		manage.findViewById(R.id.personal_save_btn).performClick();
 		Launch.settle();
 		assertTrue(manage.isFinishing());
@@ -97,13 +94,13 @@ public class AccountSecurityActivityTest {
 		assertEquals("启用", row(security, R.id.item_login_pwd));
 		security.findViewById(R.id.item_login_pwd).performClick();
 		SetPasswordActivity set = Launch.next(security, SetPasswordActivity.class);
-		type(set, R.id.input_password, "abc12345");
-		type(set, R.id.input_password_again, "abc12346");
+		Shopper.type(set, R.id.input_password, "abc12345");
+		Shopper.type(set, R.id.input_password_again, "abc12346");
 		set.findViewById(R.id.btn_sure_alter).performClick();
 		Launch.settle();
 		assertEquals("两次输入的密码不一致！", ShadowToast.getTextOfLatestToast());
 
-		type(set, R.id.input_password_again, "abc12345");
+		Shopper.type(set, R.id.input_password_again, "abc12345");
 		set.findViewById(R.id.btn_sure_alter).performClick();
 		Launch.settle();
 		assertEquals("设置密码成功，请重新登录。", ShadowToast.getTextOfLatestToast());
@@ -125,8 +122,8 @@ public class AccountSecurityActivityTest {
 		Launch.returnTo(security, verify);
 
 		PaymentPasswordActivity pay = Launch.next(security, PaymentPasswordActivity.class);
-		type(pay, R.id.edit_password_first, "654321");
-		type(pay, R.id.edit_password_second, "654321");
+		Shopper.type(pay, R.id.edit_password_first, "654321");
+		Shopper.type(pay, R.id.edit_password_second, "654321");
 		pay.findViewById(R.id.btn_ok).performClick();
 		Launch.settle();
 		assertEquals("设置成功", ShadowToast.getTextOfLatestToast());

@@ -55,14 +55,6 @@ public class BalanceScreensTest {
 		return activity;
 	}
 
-	private static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
-		settle();
-		return activity;
-	}
-
 	private static void tap(Activity activity, int id, int position) {
 		ListView list = (ListView) activity.findViewById(id);
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
@@ -99,7 +91,7 @@ public class BalanceScreensTest {
 		assertEquals("170.50", ((ToolMenu) menu.getItem(0)).getTvRight());
 
 		tap(overview, R.id.listview1, 2);
-		IntegralQueryActivity query = next(overview, IntegralQueryActivity.class);
+		IntegralQueryActivity query = Launch.next(overview, IntegralQueryActivity.class);
 		View page = query.findViewById(R.id.container);
 		assertEquals(12, rows(page).getCount());
 		assertEquals("- 35.00", text(page, 0, R.id.gitfcarmoney));
@@ -123,7 +115,7 @@ public class BalanceScreensTest {
 		assertEquals(CouponExchangeActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 
 		tap(menu, R.id.listview1, 1);
-		IntegralQueryActivity query = next(menu, IntegralQueryActivity.class);
+		IntegralQueryActivity query = Launch.next(menu, IntegralQueryActivity.class);
 		assertEquals("我的积分", query.getSupportActionBar().getTitle().toString());
 		Fragment recent = query.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
 		Fragment older = query.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1");
@@ -154,7 +146,7 @@ public class BalanceScreensTest {
 		assertEquals("￥50.00", ((TextView) list.getAdapter().getView(3, null, list).findViewById(R.id.menumoney)).getText().toString());
 
 		tap(menu, R.id.listview1, 2);
-		BalanceDetaillistActivity detail = next(menu, BalanceDetaillistActivity.class);
+		BalanceDetaillistActivity detail = Launch.next(menu, BalanceDetaillistActivity.class);
 		assertEquals("账户余额流水查询", detail.getSupportActionBar().getTitle().toString());
 		ListView flows = (ListView) detail.findViewById(R.id.listView1);
 		assertEquals(10, flows.getAdapter().getCount());

@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jalvonex.apps.valnodex.Launch;
 import com.jalvonex.apps.valnodex.MyBaseActivity;
 import com.jalvonex.apps.valnodex.R;
+import com.jalvonex.apps.valnodex.Shopper;
 import com.jalvonex.apps.valnodex.goods.FromStart;
 import com.jalvonex.apps.valnodex.utils.view.SmoothListView;
 import com.valnodex.app.core.frame.AppContext;
@@ -37,15 +37,11 @@ public class CommentListActivityTest {
 	@Rule
 	public final StubServerRule server = new StubServerRule();
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	/** The texts of the reviews listed. */
 	private static List<String> reviews(ListView list) {
 		List<String> texts = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount(); i++) {
-			texts.add(text(FromStart.row(list, i), R.id.tvcommentContent));
+			texts.add(Shopper.text(FromStart.row(list, i), R.id.tvcommentContent));
 		}
 		return texts;
 	}
@@ -58,16 +54,16 @@ public class CommentListActivityTest {
 		CommentListActivity activity = Launch.next(host, CommentListActivity.class);
 		View tabs = activity.findViewById(R.id.allcomment).getRootView();
 
-		assertEquals("全部评论\n12", text(tabs, R.id.allcomment));
-		assertEquals("好评\n8", text(tabs, R.id.goodcomment));
-		assertEquals("中评\n2", text(tabs, R.id.middlecomment));
-		assertEquals("差评\n2", text(tabs, R.id.badcomment));
+		assertEquals("全部评论\n12", Shopper.text(tabs, R.id.allcomment));
+		assertEquals("好评\n8", Shopper.text(tabs, R.id.goodcomment));
+		assertEquals("中评\n2", Shopper.text(tabs, R.id.middlecomment));
+		assertEquals("差评\n2", Shopper.text(tabs, R.id.badcomment));
 		ListView list = (ListView) activity.findViewById(R.id.listview);
 		assertEquals(10, reviews(list).size());
 		View newest = FromStart.row(list, 0);
-		assertEquals("小红", text(newest, R.id.tvcommentName));
-		assertEquals("2016-03-12 10:00:00", text(newest, R.id.tvcommentTime));
-		assertEquals("不甜", text(newest, R.id.tvcommentContent));
+		assertEquals("小红", Shopper.text(newest, R.id.tvcommentName));
+		assertEquals("2016-03-12 10:00:00", Shopper.text(newest, R.id.tvcommentTime));
+		assertEquals("不甜", Shopper.text(newest, R.id.tvcommentContent));
 
 		((SmoothListView.ISmoothListViewListener) activity.getSupportFragmentManager().findFragmentById(R.id.contentFrame)).onLoadMore();
 		Launch.settle();

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.jalvonex.apps.valnodex.Launch;
 import com.jalvonex.apps.valnodex.R;
+import com.jalvonex.apps.valnodex.Shopper;
 import com.jalvonex.apps.valnodex.coupon.CouponListActivity;
 import com.jalvonex.apps.valnodex.user.login.LoginActivity;
 import com.jalvonex.apps.valnodex.utils.AppLogin;
@@ -53,10 +54,6 @@ public class GuaGuaKaActivityTest {
 		return activity;
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static void start(GuaGuaKaActivity activity) throws InterruptedException {
 		activity.findViewById(R.id.start_guagua).performClick();
 		Launch.settle();
@@ -84,7 +81,7 @@ public class GuaGuaKaActivityTest {
 		AppLogin.signedIn(AppLogin.BUYER, AppLogin.PASSWORD);
 		GuaGuaKaActivity card = launch();
 		GuaGuaKaActivity other = launch();
-		assertEquals("今日还剩 2 次", text(card, R.id.shake_tvnum));
+		assertEquals("今日还剩 2 次", Shopper.text(card, R.id.shake_tvnum));
 
 		start(card);
 		assertEquals(View.VISIBLE, card.findViewById(R.id.guagua_thanks).getVisibility());
@@ -99,10 +96,10 @@ public class GuaGuaKaActivityTest {
 		date.add(Calendar.DAY_OF_MONTH, 30);
 		String to = day.format(date.getTime());
 		assertEquals(View.VISIBLE, card.findViewById(R.id.guagua_ss_layout).getVisibility());
-		assertEquals("10", text(card, R.id.guagua_values));
-		assertEquals("(单笔消费满99可使用)", text(card, R.id.limit_money));
-		assertEquals("有效期" + from + "至" + to, text(card, R.id.guagua_date));
-		assertEquals("今日还剩 0 次", text(card, R.id.shake_tvnum));
+		assertEquals("10", Shopper.text(card, R.id.guagua_values));
+		assertEquals("(单笔消费满99可使用)", Shopper.text(card, R.id.limit_money));
+		assertEquals("有效期" + from + "至" + to, Shopper.text(card, R.id.guagua_date));
+		assertEquals("今日还剩 0 次", Shopper.text(card, R.id.shake_tvnum));
 		PopupWindow success = scratch(card);
 		assertEquals("10", ((TextView) success.getContentView().findViewById(R.id.guagua_values_dialog)).getText().toString());
 		shadowOf(card).clearNextStartedActivities();
@@ -124,7 +121,7 @@ public class GuaGuaKaActivityTest {
 		none.getContentView().findViewById(R.id.guagua_out).performClick();
 		assertTrue(card.isFinishing());
 		// the other screen still shows two chances; the server answers 102
-		assertEquals("今日还剩 2 次", text(other, R.id.shake_tvnum));
+		assertEquals("今日还剩 2 次", Shopper.text(other, R.id.shake_tvnum));
 		start(other);
 		PopupWindow refused = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(refused != none);

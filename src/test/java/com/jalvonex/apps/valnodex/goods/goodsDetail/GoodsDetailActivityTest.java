@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.jalvonex.apps.valnodex.MyBaseActivity;
 import com.jalvonex.apps.valnodex.Launch;
 import com.jalvonex.apps.valnodex.R;
+import com.jalvonex.apps.valnodex.Shopper;
 import com.jalvonex.apps.valnodex.goods.FromStart;
 import com.jalvonex.apps.valnodex.goods.goodsList.GoodsListActivity;
 import com.jalvonex.apps.valnodex.utils.HttpGroup;
@@ -47,10 +48,6 @@ public class GoodsDetailActivityTest {
 
 	@Rule
 	public final StubServerRule server = new StubServerRule();
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
 
 	/** The categories tab, the apples, a tap on the first row: the detail's goods page. */
 	private static View detailOfFirstApple() throws Exception {
@@ -94,30 +91,30 @@ public class GoodsDetailActivityTest {
 		Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
 		View page = fragment.getView();
 		assertEquals(View.VISIBLE, page.findViewById(R.id.flipLayout).getVisibility());
-		assertEquals("红富士苹果 2.5kg", text(page, R.id.tvgoodsTitle));
-		assertEquals("￥39.90", text(page, R.id.tvShowprice));
-		String address = text(page, R.id.tvAddress);
+		assertEquals("红富士苹果 2.5kg", Shopper.text(page, R.id.tvgoodsTitle));
+		assertEquals("￥39.90", Shopper.text(page, R.id.tvShowprice));
+		String address = Shopper.text(page, R.id.tvAddress);
 		assertTrue(address, address.startsWith("北京 ") && address.endsWith(" 朝阳区"));
 		assertEquals(View.VISIBLE, page.findViewById(R.id.can_shipping).getVisibility());
-		assertEquals("1", text(page, R.id.goods_num));
+		assertEquals("1", Shopper.text(page, R.id.goods_num));
 	}
 
 	@Test
 	public void listRowOpensBriefOriginalPriceTagsAndPromotions() throws Exception {
 		View page = detailOfFirstApple();
 
-		assertEquals("红富士苹果 2.5kg", text(page, R.id.tvgoodsTitle));
-		assertEquals("产地直发，脆甜多汁", text(page, R.id.tvGoodsBrief));
-		assertEquals("￥39.90", text(page, R.id.tvShowprice));
+		assertEquals("红富士苹果 2.5kg", Shopper.text(page, R.id.tvgoodsTitle));
+		assertEquals("产地直发，脆甜多汁", Shopper.text(page, R.id.tvGoodsBrief));
+		assertEquals("￥39.90", Shopper.text(page, R.id.tvShowprice));
 		TextView original = (TextView) page.findViewById(R.id.tvOriginalprice);
 		assertEquals(View.VISIBLE, original.getVisibility());
 		assertEquals("￥45.90", original.getText().toString());
 		assertTrue((original.getPaint().getFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
 		assertEquals(Arrays.asList("直降", "新品", "有机"), FromStart.labels(page.findViewById(R.id.tagPriceAndGoods)));
 		assertEquals(View.VISIBLE, page.findViewById(R.id.viewPromotion).getVisibility());
-		assertEquals("满减", text(page, R.id.promotionTag));
-		assertEquals("满99元减10元", text(page, R.id.promotionText));
-		assertEquals("同时还有2个优惠活动正在进行", text(page, R.id.promotionMoreText));
+		assertEquals("满减", Shopper.text(page, R.id.promotionTag));
+		assertEquals("满99元减10元", Shopper.text(page, R.id.promotionText));
+		assertEquals("同时还有2个优惠活动正在进行", Shopper.text(page, R.id.promotionMoreText));
 	}
 
 	@Test
@@ -135,19 +132,19 @@ public class GoodsDetailActivityTest {
 	@Test
 	public void choosingAnotherSpecReloadsTheDetailForThatGoods() throws Exception {
 		View page = detailOfFirstApple();
-		assertEquals("红富士", text(page, R.id.tvgoodsSavInfo));
+		assertEquals("红富士", Shopper.text(page, R.id.tvgoodsSavInfo));
 
 		page.findViewById(R.id.viewGoodsSavInfo).performClick();
 		View dialog = dialog(page, "SavInfoDialog");
-		assertEquals("品种", text(dialog, R.id.tvmainsvName));
+		assertEquals("品种", Shopper.text(dialog, R.id.tvmainsvName));
 		GridView values = (GridView) dialog.findViewById(R.id.mainsav_gridview);
-		assertEquals("青苹果", text(values.getAdapter().getView(1, null, values), R.id.simple_tv));
+		assertEquals("青苹果", Shopper.text(values.getAdapter().getView(1, null, values), R.id.simple_tv));
 		values.performItemClick(null, 1, 1);
 		Launch.settle();
 
 		assertNull(dialog(page, "SavInfoDialog"));
-		assertEquals("青苹果 1kg", text(page, R.id.tvgoodsTitle));
-		assertEquals("青苹果", text(page, R.id.tvgoodsSavInfo));
+		assertEquals("青苹果 1kg", Shopper.text(page, R.id.tvgoodsTitle));
+		assertEquals("青苹果", Shopper.text(page, R.id.tvgoodsSavInfo));
 		assertEquals(View.GONE, page.findViewById(R.id.tvOriginalprice).getVisibility());
 	}
 }

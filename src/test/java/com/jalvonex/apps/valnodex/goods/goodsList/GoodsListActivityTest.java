@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.graphics.drawable.Drawable;
 import android.widget.RadioButton;
 
@@ -20,6 +19,7 @@ import java.util.List;
 
 import com.jalvonex.apps.valnodex.Launch;
 import com.jalvonex.apps.valnodex.R;
+import com.jalvonex.apps.valnodex.Shopper;
 import com.jalvonex.apps.valnodex.goods.FromStart;
 import com.jalvonex.apps.valnodex.utils.HttpGroup;
 import com.valnodex.app.core.frame.AppContext;
@@ -44,17 +44,13 @@ public class GoodsListActivityTest {
 	@Rule
 	public final StubServerRule server = new StubServerRule();
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	/** The goods names of the list's rows, in order. */
 	private static List<String> names(GoodsListActivity activity) {
 		ListView list = (ListView) activity.findViewById(R.id.sales_shopping_layout_lv);
 		List<String> names = new ArrayList<String>();
 		int count = list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 		for (int i = 0; i < count; i++) {
-			names.add(text(FromStart.row(list, i), R.id.goods_name).split(" ")[0]);
+			names.add(Shopper.text(FromStart.row(list, i), R.id.goods_name).split(" ")[0]);
 		}
 		return names;
 	}
@@ -66,10 +62,10 @@ public class GoodsListActivityTest {
 		assertEquals(Arrays.asList("红富士苹果", "青苹果", "黄元帅"), names(activity));
 		ListView list = (ListView) activity.findViewById(R.id.sales_shopping_layout_lv);
 		View first = FromStart.row(list, 0);
-		assertEquals("已有 12 人评论", text(first, R.id.ReviewTotal));
+		assertEquals("已有 12 人评论", Shopper.text(first, R.id.ReviewTotal));
 		assertEquals(Arrays.asList("满减"), FromStart.labels(first.findViewById(R.id.price_lable)));
 		View second = FromStart.row(list, 1);
-		assertEquals("已有 1 人评论", text(second, R.id.ReviewTotal));
+		assertEquals("已有 1 人评论", Shopper.text(second, R.id.ReviewTotal));
 		assertEquals(Arrays.asList(), FromStart.labels(second.findViewById(R.id.price_lable)));
 	}
 
@@ -109,13 +105,13 @@ public class GoodsListActivityTest {
 		}
 		assertEquals(server.server().getState().seedArray("goods").size(), adapter.getCount());
 		View first = adapter.getView(0, null, list);
-		assertEquals("红富士苹果 2.5kg", text(first, R.id.goods_name));
-		assertEquals("39.90", text(first, R.id.goods_price));
+		assertEquals("红富士苹果 2.5kg", Shopper.text(first, R.id.goods_name));
+		assertEquals("39.90", Shopper.text(first, R.id.goods_price));
 		assertEquals(View.VISIBLE, first.findViewById(R.id.goods_add_shopping_car).getVisibility());
 		// The oranges are out of stock.
 		View third = adapter.getView(2, null, list);
-		assertEquals("砂糖橘 2kg", text(third, R.id.goods_name));
-		assertEquals("正在补货", text(third, R.id.goods_state));
+		assertEquals("砂糖橘 2kg", Shopper.text(third, R.id.goods_name));
+		assertEquals("正在补货", Shopper.text(third, R.id.goods_state));
 		assertEquals(View.GONE, third.findViewById(R.id.goods_add_shopping_car).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.recommend_parent).getVisibility());
 	}

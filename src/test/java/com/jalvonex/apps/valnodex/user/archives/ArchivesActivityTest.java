@@ -7,13 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalvonex.apps.valnodex.Launch;
 import com.jalvonex.apps.valnodex.R;
+import com.jalvonex.apps.valnodex.ViewText;
 import com.jalvonex.apps.valnodex.utils.AppLogin;
 
 import org.junit.Rule;
@@ -38,23 +37,8 @@ public class ArchivesActivityTest {
 
 	/** Taps the submit button of the picker that is showing. */
 	private static void pick() {
-		View submit = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		View submit = ViewText.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
 		submit.performClick();
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** The view of the wizard's step that is showing. */

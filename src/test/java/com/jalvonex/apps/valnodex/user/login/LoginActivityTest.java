@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.jalvonex.apps.valnodex.Launch;
@@ -20,7 +19,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,8 +75,7 @@ public class LoginActivityTest {
 	public void quickLoginOfANewBuyerSignsInAndStoresTheArea() throws Exception {
 		LoginActivity login = AppLogin.openLogin(AppLogin.start().get());
 		login.findViewById(R.id.btn_quick_login).performClick();
-		Intent open = shadowOf(login).getNextStartedActivity();
-		QuickLoginActivity quick = Robolectric.buildActivity(QuickLoginActivity.class, open).setup().get();
+		QuickLoginActivity quick = Launch.next(login, QuickLoginActivity.class);
 		((EditText) quick.findViewById(R.id.edit_phone_number)).setText("13900000007");
 		quick.findViewById(R.id.btn_phone_next).performClick();
 		Launch.settle();
@@ -88,7 +85,7 @@ public class LoginActivityTest {
 		AppLogin.smsCode(quick, server.server(), "13900000007", null);
 		assertEquals(Activity.RESULT_OK, shadowOf(quick).getResultCode());
 		assertTrue(server.server().getState().users.get("13900000007").has("regional"));
-		shadowOf(login).receiveResult(open, Activity.RESULT_OK, null);
+		Launch.returnTo(login, quick);
 		assertTrue(login.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 	}

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -20,7 +19,6 @@ import com.jalvonex.apps.valnodex.utils.SecurityUtil;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,8 +39,7 @@ public class RegisterActivityTest {
 	private RegisterActivity open() throws InterruptedException {
 		LoginActivity login = AppLogin.openLogin(AppLogin.start().get());
 		login.findViewById(R.id.btn_register).performClick();
-		Intent next = shadowOf(login).getNextStartedActivity();
-		return Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
+		return Launch.next(login, RegisterActivity.class);
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.jalvonex.apps.valnodex.Launch;
 import com.jalvonex.apps.valnodex.MainActivity;
 import com.jalvonex.apps.valnodex.R;
+import com.jalvonex.apps.valnodex.Shopper;
 import com.jalvonex.apps.valnodex.coupon.CashVoucherActivity;
 import com.jalvonex.apps.valnodex.coupon.CouponListActivity;
 import com.jalvonex.apps.valnodex.dataApi.localdata.Source.SessionManager;
@@ -44,10 +45,6 @@ public class MyValnodexFragmentTest {
 	@Rule
 	public final StubServerRule server = new StubServerRule();
 
-	private static String text(MainActivity main, int id) {
-		return ((TextView) main.findViewById(id)).getText().toString();
-	}
-
 	private static String opens(MainActivity main, int row) {
 		shadowOf(main).clearNextStartedActivities();
 		main.findViewById(row).performClick();
@@ -58,11 +55,11 @@ public class MyValnodexFragmentTest {
 	public void passwordLoginFillsThePageAndItsRowsOpenTheirScreens() throws Exception {
 		MainActivity main = AppLogin.signedIn(AppLogin.BUYER, AppLogin.PASSWORD).get();
 		assertEquals("1", CommonBase.getLocalString("USER_BUYER_ID", ""));
-		assertEquals("小明", text(main, R.id.tv_username));
-		assertEquals("2", text(main, R.id.tv_usergrade));
-		assertEquals("￥120.50", text(main, R.id.tv_balance));
-		assertEquals("￥50.00", text(main, R.id.tv_giftbalance));
-		assertEquals("800", text(main, R.id.tv_points));
+		assertEquals("小明", Shopper.text(main, R.id.tv_username));
+		assertEquals("2", Shopper.text(main, R.id.tv_usergrade));
+		assertEquals("￥120.50", Shopper.text(main, R.id.tv_balance));
+		assertEquals("￥50.00", Shopper.text(main, R.id.tv_giftbalance));
+		assertEquals("800", Shopper.text(main, R.id.tv_points));
 		TextView coupons = (TextView) main.findViewById(R.id.item_mycoupon).findViewById(R.id.item_content);
 		assertEquals("5", coupons.getText().toString());
 
