@@ -114,7 +114,7 @@ public final class AppLogin {
 	 * The login screen's quick login: the agreement ticked, the SMS code that the server sent, and
 	 * the quick login's result handed back; the login screen is finished, signed in.
 	 */
-	public static void quickLogin(LoginActivity login, StubServer server, String mobile) throws InterruptedException {
+	private static void quickLogin(LoginActivity login, StubServer server, String mobile) throws InterruptedException {
 		login.findViewById(R.id.btn_quick_login).performClick();
 		QuickLoginActivity quick = Launch.next(login, QuickLoginActivity.class);
 		quick.findViewById(R.id.isAgree_protocol).performClick();
