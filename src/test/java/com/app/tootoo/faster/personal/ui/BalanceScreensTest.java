@@ -16,7 +16,7 @@ import com.app.tootoo.faster.personal.R;
 import com.jalvonex.apps.valnodex.Launch;
 import com.jalvonex.apps.valnodex.coupon.CouponExchangeActivity;
 import com.jalvonex.apps.valnodex.payment.RechargeActivity;
-import com.jalvonex.apps.valnodex.user.login.QuickSignIn;
+import com.jalvonex.apps.valnodex.utils.AppLogin;
 import com.valnodex.app.core.http.HttpGroup;
 import com.valnodex.app.core.utils.ui.ToolMenu;
 
@@ -55,14 +55,6 @@ public class BalanceScreensTest {
 		return activity;
 	}
 
-	private static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
-		settle();
-		return activity;
-	}
-
 	private static void tap(Activity activity, int id, int position) {
 		ListView list = (ListView) activity.findViewById(id);
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
@@ -84,7 +76,7 @@ public class BalanceScreensTest {
 
 	@Test
 	public void balanceOverviewShowsTheValueRechargesAndOpensTheFlowQuery() throws Exception {
-		QuickSignIn.fromStart(server.server(), "13800000001");
+		AppLogin.quickSignedIn(server.server(), "13800000001");
 		MyBalanceActivity overview = launch(MyBalanceActivity.class, "balancetype", "balancetypeacount");
 		ListAdapter menu = ((ListView) overview.findViewById(R.id.listview1)).getAdapter();
 		assertEquals("120.50", ((ToolMenu) menu.getItem(0)).getTvRight());
@@ -99,7 +91,7 @@ public class BalanceScreensTest {
 		assertEquals("170.50", ((ToolMenu) menu.getItem(0)).getTvRight());
 
 		tap(overview, R.id.listview1, 2);
-		IntegralQueryActivity query = next(overview, IntegralQueryActivity.class);
+		IntegralQueryActivity query = Launch.next(overview, IntegralQueryActivity.class);
 		View page = query.findViewById(R.id.container);
 		assertEquals(12, rows(page).getCount());
 		assertEquals("- 35.00", text(page, 0, R.id.gitfcarmoney));
@@ -115,7 +107,7 @@ public class BalanceScreensTest {
 
 	@Test
 	public void scoreMenuOpensTheFlowQueryTabsAndTheExchange() throws Exception {
-		QuickSignIn.fromStart(server.server(), "13800000001");
+		AppLogin.quickSignedIn(server.server(), "13800000001");
 		MyIntegralActivity menu = launch(MyIntegralActivity.class, "unused", "");
 		ListView list = (ListView) menu.findViewById(R.id.listview1);
 		assertEquals("积分： 800", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.menuname)).getText().toString());
@@ -123,7 +115,7 @@ public class BalanceScreensTest {
 		assertEquals(CouponExchangeActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 
 		tap(menu, R.id.listview1, 1);
-		IntegralQueryActivity query = next(menu, IntegralQueryActivity.class);
+		IntegralQueryActivity query = Launch.next(menu, IntegralQueryActivity.class);
 		assertEquals("我的积分", query.getSupportActionBar().getTitle().toString());
 		Fragment recent = query.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
 		Fragment older = query.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1");
@@ -137,7 +129,7 @@ public class BalanceScreensTest {
 
 	@Test
 	public void flowQueryOfABuyerWithoutFlowsShowsTheEmptyText() throws Exception {
-		QuickSignIn.fromStart(server.server(), "13800000077");
+		AppLogin.quickSignedIn(server.server(), "13800000077");
 		IntegralQueryActivity query = launch(IntegralQueryActivity.class, "balancetype", "balancetypegift");
 		TextView empty = (TextView) query.findViewById(R.id.emptynum1);
 		assertEquals(View.VISIBLE, empty.getVisibility());
@@ -147,14 +139,14 @@ public class BalanceScreensTest {
 
 	@Test
 	public void balanceMenuOpensPagedDetailAndFinishesAfterRecharge() throws Exception {
-		QuickSignIn.fromStart(server.server(), "13800000001");
+		AppLogin.quickSignedIn(server.server(), "13800000001");
 		MyBalanceActivity2 menu = launch(MyBalanceActivity2.class, "unused", "");
 		ListView list = (ListView) menu.findViewById(R.id.listview1);
 		assertEquals("￥120.50", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.menumoney)).getText().toString());
 		assertEquals("￥50.00", ((TextView) list.getAdapter().getView(3, null, list).findViewById(R.id.menumoney)).getText().toString());
 
 		tap(menu, R.id.listview1, 2);
-		BalanceDetaillistActivity detail = next(menu, BalanceDetaillistActivity.class);
+		BalanceDetaillistActivity detail = Launch.next(menu, BalanceDetaillistActivity.class);
 		assertEquals("账户余额流水查询", detail.getSupportActionBar().getTitle().toString());
 		ListView flows = (ListView) detail.findViewById(R.id.listView1);
 		assertEquals(10, flows.getAdapter().getCount());
@@ -173,7 +165,7 @@ public class BalanceScreensTest {
 
 	@Test
 	public void balanceDetailListsGiftCardAndScoreFlows() throws Exception {
-		QuickSignIn.fromStart(server.server(), "13800000001");
+		AppLogin.quickSignedIn(server.server(), "13800000001");
 		BalanceDetaillistActivity gift = launch(BalanceDetaillistActivity.class, "type", "礼品卡");
 		assertEquals("礼品卡流水查询", gift.getSupportActionBar().getTitle().toString());
 		View page = gift.findViewById(R.id.container);
