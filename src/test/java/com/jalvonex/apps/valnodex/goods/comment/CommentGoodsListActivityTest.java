@@ -12,11 +12,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jalvonex.apps.valnodex.Launch;
 import com.jalvonex.apps.valnodex.MainActivity;
 import com.jalvonex.apps.valnodex.R;
+import com.jalvonex.apps.valnodex.Shopper;
 import com.jalvonex.apps.valnodex.goods.FromStart;
 import com.jalvonex.apps.valnodex.goods.goodsDetail.GoodsDetailActivity;
 import com.jalvonex.apps.valnodex.user.login.LoginActivity;
@@ -35,7 +35,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.ShopState;
 import stubserver.StubServerRule;
 
 /**
@@ -46,28 +45,18 @@ import stubserver.StubServerRule;
 @Config(application = AppContext.class)
 public class CommentGoodsListActivityTest {
 
-	private static final String BUYER = "13800000001";
-
 	@Rule
 	public final StubServerRule server = new StubServerRule();
 
 	/**
-	 * Signed in, with an order of the apples 1001 and 1002 (an order as checkout stores it), then
-	 * the host's launch of 我的评价.
+	 * A new buyer signed in, with an address and the apples 1001 and 1002 ordered through the
+	 * cart's checkout, then the host's launch of 我的评价.
 	 */
 	private CommentGoodsListActivity myReviews() throws InterruptedException {
-		MainActivity main = AppLogin.quickSignedIn(server.server(), BUYER).get();
-		JsonArray items = new JsonArray();
-		for (long goodsId : new long[] {1001, 1002}) {
-			JsonObject item = new JsonObject();
-			item.addProperty("goodsID", goodsId);
-			items.add(item);
-		}
-		JsonObject order = new JsonObject();
-		order.addProperty("orderID", 7);
-		order.addProperty("orderStatusMsg", "待发货");
-		order.add("items", items);
-		ShopState.listOf(server.server().getState().orders, BUYER).add(order);
+		MainActivity main = Shopper.signedIn(server.server());
+		Shopper.addAddress(main, "张三");
+		Shopper.addToCart(main, "1001", 1);
+		Shopper.order(main, 1002, null);
 		CommentGoodsListActivity.startMyComment(main);
 		return Launch.next(main, CommentGoodsListActivity.class);
 	}
@@ -115,7 +104,7 @@ public class CommentGoodsListActivityTest {
 		assertEquals(submit.getString(R.string.success_comment), ShadowToast.getTextOfLatestToast());
 		assertTrue(submit.isFinishing());
 		JsonObject review = server.server().getState().reviews.get(server.server().getState().reviews.size() - 1);
-		assertEquals(BUYER, review.get("buyerName").getAsString());
+		assertEquals(Shopper.NEW_BUYER_MOBILE, review.get("buyerName").getAsString());
 		assertEquals("1001", review.get("goodsID").getAsString());
 		assertEquals("很脆", review.get("comment").getAsString());
 		assertEquals(5, review.get("rank").getAsInt());
