@@ -18,13 +18,9 @@ final class AccountMethods {
 	}
 
 	static void register(StubServer server) {
-		server.on(CoreMethods.AUTH, "getUserValnodexInfo", new StubServer.Handler() {
+		server.on(CoreMethods.AUTH, "getUserValnodexInfo", new CoreMethods.SignedIn() {
 			@Override
-			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
-				JsonObject user = state.userOf(request);
-				if (user == null) {
-					return StubServer.Reply.fail(CoreMethods.NOT_LOGGED_IN, "请先登录");
-				}
+			StubServer.Reply handle(StubServer.Request request, ShopState state, JsonObject user) {
 				JsonObject flags = request.reqStr();
 				JsonObject data = new JsonObject();
 				if (flag(flags, "isUserInfo")) {

@@ -51,13 +51,9 @@ final class BalanceMethods {
 						"orderCode", flow.get("code").getAsString());
 			}
 		});
-		server.on(CouponMethods.PAYMENT, "giftCardAccountRecharge", new StubServer.Handler() {
+		server.on(CouponMethods.PAYMENT, "giftCardAccountRecharge", new CoreMethods.SignedIn() {
 			@Override
-			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
-				JsonObject user = state.userOf(request);
-				if (user == null) {
-					return StubServer.Reply.fail(CoreMethods.NOT_LOGGED_IN, "请先登录");
-				}
+			StubServer.Reply handle(StubServer.Request request, ShopState state, JsonObject user) {
 				for (JsonElement element : state.seedArray("giftCards")) {
 					JsonObject card = element.getAsJsonObject();
 					if (card.get("cardSn").getAsString().equals(request.value("cardSn"))
@@ -109,12 +105,9 @@ final class BalanceMethods {
 						"GIFT_CARD_DESC", flow.get("memo").getAsString(), "SL_AMOUNT", signed(flow));
 			}
 		});
-		server.on("/authorize/scoreCoupon/list", null, new StubServer.Handler() {
+		server.on("/authorize/scoreCoupon/list", null, new CoreMethods.SignedIn() {
 			@Override
-			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
-				if (state.userOf(request) == null) {
-					return StubServer.Reply.fail(CoreMethods.NOT_LOGGED_IN, "请先登录");
-				}
+			StubServer.Reply handle(StubServer.Request request, ShopState state, JsonObject user) {
 				return StubServer.Reply.ok(state.seedArray("scoreCoupons").deepCopy());
 			}
 		});

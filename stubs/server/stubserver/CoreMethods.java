@@ -96,13 +96,9 @@ final class CoreMethods {
 			}
 		});
 
-		server.on(AUTH, "updateNickName", new StubServer.Handler() {
+		server.on(AUTH, "updateNickName", new SignedIn() {
 			@Override
-			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
-				JsonObject user = state.userOf(request);
-				if (user == null) {
-					return StubServer.Reply.fail(NOT_LOGGED_IN, "请先登录");
-				}
+			StubServer.Reply handle(StubServer.Request request, ShopState state, JsonObject user) {
 				String nickName = request.value("nickName");
 				if (nickName == null || nickName.trim().length() == 0 || nickName.length() > 20) {
 					return StubServer.Reply.fail(108001, "昵称格式错误");
@@ -197,6 +193,20 @@ final class CoreMethods {
 						+ "</ul></body></html>");
 			}
 		});
+	}
+
+	/** A handler for a signed-in buyer: others get "please sign in". */
+	abstract static class SignedIn implements StubServer.Handler {
+		@Override
+		public StubServer.Reply handle(StubServer.Request request, ShopState state) {
+			JsonObject user = state.userOf(request);
+			if (user == null) {
+				return StubServer.Reply.fail(NOT_LOGGED_IN, "请先登录");
+			}
+			return handle(request, state, user);
+		}
+
+		abstract StubServer.Reply handle(StubServer.Request request, ShopState state, JsonObject user);
 	}
 
 	/** The raw shape some PHP methods use: {"code":..,"info":..}. */

@@ -33,13 +33,9 @@ final class CouponMethods {
 	}
 
 	static void register(StubServer server) {
-		server.on(PAYMENT, "queryMyCouponsForApp", new StubServer.Handler() {
+		server.on(PAYMENT, "queryMyCouponsForApp", new CoreMethods.SignedIn() {
 			@Override
-			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
-				JsonObject user = state.userOf(request);
-				if (user == null) {
-					return StubServer.Reply.fail(CoreMethods.NOT_LOGGED_IN, "请先登录");
-				}
+			StubServer.Reply handle(StubServer.Request request, ShopState state, JsonObject user) {
 				String buyerId = user.get("buyerID").getAsString();
 				String status = request.value("couponStatus");
 				String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
@@ -67,13 +63,9 @@ final class CouponMethods {
 				return StubServer.Reply.ok(data);
 			}
 		});
-		server.on(PAYMENT, "queryMyCouponsDetailsForApp", new StubServer.Handler() {
+		server.on(PAYMENT, "queryMyCouponsDetailsForApp", new CoreMethods.SignedIn() {
 			@Override
-			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
-				JsonObject user = state.userOf(request);
-				if (user == null) {
-					return StubServer.Reply.fail(CoreMethods.NOT_LOGGED_IN, "请先登录");
-				}
+			StubServer.Reply handle(StubServer.Request request, ShopState state, JsonObject user) {
 				for (JsonElement element : state.seedArray("coupons")) {
 					JsonObject coupon = element.getAsJsonObject();
 					if (user.get("buyerID").getAsString().equals(coupon.get("buyerID").getAsString()) && coupon.get("couponSn").getAsString().equals(request.value("couponSn"))) {

@@ -138,13 +138,9 @@ final class OrderMethods {
 			}
 		});
 
-		server.on(PAYMENT, "generatePayForm", new StubServer.Handler() {
+		server.on(PAYMENT, "generatePayForm", new CoreMethods.SignedIn() {
 			@Override
-			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
-				JsonObject user = state.userOf(request);
-				if (user == null) {
-					return StubServer.Reply.fail(CoreMethods.NOT_LOGGED_IN, "请先登录");
-				}
+			StubServer.Reply handle(StubServer.Request request, ShopState state, JsonObject user) {
 				String buyer = user.get("buyerName").getAsString();
 				// Order id 0 pays a recharge of the balance.
 				JsonObject order = "0".equals(request.value("orderId")) ? BalanceMethods.recharge(state, user, request.value("orderFee"))
@@ -193,14 +189,10 @@ final class OrderMethods {
 	}
 
 	/** A method for the signed-in buyer; a caller who is not signed in is asked to sign in. */
-	abstract static class BuyerHandler implements StubServer.Handler {
+	abstract static class BuyerHandler extends CoreMethods.SignedIn {
 		@Override
-		public final StubServer.Reply handle(StubServer.Request request, ShopState state) {
-			String buyer = buyerOf(request, state);
-			if (buyer == null) {
-				return StubServer.Reply.fail(CoreMethods.NOT_LOGGED_IN, "请先登录");
-			}
-			return forBuyer(request, state, buyer);
+		final StubServer.Reply handle(StubServer.Request request, ShopState state, JsonObject user) {
+			return forBuyer(request, state, user.get("buyerName").getAsString());
 		}
 
 		abstract StubServer.Reply forBuyer(StubServer.Request request, ShopState state, String buyer);

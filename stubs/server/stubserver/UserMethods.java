@@ -99,7 +99,7 @@ final class UserMethods {
 			}
 		});
 
-		server.on(CoreMethods.AUTH, "insertBuyerRegional", new SignedIn() {
+		server.on(CoreMethods.AUTH, "insertBuyerRegional", new CoreMethods.SignedIn() {
 			@Override
 			StubServer.Reply handle(StubServer.Request request, ShopState state, JsonObject user) {
 				JsonObject regional = new JsonObject();
@@ -111,7 +111,7 @@ final class UserMethods {
 			}
 		});
 
-		server.on(CoreMethods.AUTH, "updateUserPwdHttps", new SignedIn() {
+		server.on(CoreMethods.AUTH, "updateUserPwdHttps", new CoreMethods.SignedIn() {
 			@Override
 			StubServer.Reply handle(StubServer.Request request, ShopState state, JsonObject user) {
 				String old = request.value("passWord");
@@ -128,7 +128,7 @@ final class UserMethods {
 			}
 		});
 
-		server.on(CoreMethods.AUTH, "setPassWord", new SignedIn() {
+		server.on(CoreMethods.AUTH, "setPassWord", new CoreMethods.SignedIn() {
 			@Override
 			StubServer.Reply handle(StubServer.Request request, ShopState state, JsonObject user) {
 				String password = request.value("passWord");
@@ -141,7 +141,7 @@ final class UserMethods {
 			}
 		});
 
-		server.on(CoreMethods.AUTH, "checkOpenTransactionPassword", new SignedIn() {
+		server.on(CoreMethods.AUTH, "checkOpenTransactionPassword", new CoreMethods.SignedIn() {
 			@Override
 			StubServer.Reply handle(StubServer.Request request, ShopState state, JsonObject user) {
 				JsonObject data = new JsonObject();
@@ -150,7 +150,7 @@ final class UserMethods {
 			}
 		});
 
-		server.on(CoreMethods.AUTH, "bindMobilePhone", new SignedIn() {
+		server.on(CoreMethods.AUTH, "bindMobilePhone", new CoreMethods.SignedIn() {
 			@Override
 			StubServer.Reply handle(StubServer.Request request, ShopState state, JsonObject user) {
 				String phone = request.value("phone");
@@ -170,7 +170,7 @@ final class UserMethods {
 			}
 		});
 
-		SignedIn payPassword = new SignedIn() {
+		CoreMethods.SignedIn payPassword = new CoreMethods.SignedIn() {
 			@Override
 			StubServer.Reply handle(StubServer.Request request, ShopState state, JsonObject user) {
 				String mobile = request.value("mobile");
@@ -191,7 +191,7 @@ final class UserMethods {
 		server.on(CoreMethods.AUTH, "saveTransPwd", payPassword);
 		server.on(CoreMethods.AUTH, "resetTransPwd", payPassword);
 
-		server.on(CoreMethods.AUTH, "logout", new SignedIn() {
+		server.on(CoreMethods.AUTH, "logout", new CoreMethods.SignedIn() {
 			@Override
 			StubServer.Reply handle(StubServer.Request request, ShopState state, JsonObject user) {
 				state.sessions.remove(request.cookie("u"));
@@ -199,7 +199,7 @@ final class UserMethods {
 			}
 		});
 
-		server.on("/authorize/archives/get", null, new SignedIn() {
+		server.on("/authorize/archives/get", null, new CoreMethods.SignedIn() {
 			@Override
 			StubServer.Reply handle(StubServer.Request request, ShopState state, JsonObject user) {
 				JsonObject data = new JsonObject();
@@ -212,7 +212,7 @@ final class UserMethods {
 			}
 		});
 
-		server.on("/authorize/archives/save", null, new SignedIn() {
+		server.on("/authorize/archives/save", null, new CoreMethods.SignedIn() {
 			@Override
 			StubServer.Reply handle(StubServer.Request request, ShopState state, JsonObject user) {
 				if (empty(request.param("gender")) || empty(request.param("birthday"))) {
@@ -226,20 +226,6 @@ final class UserMethods {
 				return StubServer.Reply.ok(null);
 			}
 		});
-	}
-
-	/** A handler for a signed-in buyer: others get "please sign in". */
-	private abstract static class SignedIn implements StubServer.Handler {
-		@Override
-		public StubServer.Reply handle(StubServer.Request request, ShopState state) {
-			JsonObject user = state.userOf(request);
-			if (user == null) {
-				return StubServer.Reply.fail(CoreMethods.NOT_LOGGED_IN, "请先登录");
-			}
-			return handle(request, state, user);
-		}
-
-		abstract StubServer.Reply handle(StubServer.Request request, ShopState state, JsonObject user);
 	}
 
 	/** The user whose buyer name, mobile or e-mail is the account; null when none. */

@@ -28,13 +28,9 @@ final class VoucherMethods {
 	}
 
 	static void register(StubServer server) {
-		server.on(CoreMethods.SHOPPING, "queryMyVoucher", new StubServer.Handler() {
+		server.on(CoreMethods.SHOPPING, "queryMyVoucher", new CoreMethods.SignedIn() {
 			@Override
-			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
-				JsonObject user = state.userOf(request);
-				if (user == null) {
-					return StubServer.Reply.fail(CoreMethods.NOT_LOGGED_IN, "请先登录");
-				}
+			StubServer.Reply handle(StubServer.Request request, ShopState state, JsonObject user) {
 				String status = request.value("voucherStatus");
 				JsonArray list = new JsonArray();
 				for (JsonElement element : state.seedArray("vouchers")) {
@@ -53,13 +49,9 @@ final class VoucherMethods {
 			}
 		});
 
-		server.on(CoreMethods.SHOPPING, "getVolumeGoods", new StubServer.Handler() {
+		server.on(CoreMethods.SHOPPING, "getVolumeGoods", new CoreMethods.SignedIn() {
 			@Override
-			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
-				JsonObject user = state.userOf(request);
-				if (user == null) {
-					return StubServer.Reply.fail(CoreMethods.NOT_LOGGED_IN, "请先登录");
-				}
+			StubServer.Reply handle(StubServer.Request request, ShopState state, JsonObject user) {
 				if (user.get("mobile").getAsString().length() == 0) {
 					return StubServer.Reply.fail(NO_PHONE, "兑换前请先绑定手机号");
 				}
