@@ -52,6 +52,7 @@ public class StubServer {
 	private final ShopState state;
 	private ServerSocket serverSocket;
 	private ExecutorService workers;
+	private Thread acceptor;
 	/** Connections being served: stop() closes them, so no request waits on a stopped server. */
 	private final Set<Socket> clients = Collections.newSetFromMap(new ConcurrentHashMap<Socket, Boolean>());
 
@@ -119,7 +120,7 @@ public class StubServer {
 		serverSocket.bind(new InetSocketAddress(InetAddress.getByName(uri.getHost()), uri.getPort()), 50);
 		workers = Executors.newCachedThreadPool();
 		final ServerSocket socket = serverSocket;
-		Thread acceptor = new Thread(new Runnable() {
+		acceptor = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				while (!socket.isClosed()) {
@@ -154,6 +155,11 @@ public class StubServer {
 			} catch (IOException ignored) {
 			}
 			serverSocket = null;
+			try {
+				acceptor.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 			workers.shutdownNow();
 			for (Socket client : clients) {
 				close(client);

@@ -70,10 +70,11 @@ public class WelcomeActivity extends AppCompatActivity {
         Constant.NOIMAGEPATH = "2130837704";
         MobclickAgent.setDebugMode(false);
         MobclickAgent.openActivityDurationTrack(false);
-        // These three values are overwritten on every launch, so they always start from the same
-        // station, geo id and city.
+        // These values are overwritten on every launch, so they always start from the same
+        // station, geo id (under the newer and the older screens' names) and city.
         CommonBase.setLocalString("stationLocal", "1");
         CommonBase.setLocalString("currentLastGeoId", "3");
+        CommonBase.setLocalString("currentLastGeoId_b", "3");
         CommonBase.setLocalString("CURRENT_CITY_KEY", "北京市");
 
         Log.v(TAG, " JPushInterface -- 开始   " + System.currentTimeMillis());

@@ -29,7 +29,7 @@ import stubserver.StubServerRule;
 /**
  * The older registration screen as the host launches it after the app's start: by phone (picture
  * code, SMS code, nickname, password twice) and by e-mail. A phone registration then sends the
- * buyer's area, chosen before on the older screens, from the older city table.
+ * buyer's area, the start's or one chosen before on the older screens, from the older city table.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistActivityTest {
@@ -64,18 +64,41 @@ public class RegistActivityTest {
 
 	/** Asks for the SMS code, then fills the phone form with the code the server issued and registers. */
 	private void registerByPhone(String mobile, String confirmPassword) throws InterruptedException {
+		requestSmsCode(mobile);
+		submitPhoneForm(server.server().getState().smsCodes.get(mobile), confirmPassword);
+	}
+
+	private void requestSmsCode(String mobile) throws InterruptedException {
 		type(R.id.etMobileNo, mobile);
 		type(R.id.checkcodeEdt, "ab12");
 		regist.findViewById(R.id.btGetVerifyCode).performClick();
 		settle();
 		assertEquals("验证码已发送到您的手机", ShadowToast.getTextOfLatestToast());
+	}
 
-		type(R.id.etVerifyCode, server.server().getState().smsCodes.get(mobile));
+	private void submitPhoneForm(String smsCode, String confirmPassword) throws InterruptedException {
+		type(R.id.etVerifyCode, smsCode);
 		type(R.id.phone_nickname, "新买家");
 		type(R.id.phone_password, "abc12345");
 		type(R.id.phone_makesure_password, confirmPassword);
 		regist.findViewById(R.id.btReg_phone).performClick();
 		settle();
+	}
+
+	@Test
+	public void phoneRegistrationAfterTheStartSendsTheStartsArea() throws Exception {
+		openRegist();
+		requestSmsCode("13800000021");
+		submitPhoneForm("12345", "abc12345");
+		assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
+
+		submitPhoneForm(server.server().getState().smsCodes.get("13800000021"), "abc12345");
+		assertEquals(Activity.RESULT_OK, shadowOf(regist).getResultCode());
+		JsonObject user = server.server().getState().users.get("13800000021");
+		assertEquals(user.get("buyerID").getAsString(), CommonBase.getLocalString("USER_BUYER_ID", ""));
+		JsonObject regional = user.getAsJsonObject("regional");
+		assertEquals("1", regional.get("buyerProvincesId").getAsString());
+		assertEquals("2", regional.get("buyerCityId").getAsString());
 	}
 
 	@Test
