@@ -93,12 +93,7 @@ public class RegistActivityTest {
 		assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
 
 		submitPhoneForm(server.server().getState().smsCodes.get("13800000021"), "abc12345");
-		assertEquals(Activity.RESULT_OK, shadowOf(regist).getResultCode());
-		JsonObject user = server.server().getState().users.get("13800000021");
-		assertEquals(user.get("buyerID").getAsString(), CommonBase.getLocalString("USER_BUYER_ID", ""));
-		JsonObject regional = user.getAsJsonObject("regional");
-		assertEquals("1", regional.get("buyerProvincesId").getAsString());
-		assertEquals("2", regional.get("buyerCityId").getAsString());
+		assertRegisteredInArea("13800000021", "1", "2");
 	}
 
 	@Test
@@ -107,14 +102,20 @@ public class RegistActivityTest {
 		openRegist();
 		registerByPhone("13900000009", "abc12345");
 
-		assertEquals(Activity.RESULT_OK, shadowOf(regist).getResultCode());
+		JsonObject user = assertRegisteredInArea("13900000009", "20", "21");
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		JsonObject user = server.server().getState().users.get("13900000009");
 		assertEquals("新买家", user.get("buyerNickName").getAsString());
+	}
+
+	/** The screen answered OK, the new buyer is signed in and the server got the buyer's area. */
+	private JsonObject assertRegisteredInArea(String mobile, String provinceId, String cityId) {
+		assertEquals(Activity.RESULT_OK, shadowOf(regist).getResultCode());
+		JsonObject user = server.server().getState().users.get(mobile);
 		assertEquals(user.get("buyerID").getAsString(), CommonBase.getLocalString("USER_BUYER_ID", ""));
 		JsonObject regional = user.getAsJsonObject("regional");
-		assertEquals("20", regional.get("buyerProvincesId").getAsString());
-		assertEquals("21", regional.get("buyerCityId").getAsString());
+		assertEquals(provinceId, regional.get("buyerProvincesId").getAsString());
+		assertEquals(cityId, regional.get("buyerCityId").getAsString());
+		return user;
 	}
 
 	@Test
