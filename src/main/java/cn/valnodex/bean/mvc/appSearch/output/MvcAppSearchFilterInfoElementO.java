@@ -224,7 +224,8 @@ public final class MvcAppSearchFilterInfoElementO implements BaseInputData, Base
         // 1.input
         if (null != this.input) {
             boolean hasQuote = false; // 是否有引号
-            // This rewrites the field itself, not just the output: `a"b` becomes `a b` for good,
+            String input = this.input;
+            // This rewrites only the written value, not the field: `a"b` is written as `a b`,
             // and `"x"` becomes ` x `, then `x` after trimming.
             while (input.indexOf("\"") >= 0) {
                 input = input.replace("\"", " "); // 单个双引号，替换为空格
@@ -237,7 +238,7 @@ public final class MvcAppSearchFilterInfoElementO implements BaseInputData, Base
             // Every field writes a leading comma, and the first one is removed after the closing
             // brace.
             json.append(",").append("\"").append("input").append("\":")
-                    .append("\"" + this.input + "\"");
+                    .append(JSONObject.quote(input));
         } else {
             // A null field is written as JSON null, which fromJson rejects when it reads the text
             // back.
@@ -248,6 +249,7 @@ public final class MvcAppSearchFilterInfoElementO implements BaseInputData, Base
         // 2.sort
         if (null != this.sort) {
             boolean hasQuote = false; // 是否有引号
+            String sort = this.sort;
             while (sort.indexOf("\"") >= 0) {
                 sort = sort.replace("\"", " "); // 单个双引号，替换为空格
                 hasQuote = true;
@@ -256,7 +258,7 @@ public final class MvcAppSearchFilterInfoElementO implements BaseInputData, Base
                 sort = sort.trim();
             }
             json.append(",").append("\"").append("sort").append("\":")
-                    .append("\"" + this.sort + "\"");
+                    .append(JSONObject.quote(sort));
         } else {
             json.append(",").append("\"").append("sort").append("\":")
                     .append("null");
@@ -300,8 +302,11 @@ public final class MvcAppSearchFilterInfoElementO implements BaseInputData, Base
     @Override
     public BaseInputData clone() throws  CloneNotSupportedException {
 
-        // This returns a new default instance; no field of this object is copied.
-        BaseInputData bean = new MvcAppSearchFilterInfoElementO();
+        // This returns a new instance holding input, sort and a copy of localData.
+        MvcAppSearchFilterInfoElementO bean = new MvcAppSearchFilterInfoElementO();
+        bean.setInput(this.input);
+        bean.setSort(this.sort);
+        bean.setLocalData(null == this.localData ? null : new HashMap<String, Object>(this.localData));
 
         return bean;
 
