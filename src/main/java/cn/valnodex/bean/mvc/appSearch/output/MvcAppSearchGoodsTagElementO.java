@@ -229,7 +229,7 @@ public final class MvcAppSearchGoodsTagElementO implements BaseInputData, BaseOu
             }
             // The leading comma on each field is stripped once the brace closes.
             json.append(",").append("\"").append("rgb").append("\":")
-                    .append("\"" + this.rgb + "\"");
+                    .append(JSONObject.quote(this.rgb));
         } else {
             // JSON null is written here, and fromJson refuses it on the way back.
             json.append(",").append("\"").append("rgb").append("\":")
@@ -247,7 +247,7 @@ public final class MvcAppSearchGoodsTagElementO implements BaseInputData, BaseOu
                 tag = tag.trim();
             }
             json.append(",").append("\"").append("tag").append("\":")
-                    .append("\"" + this.tag + "\"");
+                    .append(JSONObject.quote(this.tag));
         } else {
             json.append(",").append("\"").append("tag").append("\":")
                     .append("null");
