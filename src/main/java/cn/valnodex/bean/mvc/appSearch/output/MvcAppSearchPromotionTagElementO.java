@@ -217,7 +217,7 @@ public final class MvcAppSearchPromotionTagElementO implements
      */
     public String toJson() throws JSONException {
         StringBuilder json = new StringBuilder("{");
-        // Double quotes are the only characters handled. Each becomes a space, the value is
+        // Double quotes are handled first. Each becomes a space, the value is
         // trimmed, and the result is written back to the field, so calling toJson changes rgb. For
         // example, "red" in quotes becomes red.
         if (this.rgb != null) {
@@ -229,7 +229,7 @@ public final class MvcAppSearchPromotionTagElementO implements
             if (hasQuote) {
                 this.rgb = this.rgb.trim();
             }
-            json.append(",").append("\"rgb\":").append("\"" + rgb + "\"");
+            json.append(",").append("\"rgb\":").append(JSONObject.quote(rgb));
         } else {
             // A null field is written as the JSON literal null, not as an empty string.
             json.append(",").append("\"rgb\":").append("null");
@@ -244,7 +244,7 @@ public final class MvcAppSearchPromotionTagElementO implements
             if (hasQuote) {
                 this.tag = this.tag.trim();
             }
-            json.append(",").append("\"tag\":").append("\"" + tag + "\"");
+            json.append(",").append("\"tag\":").append(JSONObject.quote(tag));
         } else {
             json.append(",").append("\"tag\":").append("null");
         }
