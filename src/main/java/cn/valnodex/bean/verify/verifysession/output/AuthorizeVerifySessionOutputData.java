@@ -443,9 +443,9 @@ public final class AuthorizeVerifySessionOutputData implements BaseOutputData, S
 			if (hasQuote) {
 				sessionID = sessionID.trim();
 			}
-			// Only double quotes are altered before the value is wrapped in quotes; all other
-			// characters are written as they are.
-			json.append(",").append("\"sessionID\":").append("\"" + sessionID + "\"");
+			// Only double quotes are altered in the stored value; other characters that JSON
+			// requires to be escaped are escaped when the value is written.
+			json.append(",").append("\"sessionID\":").append(JSONObject.quote(sessionID));
 		} else {
 			json.append(",").append("\"sessionID\":").append("null");
 		}
@@ -458,7 +458,7 @@ public final class AuthorizeVerifySessionOutputData implements BaseOutputData, S
 			if (hasQuote) {
 				tokenDate = tokenDate.trim();
 			}
-			json.append(",").append("\"tokenDate\":").append("\"" + tokenDate + "\"");
+			json.append(",").append("\"tokenDate\":").append(JSONObject.quote(tokenDate));
 		} else {
 			json.append(",").append("\"tokenDate\":").append("null");
 		}
@@ -471,7 +471,7 @@ public final class AuthorizeVerifySessionOutputData implements BaseOutputData, S
 			if (hasQuote) {
 				tokenID = tokenID.trim();
 			}
-			json.append(",").append("\"tokenID\":").append("\"" + tokenID + "\"");
+			json.append(",").append("\"tokenID\":").append(JSONObject.quote(tokenID));
 		} else {
 			json.append(",").append("\"tokenID\":").append("null");
 		}
@@ -491,7 +491,7 @@ public final class AuthorizeVerifySessionOutputData implements BaseOutputData, S
 			if (hasQuote) {
 				buyerName = buyerName.trim();
 			}
-			json.append(",").append("\"buyerName\":").append("\"" + buyerName + "\"");
+			json.append(",").append("\"buyerName\":").append(JSONObject.quote(buyerName));
 		} else {
 			json.append(",").append("\"buyerName\":").append("null");
 		}
@@ -504,7 +504,7 @@ public final class AuthorizeVerifySessionOutputData implements BaseOutputData, S
 			if (hasQuote) {
 				buyerNickName = buyerNickName.trim();
 			}
-			json.append(",").append("\"buyerNickName\":").append("\"" + buyerNickName + "\"");
+			json.append(",").append("\"buyerNickName\":").append(JSONObject.quote(buyerNickName));
 		} else {
 			json.append(",").append("\"buyerNickName\":").append("null");
 		}
@@ -522,7 +522,7 @@ public final class AuthorizeVerifySessionOutputData implements BaseOutputData, S
 			if (hasQuote) {
 				buyerType = buyerType.trim();
 			}
-			json.append(",").append("\"buyerType\":").append("\"" + buyerType + "\"");
+			json.append(",").append("\"buyerType\":").append(JSONObject.quote(buyerType));
 		} else {
 			json.append(",").append("\"buyerType\":").append("null");
 		}
@@ -535,7 +535,7 @@ public final class AuthorizeVerifySessionOutputData implements BaseOutputData, S
 			if (hasQuote) {
 				buyerTypeName = buyerTypeName.trim();
 			}
-			json.append(",").append("\"buyerTypeName\":").append("\"" + buyerTypeName + "\"");
+			json.append(",").append("\"buyerTypeName\":").append(JSONObject.quote(buyerTypeName));
 		} else {
 			json.append(",").append("\"buyerTypeName\":").append("null");
 		}
@@ -548,7 +548,7 @@ public final class AuthorizeVerifySessionOutputData implements BaseOutputData, S
 			if (hasQuote) {
 				haveOrders = haveOrders.trim();
 			}
-			json.append(",").append("\"haveOrders\":").append("\"" + haveOrders + "\"");
+			json.append(",").append("\"haveOrders\":").append(JSONObject.quote(haveOrders));
 		} else {
 			json.append(",").append("\"haveOrders\":").append("null");
 		}
@@ -561,7 +561,7 @@ public final class AuthorizeVerifySessionOutputData implements BaseOutputData, S
 			if (hasQuote) {
 				registerTime = registerTime.trim();
 			}
-			json.append(",").append("\"registerTime\":").append("\"" + registerTime + "\"");
+			json.append(",").append("\"registerTime\":").append(JSONObject.quote(registerTime));
 		} else {
 			json.append(",").append("\"registerTime\":").append("null");
 		}
@@ -584,7 +584,7 @@ public final class AuthorizeVerifySessionOutputData implements BaseOutputData, S
 			if (hasQuote) {
 				oldCookieUM = oldCookieUM.trim();
 			}
-			json.append(",").append("\"oldCookieUM\":").append("\"" + oldCookieUM + "\"");
+			json.append(",").append("\"oldCookieUM\":").append(JSONObject.quote(oldCookieUM));
 		} else {
 			json.append(",").append("\"oldCookieUM\":").append("null");
 		}
@@ -597,7 +597,7 @@ public final class AuthorizeVerifySessionOutputData implements BaseOutputData, S
 			if (hasQuote) {
 				oldCookieUT = oldCookieUT.trim();
 			}
-			json.append(",").append("\"oldCookieUT\":").append("\"" + oldCookieUT + "\"");
+			json.append(",").append("\"oldCookieUT\":").append(JSONObject.quote(oldCookieUT));
 		} else {
 			json.append(",").append("\"oldCookieUT\":").append("null");
 		}
@@ -610,7 +610,7 @@ public final class AuthorizeVerifySessionOutputData implements BaseOutputData, S
 			if (hasQuote) {
 				cookieSstk = cookieSstk.trim();
 			}
-			json.append(",").append("\"cookieSstk\":").append("\"" + cookieSstk + "\"");
+			json.append(",").append("\"cookieSstk\":").append(JSONObject.quote(cookieSstk));
 		} else {
 			json.append(",").append("\"cookieSstk\":").append("null");
 		}
@@ -623,7 +623,7 @@ public final class AuthorizeVerifySessionOutputData implements BaseOutputData, S
 			if (hasQuote) {
 				cookieU = cookieU.trim();
 			}
-			json.append(",").append("\"cookieU\":").append("\"" + cookieU + "\"");
+			json.append(",").append("\"cookieU\":").append(JSONObject.quote(cookieU));
 		} else {
 			json.append(",").append("\"cookieU\":").append("null");
 		}
