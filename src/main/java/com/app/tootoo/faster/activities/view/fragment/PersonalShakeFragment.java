@@ -106,6 +106,7 @@ public class PersonalShakeFragment extends MyActivity {
 		if (mShakeListener != null) {
 			mShakeListener.stop();
 			mVibrator.cancel();
+			mShakeListener = null;
 		}
 	}
 
@@ -114,7 +115,7 @@ public class PersonalShakeFragment extends MyActivity {
 	 */
 	private void setListeners() {
 		// Creates the sensor and vibrator once, so onResume running again does not add a second
-		// listener; only the callback is replaced.
+		// listener; the callback is replaced and the listener (re)started.
 		if (mShakeListener == null) {
 			// 实例化摇一摇
 			mShakeListener = new ShakeListener(getActivity());
@@ -153,6 +154,7 @@ public class PersonalShakeFragment extends MyActivity {
 					public void onStop() {
 					}
 				});
+		mShakeListener.start();
 	}
 
 	/**
@@ -349,7 +351,9 @@ public class PersonalShakeFragment extends MyActivity {
 			@Override
 			public void run() {
 
-				mShakeListener.start();
+				if (mShakeListener != null) {
+					mShakeListener.start();
+				}
 			}
 		}, 2000);
 
