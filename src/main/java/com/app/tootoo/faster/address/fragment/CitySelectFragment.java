@@ -125,7 +125,9 @@ public class CitySelectFragment extends MyActivity {
 	public void loadCities(Long provinceGeoID) {
 		this.cities = this.getCityReader().getCitieByPID(provinceGeoID);
 		// 如果是直辖市
-		if (this.cities.get(0).getGeoName().equals("北京")) {
+		String firstName = this.cities.get(0).getGeoName();
+		if (firstName.equals("北京") || firstName.equals("上海")
+				|| firstName.equals("天津") || firstName.equals("重庆")) {
 			this.cities = this.getCityReader().getCitieByPID(
 					this.cities.get(0).getGeoID());
 		}
