@@ -54,8 +54,8 @@ public class GeoSelectDialogFragment extends SimpleDialogFragment {
 	}
 
 	/**
-	 * fragmentActivity must be set before build runs, since inflation and the city reader both use
-	 * it.
+	 * fragmentActivity is set before build runs, since inflation and the city reader both use it; a
+	 * dialog the system recreates takes its activity in build and has no listener.
 	 */
 	public static void show(FragmentActivity _fragmentActivity,
 			GeoListener geoListener) {
@@ -69,6 +69,9 @@ public class GeoSelectDialogFragment extends SimpleDialogFragment {
 	@Override
 	public BaseDialogFragment.Builder build(BaseDialogFragment.Builder builder) {
 		builder.setTitle("收货地址选择");
+		if (fragmentActivity == null) {
+			fragmentActivity = getActivity();
+		}
 		View view = LayoutInflater.from(fragmentActivity).inflate(
 				R.layout.geo_select, null);
 		initView(view);
@@ -93,7 +96,9 @@ public class GeoSelectDialogFragment extends SimpleDialogFragment {
 								addressLast + "");
 				// The listener is called only after both values are stored, and only on confirm;
 				// cancel leaves everything unchanged.
-				geoListener.changLastGeoId(addressLast);
+				if (geoListener != null) {
+					geoListener.changLastGeoId(addressLast);
+				}
 				AppContext.getInstance().isChangeStation[2] = true;
 				AppContext.getInstance().isChangeStation[1] = true;
 				AppContext.getInstance().isChangeStation[0] = true;
@@ -177,7 +182,9 @@ public class GeoSelectDialogFragment extends SimpleDialogFragment {
 	public void loadCities(Long provinceGeoID) {
 		this.cities = this.getCityReader().getCitieByPID(provinceGeoID);
 		// 如果是直辖市
-		if (this.cities.get(0).getGeoName().equals("北京")) {
+		String firstName = this.cities.get(0).getGeoName();
+		if (firstName.equals("北京") || firstName.equals("上海")
+				|| firstName.equals("天津") || firstName.equals("重庆")) {
 			this.cities = this.getCityReader().getCitieByPID(
 					this.cities.get(0).getGeoID());
 		}
