@@ -222,7 +222,7 @@ public class BuyCarControl implements ProductNumDialogListener,
 		if (currentStationIndex != -1 && currentStationIndex != 0) {
 			// 把当前用户的所在站点交换到0的位置
 			substaionList.add(0, substaionList.get(currentStationIndex));
-			substaionList.remove(substaionList.size() - 1);
+			substaionList.remove(currentStationIndex + 1);
 		}
 	}
 
@@ -644,7 +644,7 @@ public class BuyCarControl implements ProductNumDialogListener,
 		BuyCarBean buyCarBean = shoppingViewRule
 				.getBuyCarBeanFromPosition(position);
 		if (!buyCarBean.getGoodsType().equals("2")
-				|| !buyCarBean.getGoodsType().equals("1")) {
+				&& !buyCarBean.getGoodsType().equals("1")) {
 			shoppingCarWriter.deleteDataToShoppingCarTable(buyCarBean
 					.getGoodsID().toString());
 		}
@@ -1306,7 +1306,7 @@ public class BuyCarControl implements ProductNumDialogListener,
 		// Returns true when originalDate is strictly later than newDate, false when it is equal or
 		// earlier, and true when either string fails to parse.
 		boolean isOrBigNew = true;
-		DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+		DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		try {
 			Date dt1 = df.parse(originalDate);
 			Date dt2 = df.parse(newDate);
