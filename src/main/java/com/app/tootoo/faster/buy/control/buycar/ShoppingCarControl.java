@@ -279,7 +279,18 @@ public class ShoppingCarControl implements ShoppingCarFromContorlListner {
 			unchecked.remove(goods.getGoodsID());
 		}
 		if (isShoppingCar()) {
-			initShoppingCar();
+			boolean stays = false;
+			for (Substaion substaion : service.getSubStations()) {
+				if (substaion.getSubstationID().equals(currentSubStationID)) {
+					stays = true;
+				}
+			}
+			if (stays) {
+				load();
+			} else {
+				changeGoods.clear();
+				initShoppingCar();
+			}
 		} else {
 			viewBean = new ShoppingCarViewBean();
 			refreshView();
@@ -441,6 +452,26 @@ public class ShoppingCarControl implements ShoppingCarFromContorlListner {
 		return MyActivity.getBaseActivity();
 	}
 
+	/** Keeps the gift choices (added, checked) of the old element in the reply's element of the same substation. */
+	private static void keepGifts(ShoppingGoodsShoppingCarSubStatinonGoodsElementO old,
+			ShoppingGoodsShoppingCarSubStatinonGoodsElementO element) {
+		for (ShoppingGoodsShoppingCarGiftListElementO promotion : element.getGiftList()) {
+			for (ShoppingGoodsShoppingCarGiftListElementO oldPromotion : old.getGiftList()) {
+				if (promotion.getPromotionId().equals(oldPromotion.getPromotionId())) {
+					List<ShoppingGoodsShoppingCarGiftGoodsListElementO> gifts = promotion.getGiftGoodsList();
+					for (int j = 0; j < gifts.size(); j++) {
+						for (ShoppingGoodsShoppingCarGiftGoodsListElementO oldGift : oldPromotion.getGiftGoodsList()) {
+							if (gifts.get(j).getGoodsID().equals(oldGift.getGoodsID())) {
+								gifts.get(j).setAdd(oldGift.isAdd());
+								gifts.get(j).setChecked(oldGift.isChecked());
+							}
+						}
+					}
+				}
+			}
+		}
+	}
+
 	private void refreshView() {
 		if (updataFragmentListener != null) {
 			updataFragmentListener.onRefreshView(viewBean);
@@ -449,7 +480,7 @@ public class ShoppingCarControl implements ShoppingCarFromContorlListner {
 
 	/**
 	 * Prices the current substation's goods with the server. The reply replaces that substation's
-	 * element and the view is redrawn; a failure shows a message and hands the fragment null.
+	 * element, keeping the gift choices, and the view is redrawn; a failure shows a message and hands the fragment null.
 	 */
 	private void load() {
 		final Long subStationID = currentSubStationID;
@@ -487,6 +518,7 @@ public class ShoppingCarControl implements ShoppingCarFromContorlListner {
 							if (element.getSubStationName() == null) {
 								element.setSubStationName(stations.get(i).getSubStationName());
 							}
+							keepGifts(stations.get(i), element);
 							stations.set(i, element);
 						}
 					}
