@@ -195,7 +195,7 @@ public class ShoppingCarService {
 		}
 		bean.setChangeGoodsList(changeRows);
 		for (ShoppingCarGoods gift : bean.getGiftGoodsList()) {
-			if (!gift.isShowPromotionItem()) {
+			if (!gift.isShowPromotionItem() && gift.getChecked()) {
 				num += gift.getCount();
 			}
 		}
