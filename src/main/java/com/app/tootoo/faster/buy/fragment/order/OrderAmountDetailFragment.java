@@ -38,6 +38,7 @@ public class OrderAmountDetailFragment extends MyActivity {
     private View tvOrderDiscount_layout;
     private View tvCouponTxt_layout;
     private Button createOrderBtn;
+    private boolean allowSubmit;
 
     @Override
     public View realCreateViewMethod(LayoutInflater inflater, ViewGroup container) {
@@ -68,12 +69,12 @@ public class OrderAmountDetailFragment extends MyActivity {
             public void onClick(View v) {
                 // 防止重复提交，2 秒后恢复可点击
                 createOrderBtn.setEnabled(false);
-                // It is re-enabled after 2000 ms no matter how createOrder ends. The next
-                // updateAmountDetail call sets it again from isAllowSubmit.
+                // After 2000 ms it is set back from the last isAllowSubmit, no matter how
+                // createOrder ends. The next updateAmountDetail call sets it again from isAllowSubmit.
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        createOrderBtn.setEnabled(true);
+                        createOrderBtn.setEnabled(allowSubmit);
                     }
                 }, 2000);
                 ((CheckOutCenterActivity) getThisActivity()).createOrder();
@@ -135,6 +136,7 @@ public class OrderAmountDetailFragment extends MyActivity {
         } else {
             tvfreightprice.setText("￥"+ NumericaldigitsUtil.formatPrice(orderCheckInitData.getShipFee().floatValue()));
         }
+        allowSubmit = isAllowSubmit;
         createOrderBtn.setEnabled(isAllowSubmit);
     }
 
