@@ -119,8 +119,8 @@ public class OrderReceivingDateFragment extends MyActivity implements OrderDateD
                     });
                 }
                 // The label carries a weekday suffix, so this is a substring test; an empty
-                // todayArriveDate matches any label.
-                if (receivingDateMsg.getText().toString().contains(todayArriveDate)) {
+                // todayArriveDate means no same-day delivery and matches no label.
+                if (!"".equals(todayArriveDate) && receivingDateMsg.getText().toString().contains(todayArriveDate)) {
                     todayArriveIcon.setVisibility(View.VISIBLE);
                     todayArriveNotice.setVisibility(View.VISIBLE);
                 } else {
