@@ -1,5 +1,6 @@
 package com.app.tootoo.faster.buy.fragment.order;
 
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -15,6 +16,7 @@ import eu.inmite.android.lib.dialogs.BaseDialogFragment;
 public class RollPickerDialogFragment extends BaseDialogFragment {
 
 	public static final String TAG = "roll_picker_dialog";
+	private static final String ARG_ITEMS = "items";
 
 	private String[] items;
 	private RollPickerDialogListener listener;
@@ -23,11 +25,20 @@ public class RollPickerDialogFragment extends BaseDialogFragment {
 		RollPickerDialogFragment fragment = new RollPickerDialogFragment();
 		fragment.items = items;
 		fragment.listener = listener;
+		Bundle args = new Bundle();
+		args.putStringArray(ARG_ITEMS, items);
+		fragment.setArguments(args);
 		fragment.show(activity.getSupportFragmentManager(), TAG);
 	}
 
 	@Override
 	protected Builder build(Builder builder) {
+		if (items == null && getArguments() != null) {
+			items = getArguments().getStringArray(ARG_ITEMS);
+		}
+		if (listener == null && getActivity() instanceof RollPickerDialogListener) {
+			listener = (RollPickerDialogListener) getActivity();
+		}
 		final NumberPicker picker = new NumberPicker(getActivity());
 		picker.setMinValue(0);
 		picker.setMaxValue(items.length - 1);
@@ -40,7 +51,9 @@ public class RollPickerDialogFragment extends BaseDialogFragment {
 			@Override
 			public void onClick(View v) {
 				dismiss();
-				listener.confirmNowNumber(picker.getValue());
+				if (listener != null) {
+					listener.confirmNowNumber(picker.getValue());
+				}
 			}
 		});
 		builder.setNegativeButton("取消", new View.OnClickListener() {
