@@ -137,7 +137,8 @@ public class BuyCarFragment extends MyActivity implements View.OnClickListener,
 
             } else {
                 if (shoppingCarAdapter != null) {
-                    shoppingCarAdapter.changeNormalMode();
+                    isEditMode = shoppingCarAdapter.changeNormalMode();
+                    buycarMode.setText("编辑");
                 }
                 fragmentView.findViewById(R.id.noemptyview).setVisibility(View.VISIBLE);
                 mToolBarLayout.findViewById(R.id.buycar_mode).setVisibility(View.VISIBLE);
