@@ -613,12 +613,13 @@ public class OrderDetailActivity extends BaseActivity implements
 	 * server error message.
 	 */
 	private void updataLogisticsView(HttpResponse httpresponse) {
-		omsGetOrderOptOutputData = ((OmsGetOrderOptOutputData) httpresponse
+		OmsGetOrderOptOutputData result = ((OmsGetOrderOptOutputData) httpresponse
 				.getResultObject());
-		if (omsGetOrderOptOutputData == null) {
+		if (result == null) {
 			PromptUtil.showMessage(this, "亲！服务器出问题了，`请稍后再试！");
 			return;
 		}
+		omsGetOrderOptOutputData = result;
 		List<OmsGetOrderOptOrderOptListElementO> optList = omsGetOrderOptOutputData
 				.getOrderOptList();
 		if (optList.size() > 0) {
