@@ -74,22 +74,25 @@ public class NumberView extends Drawable {
 		if (totalBuyNum != 0) {
 			if (totalBuyNum <= 99) {
 				if (getByCarNum() > 9) {
-					canvas.drawText(totalBuyNum + "", 0, 0, painttv);
-					canvas.drawBitmap(bmp, 0, 0, null);
+					drawCount(canvas, totalBuyNum + "");
 
 				} else {
-					canvas.drawText(totalBuyNum + "", 0, 0, painttv);
-					canvas.drawBitmap(bmp, 0, 0, null);
+					drawCount(canvas, totalBuyNum + "");
 				}
 			} else {
 				// Totals above 99 are shown as "99+".
-				canvas.drawText("99+", 0, 0, painttv);
-				canvas.drawBitmap(bmp, 0, 0, null);
+				drawCount(canvas, "99+");
 			}
 		} else {
-			canvas.drawText(totalBuyNum + "", 0, 0, painttv);
-			canvas.drawBitmap(bmp, 0, 0, null);
+			drawCount(canvas, totalBuyNum + "");
 		}
+	}
+
+	private void drawCount(Canvas canvas, String text) {
+		canvas.drawBitmap(bmp, 0, 0, null);
+		float x = (bmp.getWidth() - painttv.measureText(text)) / 2;
+		float y = (bmp.getHeight() - painttv.ascent() - painttv.descent()) / 2;
+		canvas.drawText(text, x, y, painttv);
 	}
 
 	@Override
