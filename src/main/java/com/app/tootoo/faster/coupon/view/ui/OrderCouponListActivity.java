@@ -141,6 +141,9 @@ public class OrderCouponListActivity extends BaseActivity implements AdapterView
                     dismissProgressDialog();
                     // Code 0 is set by onParse only after building a PaymentCheckCouponOutputData,
                     // so the cast below is valid only on this branch.
+                    if(httpResponse.getResultObject() == null){
+                        return;
+                    }
                     if(httpResponse.getResultObject().getCode() == 0){
                         PaymentCheckCouponOutputData outData = (PaymentCheckCouponOutputData) httpResponse.getResultObject();
                         ShoppingOrderCheckInitCoupinListElementO oshoppingOrderCheckInitCoupinListElementO =
