@@ -392,12 +392,9 @@ public class GoodsDetailActivity extends MyBaseActivity {
 						@Override
 						public void run() {
 							if (JsonParserUtil.isSuccess(result)) {
-								// On success the local flag is flipped to match, without reloading
-								// the detail.
-								outputData.setFavorite(AssertUtil
-										.assertTrue(outputData.getFavorite()
-												+ "") ? Integer.valueOf("0")
-										: Integer.valueOf("1"));
+								// On success the local flag is set to the type that was sent,
+								// without reloading the detail.
+								outputData.setFavorite(Integer.valueOf(isSet));
 								PromptUtil
 										.showMessage(
 												GoodsDetailActivity.this,
