@@ -104,7 +104,7 @@ public class GoodsDetailViewInitPage1 implements SwitchListner {
 			tvOrigntPrice.setVisibility(View.GONE);
 		} else {
 			
-			tvOrigntPrice.setVisibility(View.GONE);
+			tvOrigntPrice.setVisibility(View.VISIBLE);
 			tvOrigntPrice.setText("￥ " + activity.outputData.getGoodsInfo().getSkuInfo().getTheOriginalPrice());
 			tvOrigntPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		}
@@ -341,8 +341,8 @@ public class GoodsDetailViewInitPage1 implements SwitchListner {
 			}
 			
 			// The "more" row and its divider appear only when the ladder flag is set or moreCount
-			// is above 1.
-			if (AssertUtil.assertTrue(""+infoElementO.getStairPriceInfo().getLadderPriceFlag())||moreCount>1) {
+			// is above 0.
+			if (AssertUtil.assertTrue(""+infoElementO.getStairPriceInfo().getLadderPriceFlag())||moreCount>0) {
 				moreLineView.setVisibility(View.VISIBLE);
 				labelViewMore.setVisibility(View.VISIBLE);
 				labelViewMore.setOnClickListener(activity.goodsDetailControl);
