@@ -64,9 +64,8 @@ public class CategoryFragment extends MyActivity implements
 	private static final int CHILD_TYPE = 1;
 
 	/**
-	 * Tells onCreateLoader and onLoadFinished which query and result handling apply. Once a root
-	 * item is clicked it stays CHILD_TYPE, so every later delivery is treated as second-level
-	 * data.
+	 * Tells onCreateLoader which query applies. Once a root item is clicked it stays CHILD_TYPE,
+	 * so every later loader is created for second-level data.
 	 */
 	private int type = ROOT_TYPE;
 
@@ -205,7 +204,7 @@ public class CategoryFragment extends MyActivity implements
 	@Override
 	public void onLoadFinished(Loader<List<Category>> loader,
 			List<Category> data) {
-		switch (type) {
+		switch (loader.getId() == CategoryLoader.LOADER_ROOT ? ROOT_TYPE : CHILD_TYPE) {
 		case ROOT_TYPE:
 			rootCategories = data;
 			mOneCatgoryAdpter = new OneCatgoryAdpter(rootCategories,
@@ -225,9 +224,12 @@ public class CategoryFragment extends MyActivity implements
 			break;
 
 		case CHILD_TYPE:
-			// Needs currentPosition set by the root click that started this load.
-			mTwoCatgoryAdpter.setSecondsData(data,
-					rootCategories.get(currentPosition));
+			// Needs currentPosition set by the root click that started this load; only the
+			// loader of the selected root fills the grid.
+			if (loader.getId() == Integer.parseInt(cateID)) {
+				mTwoCatgoryAdpter.setSecondsData(data,
+						rootCategories.get(currentPosition));
+			}
 			break;
 		}
 	}
