@@ -67,7 +67,7 @@ public class MyReceiver extends BroadcastReceiver implements RoboContext{
 
 	private void openNotification(Context context, Bundle bundle) {
 		String extra = bundle.getString("cn.jpush.android.EXTRA");
-		Log.d("jpush_extra", extra);
+		Log.d("jpush_extra", String.valueOf(extra));
 		
 		// The extra must be JSON with a "pageData" object. Any failure in parsing, building or
 		// starting the target falls back to the catch branch.
