@@ -136,8 +136,10 @@ public class CertificateFragment extends MyActivity {
 									R.id.tvTitle, R.id.imgSmall }));
 				
 				} catch (JSONException e) {
-					// Parse failures are only logged; the user sees nothing.
+					// Parse failures are logged and the user is shown the same prompt as for no
+					// result.
 					e.printStackTrace();
+					PromptUtil.showMessage(this, "亲！服务器出问题了，`请稍后再试！");
 				}
 			}
 		}
