@@ -69,7 +69,6 @@ public class MessageCengerFragment extends MyActivity {
 		super.onResume();
 		getBaseActivity().setTitle("消息中心");
 		
-		super.onResume();
 	}
 	
     private void getData() {
