@@ -121,12 +121,14 @@ public class PayMothedListActivity extends BaseActivity implements
 				}
 				ImageView imgIcon = (ImageView) view.findViewById(R.id.img_icon);
 				// Only ids known to getImageIdFrom set an icon; for any other id the background is
-				// left as it is.
+				// cleared, since a recycled row may still hold another method's icon.
 				if (getImageIdFrom(Integer.valueOf(childElementOs.get(position)
 						.getPAY_METHOD_ID())) != 0) {
 					imgIcon.setBackgroundResource(getImageIdFrom(Integer
 							.valueOf(childElementOs.get(position)
 									.getPAY_METHOD_ID())));
+				} else {
+					imgIcon.setBackgroundResource(0);
 				}
 
 				return view;
@@ -312,6 +314,9 @@ public class PayMothedListActivity extends BaseActivity implements
 	 * as longs, or Long.parseLong throws.
 	 */
 	private void getPayInfoFromService(final Long methodId) {
+		if (orderID == null) {
+			return;
+		}
 		Map<String, Object> param = new HashMap<String, Object>();
 
 		param.put("method", "generatePayForm");
@@ -446,7 +451,7 @@ public class PayMothedListActivity extends BaseActivity implements
 	 * 通过支付方式id获取图标id
 	 */
 	private int getImageIdFrom(int payMothodID) {
-		// 0 means no icon, and the caller skips setBackgroundResource in that case.
+		// 0 means no icon, and the caller clears the background in that case.
 		int imgid = 0;
 		switch (payMothodID) {
 		case 142:
