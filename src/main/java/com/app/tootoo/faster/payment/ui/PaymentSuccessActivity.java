@@ -59,6 +59,12 @@ public class PaymentSuccessActivity extends BaseActivity {
 		}
 		return true;
 	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeMessages(1);
+		super.onDestroy();
+	}
 	Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
 			// A tick arriving after finish(), for example after the button was pressed, does
