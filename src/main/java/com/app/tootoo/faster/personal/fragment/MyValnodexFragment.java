@@ -269,9 +269,14 @@ public class MyValnodexFragment extends MyActivity implements
 						//更新页面显示
 						updataViewData(myValnodexViewBean.getViewBean());
 					}else{
-						// A failure redraws according to the current session, then shows the
-						// server message. The literal text "null" is replaced by "未登录".
-						isLoginUtil();
+						// A failure fills the default values without a new request, or redraws the
+						// logged-out layout when the session has ended, then shows the server
+						// message. The literal text "null" is replaced by "未登录".
+						if (SessionManager.isAuth()) {
+							updataViewData(myValnodexViewBean.getViewDefaultBean());
+						} else {
+							isLoginUtil();
+						}
 						PromptUtil.showMessage(getThisActivity(),"null".equals(myValnodexViewBean.getErrMessage()) ? "未登录":myValnodexViewBean.getErrMessage());
 					}
 					
