@@ -204,6 +204,8 @@ public class NewPhoneRegistFragment extends MyActivity implements View.OnClickLi
                             Bundle bundle = new Bundle();
                             bundle.putString("MOBILENO", etMobileNo.getText().toString());
                             bundle.putString("CHECKCODE", checkcodeEdt.getText().toString());
+                            bundle.putBoolean("isFromBind", loginByTh3InputData != null);
+                            bundle.putSerializable("bindinfo", loginByTh3InputData);
                             newPhoneRegistInfoFragmentTM.setBundle(bundle);
                             ApplicationManager.go(newPhoneRegistInfoFragmentTM);
                         } else {
