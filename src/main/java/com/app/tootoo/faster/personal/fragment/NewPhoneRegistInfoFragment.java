@@ -101,6 +101,7 @@ public class NewPhoneRegistInfoFragment extends MyActivity implements View.OnCli
         phoneRegistInput.setScope("11202");
         Map<String, Object> paramMap = new HashMap<String, Object>();
         if (getArguments().getBoolean("isFromBind")) {
+            loginByTh3InputData = (LoginByTh3InputData) getArguments().getSerializable("bindinfo");
             phoneRegistInput.setBindFrom(loginByTh3InputData.getBindFrom());
             phoneRegistInput.setBindType(loginByTh3InputData.getBindType());
             phoneRegistInput.setNikenameTh3(loginByTh3InputData.getNikenameTh3());
@@ -187,7 +188,7 @@ public class NewPhoneRegistInfoFragment extends MyActivity implements View.OnCli
             isCheckSuccess = false;
             registErrorInfo.setVisibility(View.VISIBLE);
             registErrorInfo.setText("密码位数不足6位");
-        } else if (!phonePassword.getText().toString().trim().equals(phoneMakesurePassword.getText().toString().trim())) {
+        } else if (!phonePassword.getText().toString().equals(phoneMakesurePassword.getText().toString())) {
             registErrorInfo.setVisibility(View.VISIBLE);
             registErrorInfo.setText("您两次输入的密码不一致");
             isCheckSuccess = false;
