@@ -137,6 +137,7 @@ public class PhoneRegistFragment extends MyActivity implements View.OnClickListe
             if (getArguments().getBoolean("isFromBind", false)) {
                 bundle.putSerializable("bindinfo", getArguments().getSerializable("bindinfo"));
             }
+            emailRegistFragmentTM.setBundle(bundle);
             ApplicationManager.go(emailRegistFragmentTM);
         } else if (id == R.id.checkpicImg) {
             showCheckPic();
@@ -264,7 +265,7 @@ public class PhoneRegistFragment extends MyActivity implements View.OnClickListe
         } else if (TextUtils.isEmpty(phoneMakesurePassword.getText().toString())) {
             isCheckSuccess = false;
             errMsg = "确认密码不能为空";
-        } else if (!phonePassword.getText().toString().trim().equals(phoneMakesurePassword.getText().toString().trim())) {
+        } else if (!phonePassword.getText().toString().equals(phoneMakesurePassword.getText().toString())) {
             isCheckSuccess = false;
 
             errMsg = "您两次输入的密码不一致";
