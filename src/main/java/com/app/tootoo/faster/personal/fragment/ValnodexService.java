@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.MimeTypeMap;
+import android.widget.Toast;
 
 import com.jalvonex.apps.valnodex.utils.Constant;
 
@@ -41,10 +42,14 @@ public class ValnodexService{
         Intent intent =AppContext.getInstance().getBaseActivity().getIntent();
         if(intent.getDataString()!=null)
         {
+            try {
             String string = intent.getDataString().replaceAll("valnodex://ln/","");
             JsonParser jsonParser=new JsonParser();
             JsonElement jsonElement = jsonParser.parse(string);
 	    	jsonElement.getAsJsonObject().get("pageType").getAsString();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -105,7 +110,8 @@ public class ValnodexService{
                                                         request.setTitle(appUpdateInfo.getAppVersionCode() + "");
                                                         downloadManager.enqueue(request);
                                                     } catch (Exception e) {
-
+                                                        e.printStackTrace();
+                                                        Toast.makeText(baseActivity, "下载失败", Toast.LENGTH_SHORT).show();
                                                     }
                                                 }
                                             })
