@@ -80,7 +80,7 @@ public class WXLogin {
 				}
 				// Gson returns null only for empty content; a JSON error body still parses,
 				// leaving the fields null.
-				if(uWI == null){
+				if(uWI == null || uWI.getOpenid() == null){
 					PromptUtil.showMessage(baseActivity, "获取用户信息失败");
 					baseActivity.finish();
 					return;
@@ -125,7 +125,7 @@ public class WXLogin {
 					uWT = new Gson().fromJson(httpresponse.getResultObject().getContent(), UserWXToken.class);
 				} catch (Exception e) {
 				}
-				if(uWT == null){
+				if(uWT == null || uWT.access_token == null || uWT.openid == null){
 					PromptUtil.showMessage(baseActivity, "登录失败");
 					baseActivity.finish();
 					return;
@@ -165,7 +165,7 @@ public class WXLogin {
 					uWT = new Gson().fromJson(httpresponse.getResultObject().getContent(), UserWXToken.class);
 				} catch (Exception e) {
 				}
-				if(uWT == null){
+				if(uWT == null || uWT.access_token == null || uWT.openid == null){
 					Toast.makeText(baseActivity, "登录失败", Toast.LENGTH_SHORT).show();
 					baseActivity.finish();
 					return;
