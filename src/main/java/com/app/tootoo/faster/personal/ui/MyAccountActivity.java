@@ -11,6 +11,7 @@ import com.app.tootoo.faster.personal.R;
 import com.app.tootoo.faster.personal.bean.MyAccountViewControl;
 import com.app.tootoo.faster.personal.view.MyValnoDexNextItem;
 import com.jalvonex.apps.valnodex.utils.HttpGroup;
+import com.jalvonex.apps.valnodex.utils.ToastUtils;
 import com.jalvonex.apps.valnodex.MyBaseActivity;
 import com.google.gson.Gson;
 import com.google.inject.Inject;
@@ -172,6 +173,7 @@ public class MyAccountActivity extends MyBaseActivity implements View.OnClickLis
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.show("数据加载失败");
                 }
             }
 
