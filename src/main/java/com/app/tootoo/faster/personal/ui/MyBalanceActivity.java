@@ -101,9 +101,11 @@ public class MyBalanceActivity extends BaseActivity implements
     }
 
     private void getServiceData() {
-        // When offline, returns without a request or a prompt.
-        if (!Utils.isConnect(this))
+        // When offline, ends the refresh and returns without a request or a prompt.
+        if (!Utils.isConnect(this)) {
+            pullToRefreshScrollView.refreshComplete();
             return;
+        }
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("method", "getUserValnodexInfo");
         Gson gson = new Gson();
