@@ -189,6 +189,7 @@ public class MyBalanceActivity2 extends BaseActivity{
 			} else {
 				holder.layoutmenutype.setVisibility(View.GONE);
 				holder.tv_menuname.setText(list.get(position).getName());
+				holder.tv_money.setText("");
 				holder.imageView.setImageResource(list.get(position).getImgid());
 			}
 			return convertView;
