@@ -111,7 +111,7 @@ public class CouponPop extends PopupWindow {
 				String uyear = usedDate.substring(0, 4);
 				String umon = usedDate.substring(5, 7);
 				String uday = usedDate.substring(8, 10);
-				usedDate=uyear+"—"+umon+"-"+uday;
+				usedDate=uyear+"-"+umon+"-"+uday;
 				tvValid.setText(usedDate+" 已使用");
 			}
 		
