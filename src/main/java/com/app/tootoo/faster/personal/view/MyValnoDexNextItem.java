@@ -3,6 +3,7 @@ package com.app.tootoo.faster.personal.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,6 +53,7 @@ public class MyValnoDexNextItem extends LinearLayout {
             mDefaultTextColor = attrsArray.getColor(R.styleable.MyValnoDexNextItemAttrs_item_title_color, mDefaultTextColor);
             mDefaultContent = attrsArray.getString(R.styleable.MyValnoDexNextItemAttrs_item_content_text);
             mDefaultContentSize = (int) attrsArray.getDimension(R.styleable.MyValnoDexNextItemAttrs_item_content_size, mDefaultContentSize);
+            boolean hasContentSize = attrsArray.hasValue(R.styleable.MyValnoDexNextItemAttrs_item_content_size);
             mDefaultContentColor = attrsArray.getColor(R.styleable.MyValnoDexNextItemAttrs_item_content_color, mDefaultContentColor);
             // -1 marks "no icon". setViewValues hides the icon in that case.
             mDefaultIcon = attrsArray.getResourceId(R.styleable.MyValnoDexNextItemAttrs_item_icon_res, mDefaultIcon);
@@ -64,6 +66,9 @@ public class MyValnoDexNextItem extends LinearLayout {
             LinearLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, DPIUtil.dip2px(44));
             layoutParams.gravity = Gravity.CENTER_VERTICAL;
             addView(initView(), layoutParams);
+            if (hasContentSize) {
+                content.setTextSize(TypedValue.COMPLEX_UNIT_PX, mDefaultContentSize);
+            }
         }
     }
 
