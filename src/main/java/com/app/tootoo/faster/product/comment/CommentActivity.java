@@ -450,6 +450,10 @@ public class CommentActivity extends BaseActivity implements PullToRefreshNoHead
 	@Override
 	public void onFooterRefresh(PullToRefreshNoHeaderView view) {
 		if(needFresh){
+			if(!Utils.isConnect(this)){
+				mPullToRefreshView.onFooterRefreshComplete();
+				return;
+			}
 			mPullToRefreshView.setFooterViewVisible();
 			pageNo++;
 			queryComment();
