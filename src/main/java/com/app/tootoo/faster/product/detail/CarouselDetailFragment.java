@@ -106,7 +106,7 @@ public class CarouselDetailFragment extends MyActivity {
             view.findViewById(R.id.eco_icon).setVisibility(View.VISIBLE);
         }
         // A crop type counts only when it is non-null and non-empty.
-        if (goodsInfoElementO.getExtendsInfo().getCropType() != null && !"".equals(goodsInfoElementO.getExtendsInfo().getCropType())) {
+        if (goodsInfoElementO.getExtendsInfo() != null && goodsInfoElementO.getExtendsInfo().getCropType() != null && !"".equals(goodsInfoElementO.getExtendsInfo().getCropType())) {
             view.findViewById(R.id.transparentfarm_icon).setVisibility(View.VISIBLE);
         }
         if (AssertUtil.assertTrue(goodsInfoElementO.getSkuInfo().getIsPromotion())) {
@@ -188,7 +188,7 @@ public class CarouselDetailFragment extends MyActivity {
                 String tempprice = "";
                 // If several VIP entries match the stored USER_BUYER_TYPE, the last one wins. With
                 // no match, tempprice stays "" and the original price is shown alone.
-                for (int i = 0; i < goodsInfoElementO.getPriceInfo().getVipPrice().size(); i++) {
+                for (int i = 0; goodsInfoElementO.getPriceInfo() != null && i < goodsInfoElementO.getPriceInfo().getVipPrice().size(); i++) {
                     if (userType.equals("" + ((ShoppingGetGoodsInfoVipPriceElementO) goodsInfoElementO.getPriceInfo().getVipPrice().get(i)).getBuyerLevelId())) {
                         tempprice = ((ShoppingGetGoodsInfoVipPriceElementO) goodsInfoElementO.getPriceInfo().getVipPrice().get(i)).getGoodsPrice().toString();
                     }
@@ -207,7 +207,6 @@ public class CarouselDetailFragment extends MyActivity {
                 tv_now_price.setText("￥" + Utils.toPrice(goodsInfoElementO.getSkuInfo().getTheOriginalPrice().toString()) + "/" + goodsInfoElementO.getSkuInfo().getMarketingUnit());
                 tv_price.setVisibility(View.GONE);
             }
-            tv_price.setVisibility(View.GONE);
             // A visible flag that is present but not true hides both prices. A null flag leaves
             // them as set.
             if (goodsInfoElementO.getVisibleFlag() != null && !AssertUtil.assertTrue(goodsInfoElementO.getVisibleFlag())) {
