@@ -365,8 +365,8 @@ public class ProductDetailActivity extends BaseActivity implements IWeiboHandler
                         setProductDetailStairPrice(productOutputBean.getGoodsInfo().getPriceInfo());
                     }
                     //商品活动信息
-                    if ((productOutputBean.getGoodsInfo().getExtendsInfo() != null || productOutputBean.getPromotionInfo() != null)
-                            && (productOutputBean.getGoodsInfo().getExtendsInfo().getPreOrderInfo() != null || productOutputBean
+                    if ((productOutputBean.getGoodsInfo().getExtendsInfo() != null && productOutputBean.getGoodsInfo().getExtendsInfo().getPreOrderInfo() != null)
+                            || (productOutputBean.getPromotionInfo() != null && productOutputBean
                                     .getPromotionInfo().size() != 0)) {
                         setProductPromotion(productOutputBean);
                     }
@@ -388,7 +388,8 @@ public class ProductDetailActivity extends BaseActivity implements IWeiboHandler
                             .toString());
 
                     //透明农场
-                    setTransparentfarm(productOutputBean.getGoodsInfo().getExtendsInfo().getCropType());
+                    setTransparentfarm(productOutputBean.getGoodsInfo().getExtendsInfo() == null ? null
+                            : productOutputBean.getGoodsInfo().getExtendsInfo().getCropType());
                     //保存到浏览历史
                     setGoodsToDB(productOutputBean.getGoodsInfo());
                     //广告推荐
@@ -602,7 +603,7 @@ public class ProductDetailActivity extends BaseActivity implements IWeiboHandler
             // The VIP list is scanned fully and the last entry whose buyer level equals
             // USER_BUYER_TYPE wins. With no match, or when not verified, the original SKU price is
             // used. The stored text is "￥" + toPrice(price) + "/" + marketing unit.
-            for (int i = 0; i < goodsInfoElementO.getPriceInfo().getVipPrice().size(); i++) {
+            for (int i = 0; goodsInfoElementO.getPriceInfo() != null && i < goodsInfoElementO.getPriceInfo().getVipPrice().size(); i++) {
                 if (userlevel.equals(((ShoppingGetGoodsInfoVipPriceElementO) goodsInfoElementO.getPriceInfo().getVipPrice().get(i)).getBuyerLevelId() + "")) {
                     tempprice = ((ShoppingGetGoodsInfoVipPriceElementO) goodsInfoElementO.getPriceInfo().getVipPrice().get(i)).getGoodsPrice().toString();
                 }
