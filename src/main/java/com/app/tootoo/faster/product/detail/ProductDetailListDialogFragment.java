@@ -1,6 +1,7 @@
 package com.app.tootoo.faster.product.detail;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -41,6 +42,9 @@ public class ProductDetailListDialogFragment extends SimpleDialogFragment {
      */
     public static void showListDialog(FragmentActivity activity, ProductDetailListDialogListener productDetailListDialogListener, String[] listitems) {
         ProductDetailListDialogFragment fragment = new ProductDetailListDialogFragment();
+        Bundle args = new Bundle();
+        args.putStringArray("listitems", listitems);
+        fragment.setArguments(args);
         fragment.setProductDetailListDialogListener(productDetailListDialogListener);
         fragment.setActivity(activity);
         ListAdapter listAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, listitems);
@@ -51,12 +55,20 @@ public class ProductDetailListDialogFragment extends SimpleDialogFragment {
     @Override
     public BaseDialogFragment.Builder build(BaseDialogFragment.Builder builder) {
         builder.setTitle("选择分站");
+        if (listAdapter == null && getArguments() != null) {
+            listAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, getArguments().getStringArray("listitems"));
+        }
+        if (productDetailListDialogListener == null && getActivity() instanceof ProductDetailListDialogListener) {
+            productDetailListDialogListener = (ProductDetailListDialogListener) getActivity();
+        }
         builder.setItems(listAdapter, 0, new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The listener is called before dismiss, with the position of the tapped row.
-                productDetailListDialogListener.onDialogListItemClick(position);
+                if (productDetailListDialogListener != null) {
+                    productDetailListDialogListener.onDialogListItemClick(position);
+                }
                 dismiss();
             }
         });
