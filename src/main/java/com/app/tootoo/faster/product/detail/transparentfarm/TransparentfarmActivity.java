@@ -173,8 +173,8 @@ public class TransparentfarmActivity extends BaseActivity {
     }
 
     private void checkResult(String rsult) {
-        // Any parse failure, a missing key or a thrown exception from initView ends here silently.
-        // The views then keep whatever visibility they had.
+        // Any parse failure, a missing key or a thrown exception from initView ends here and
+        // swaps to the empty view.
         try {
 
             JsonParser jsonParser = new JsonParser();
@@ -197,6 +197,8 @@ public class TransparentfarmActivity extends BaseActivity {
                 findViewById(R.id.transparentfarmview).setVisibility(View.GONE);
             }
         } catch (Exception e) {
+            findViewById(R.id.emptyview).setVisibility(View.VISIBLE);
+            findViewById(R.id.transparentfarmview).setVisibility(View.GONE);
         }
     }
 
