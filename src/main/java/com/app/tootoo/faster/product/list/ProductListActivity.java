@@ -187,14 +187,15 @@ public class ProductListActivity extends BaseListActivity implements View.OnClic
 	}
 
 	/**
-	 * true hides the list and its tabs. false shows them, hides the recommendation area and
-	 * rebuilds the menu, so onPrepareOptionsMenu runs again with the new isEmpty.
+	 * true hides the list and its tabs. false shows them and hides the recommendation area. Both
+	 * rebuild the menu, so onPrepareOptionsMenu runs again with the new isEmpty.
 	 */
 	public void setRecommend(boolean isEmpty) {
 		this.isEmpty  = isEmpty ;
 		if (isEmpty) {
 			findViewById(R.id.listtop).setVisibility(View.GONE);
 			findViewById(R.id.pager).setVisibility(View.GONE);
+			this.invalidateOptionsMenu();
 		}else {
 			findViewById(R.id.listtop).setVisibility(View.VISIBLE);
 			findViewById(R.id.pager).setVisibility(View.VISIBLE);
