@@ -101,6 +101,7 @@ public class RecommendFragment extends MyActivity {
 
                             @Override
                             public void run() {
+                                productList.clear();
                                 // Only the first six recommendations are kept; a malformed item stops parsing
                                 for (int i = 0; i < jSONArrays.length(); i++) {
                                     JSONObject jsonObject = null;
