@@ -60,8 +60,8 @@ public class ProductAllKindFragment extends MyActivity implements
         LoaderManager.LoaderCallbacks<List<Category>>, View.OnClickListener {
 
     /**
-     * The value of type decides which query onCreateLoader builds. It starts as ROOT_TYPE and
-     * becomes CHILD_TYPE on the first group click.
+     * The value of type decides which query onCreateLoader builds. It starts as ROOT_TYPE,
+     * becomes CHILD_TYPE on a group click and is set back before the root loader restarts.
      */
     private int type = -1;
     private static final int ROOT_TYPE = -1;
@@ -236,6 +236,7 @@ public class ProductAllKindFragment extends MyActivity implements
                     databaseWriter.deleteDataToCategoryTable(useCategory);
                     categoryWriter.saveCategories(useCategory, categories.getSaleCatInfos());
 
+                    type = ROOT_TYPE;
                     getThisActivity().getSupportLoaderManager().restartLoader(123, null, ProductAllKindFragment.this);
                     AppContext.getInstance().isChangeStation[1] = false;
 
@@ -281,7 +282,7 @@ public class ProductAllKindFragment extends MyActivity implements
 
     @Override
     public void onLoadFinished(Loader<List<Category>> loader, List<Category> categories) {
-        switch (type) {
+        switch (loader.getId() == 123 ? ROOT_TYPE : CHILD_TYPE) {
             case ROOT_TYPE:
                 rootCategories = categories;
                 adapter = new CateListAdapter(this, rootCategories);
