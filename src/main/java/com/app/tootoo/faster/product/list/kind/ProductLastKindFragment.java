@@ -97,8 +97,7 @@ public class ProductLastKindFragment extends MyActivity implements
 		// while the view is being built.
 		cateId = getArguments().getString("cateId");
 
-		getThisActivity()
-				.getSupportLoaderManager()
+		getLoaderManager()
 				.initLoader(Integer.parseInt(cateId), null,
 						ProductLastKindFragment.this);
 		Animation showAnimation = new TranslateAnimation(600.0F, 0.0F, 0.0F,
