@@ -81,6 +81,7 @@ public class CarouselFragment extends BaseFragment{
 			JsonArray temp = new JsonArray();
 			// Each sorted code pulls in the items that carry it, so this pass costs n² lookups.
 			for(int i =0; i<caroutselPicList.size(); i++){	
+				if(i>0 && positions[i]==positions[i-1]) continue;
 				for(int j = 0; j<caroutselPicList.size(); j++){
 					JsonObject caroutselPicListItem = caroutselPicList.get(j).getAsJsonObject();
 					if(caroutselPicListItem.get("LOCATION_CODE").getAsInt()==positions[i]){
