@@ -75,11 +75,11 @@ public class DiscountFragment extends BaseFragment{
 				if("2".equals(new JsonObjectProxy(mobileListItem).get("M_TYPE").getAsString())){//限时抢购
 					
 					try{
-						// Falls back to serverTime when PROMOTION_END is missing or not numeric.
+						// Falls back to serverTime, in seconds, when PROMOTION_END is missing or not numeric.
 						// Only the last type "2" item's value survives the loop.
 						promotionEndTime = new JsonObjectProxy(mobileListItem).getLongOrInt("PROMOTION_END").getAsLong();
 					}catch(Exception e){
-						promotionEndTime=serverTime;
+						promotionEndTime=serverTime/1000;
 					}
 					// These ids must exist in the inflated layout; otherwise the lookup fails and
 					// the loop is cut short.
