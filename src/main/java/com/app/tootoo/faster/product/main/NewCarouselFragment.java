@@ -94,7 +94,7 @@ public class NewCarouselFragment extends BaseFragment {
 		// sort the pictures by LOCATION_CODE
 		try {
 			// Collects and sorts the codes, then for each sorted code appends the items carrying
-			// it. The list keeps one copy per item only when LOCATION_CODE values are distinct.
+			// it. Repeated codes are skipped, so each item appears once.
 			int[] caroutselIDS = new int[caroutselPicList.size()];
 			for (int index = 0; index < caroutselPicList.size(); index++) {
 				caroutselIDS[index] = caroutselPicList.get(index)
@@ -104,6 +104,9 @@ public class NewCarouselFragment extends BaseFragment {
 
 			JsonArray temp = new JsonArray();
 			for (int i = 0; i < caroutselPicList.size(); i++) {
+				if (i > 0 && caroutselIDS[i] == caroutselIDS[i - 1]) {
+					continue;
+				}
 				for (int j = 0; j < caroutselPicList.size(); j++) {
 					if (caroutselPicList.get(j).getAsJsonObject()
 							.get("LOCATION_CODE").getAsInt() == caroutselIDS[i]) {
