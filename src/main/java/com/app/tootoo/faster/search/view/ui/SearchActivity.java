@@ -464,10 +464,11 @@ public class SearchActivity extends MyBaseActivity {
 							// sent is shown, so a slow reply for an earlier keystroke cannot
 							// overwrite suggestions for newer input.
 							if (mJsonObject.get("prefix") != null&& mJsonObject.get("prefix").getAsString().equals(inputText)) {
-								mSearchList = (ArrayList<SearchResult>) SearchResult.getBeanList(js.getAsJsonObject("Data"));
+								final ArrayList<SearchResult> newSearchList = (ArrayList<SearchResult>) SearchResult.getBeanList(js.getAsJsonObject("Data"));
 								post(new Runnable() {
 									@Override
 									public void run() {
+										mSearchList = newSearchList;
 										//判断在搜索过程中编辑框是否有改动,如果没有改动则显示
 										if(!TextUtils.isEmpty(mEtSearchText.getText())){
 											mListView.setVisibility(View.VISIBLE);
@@ -716,6 +717,15 @@ public class SearchActivity extends MyBaseActivity {
 						.getContentResolver()));
 		mHistorylist = historyReader.getHistories();
 		initHistoryList(mHistorylist);
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		mIatDialog.dismiss();
+		mIat.cancel();
+		mIat.destroy();
+		super.onDestroy();
 	}
 
 	class HotSearchListAdapter extends BaseAdapter {
