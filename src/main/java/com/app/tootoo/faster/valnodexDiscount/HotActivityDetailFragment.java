@@ -350,14 +350,14 @@ public class HotActivityDetailFragment extends MyActivity {
                 CookieReader cookieReader =
                         new CookieReader(DbHelper.getDatabaseReader(getThisActivity().getContentResolver()));
                 if (cookieReader.isVerify()) {
-                    // These clears change the shared detail bean itself, not a copy. After
-                    // returning from checkout, the "more" view passes a bean whose description and
-                    // detail fields are null.
-                    valnodexDiscountDetailBean.setGraphicDetails(null);
-                    valnodexDiscountDetailBean.setDescription(null);
-                    valnodexDiscountDetailBean.getOutputData().setBabyDetail(null);
-                    valnodexDiscountDetailBean.getOutputData().setListDsc(null);
-                    valnodexDiscountDetailBean.getOutputData().setDetailDsc(null);
+                    // These clears change a copy of the detail bean, so the "more" view still
+                    // passes the full description and detail fields.
+                    ValnodexDiscountDetailBean tuanBean = gson.fromJson(gson.toJson(valnodexDiscountDetailBean), ValnodexDiscountDetailBean.class);
+                    tuanBean.setGraphicDetails(null);
+                    tuanBean.setDescription(null);
+                    tuanBean.getOutputData().setBabyDetail(null);
+                    tuanBean.getOutputData().setListDsc(null);
+                    tuanBean.getOutputData().setDetailDsc(null);
 
                     Intent intent = new Intent();
                     intent.setClass(getThisActivity(), checkOutCenterActivity);
@@ -365,7 +365,7 @@ public class HotActivityDetailFragment extends MyActivity {
                     intent.putExtra("tuangounum", discount_baynum.getText().toString());
                     // Only the output data with its descriptive fields cleared goes into the
                     // Intent, along with the quantity as shown in the counter.
-                    intent.putExtra("tuanGoods",valnodexDiscountDetailBean.getOutputData());
+                    intent.putExtra("tuanGoods",tuanBean.getOutputData());
                     getThisActivity().startActivity(intent);
                 } else {
                     Intent intent = new Intent(getThisActivity(), loginActivity);
