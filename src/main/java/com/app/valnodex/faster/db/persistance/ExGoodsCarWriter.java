@@ -72,7 +72,7 @@ public class ExGoodsCarWriter
         {
                 ContentValues values = new ContentValues();
                 values.put(DatabaseConstants.ExGoodsCarItem.isCheck, 1);
-                databaseWriter.updateDataToExCartTable(values, DatabaseConstants.ExGoodsCarItem.stationID + " = '" + String.valueOf(stationID).replace("'", "''") + "'" + " or "
+                databaseWriter.updateDataToExCartTable(values, DatabaseConstants.ExGoodsCarItem.stationID + " = '" + String.valueOf(stationID).replace("'", "''") + "'" + " and "
                         + DatabaseConstants.ExGoodsCarItem.goodsID + " = '" + String.valueOf(goodsID).replace("'", "''") + "'");
         }
         
