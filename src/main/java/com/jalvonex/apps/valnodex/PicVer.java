@@ -44,6 +44,7 @@ public class PicVer {
             public void run() {
                 final File file = FileUtils.getCatchFileByUrl(url);
                 // This controller never reports stop, so the copy runs to the end.
+                try {
                 getImageFileByNetUrl(url, file, new HttpGroup.StopController() {
                     @Override
                     public boolean isStop() {
@@ -55,6 +56,9 @@ public class PicVer {
 
                     }
                 });
+                } catch (HttpRequest.HttpRequestException e) {
+                    e.printStackTrace();
+                }
 
                 Bitmap bitmap = getBitmapByFile(file);
                 callbackBitmap.show(bitmap);
