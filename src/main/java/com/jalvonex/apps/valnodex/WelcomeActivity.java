@@ -39,6 +39,7 @@ import com.jalvonex.apps.valnodex.utils.config.AppContextHelper;
 import com.jalvonex.apps.valnodex.utils.ioc.PageNotFoundExcetion;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.umeng.analytics.MobclickAgent;
@@ -234,7 +235,7 @@ public class WelcomeActivity extends AppCompatActivity {
                 if (!TextUtils.isEmpty(pagetype)) {
                     JsonParser jsonParser = new JsonParser();
                     JsonElement jpagetype = jsonParser.parse(pagetype);
-                    JsonElement jpagekey = jsonParser.parse(pagekey);
+                    JsonElement jpagekey = pagekey == null ? JsonNull.INSTANCE : jsonParser.parse(pagekey);
                     JsonObject mhoffline = new JsonObject();
                     mhoffline.add("PAGE_TYPE", jpagetype);
                     mhoffline.add("PAGE_KEY", jpagekey);
