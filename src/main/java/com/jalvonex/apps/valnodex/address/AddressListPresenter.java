@@ -54,10 +54,22 @@ public class AddressListPresenter implements AddressListContract.Presenter {
         start();
     }
 
+    private AddressInput inputAtPage(int pageNumber) {
+        AddressInput input = new AddressInput(""+pageSize);
+        while (Integer.valueOf(input.getPageNumber()) < pageNumber) {
+            input.nextPage();
+        }
+        return input;
+    }
+
     private void load() {
-        iAddressApi.getAddressList(addressInput, new IBaseApi.LoadCallback() {
+        final AddressInput input = addressInput;
+        iAddressApi.getAddressList(input, new IBaseApi.LoadCallback() {
             @Override
             public void onSuccess(String result) {
+                if (input != addressInput) {
+                    return;
+                }
                 // Only the first page owns the progress indicator, and it is touched only while
                 // the view is active.
                 if(addressInput.isFirst() && addressView.isActive()){
@@ -66,8 +78,8 @@ public class AddressListPresenter implements AddressListContract.Presenter {
                 AddressGetAllAddressOutputData outputData = JsonParserUtil.getGson().fromJson(JsonParserUtil.getDataElement(result), AddressGetAllAddressOutputData.class);
 
                 List<MAddressList> list = getMAddressByRemote(outputData);
-                // An empty page is routed to onError. On any page but the first this shows
-                // nothing.
+                // An empty page is routed to onError. On any page but the first this stops the
+                // more indicator, steps back a page and shows a toast.
                 if(list==null || list.size()==0){
                     onError("没有记录");
                 }else{
@@ -91,10 +103,19 @@ public class AddressListPresenter implements AddressListContract.Presenter {
 
             @Override
             public void onError(String errorMsg) {
-                // Errors on later pages are dropped silently.
-                if(addressInput.isFirst() && addressView.isActive()){
+                if (input != addressInput) {
+                    return;
+                }
+                // Errors on later pages stop the more indicator and step back a page for retry.
+                if(input.isFirst() && addressView.isActive()){
                     addressView.showErrorMsg(errorMsg);
                     addressView.hideProgress();
+                } else if (!input.isFirst()) {
+                    addressView.stopMore();
+                    addressInput = inputAtPage(Integer.valueOf(input.getPageNumber()) - 1);
+                    if (addressView.isActive()) {
+                        addressView.showToast(errorMsg);
+                    }
                 }
             }
         });
