@@ -122,9 +122,11 @@ public class AddressRemoteDataSource implements AddressDataSource {
         // The model's existing id selects the address to update.
         params.put("shipAddrID", addressModel.getAddressId());
         params.put("province", (long) allGeoIDs.get(0).intValue());//Long
-        // City is read without a size check, so a single-level area list throws here and no
-        // request is sent.
-        params.put("city", (long) allGeoIDs.get(1).intValue()); //Long
+        // City is sent as 0 when the area list has only one level.
+        params.put("city",0);
+        if (allGeoIDs.size() > 1){
+            params.put("city", (long) allGeoIDs.get(1).intValue()); //Long
+        }
         params.put("district",0);
         params.put("area",0);
         if (allGeoIDs.size() > 2){
