@@ -82,10 +82,12 @@ public class CategoryRemoteDataSource implements CategoryDataSource {
 					CategoryMakeFlow gategoryMakeFlow = CategoryMakeFlow.newIntance();
 					try {
 						categroyModelList.addAll(gategoryMakeFlow.makeFlow(result));
-						callback.onCategorysLoaded(categroyModelList);
 					} catch (Exception e) {
 						e.printStackTrace();
+						callback.onDataNotAvailable();
+						return;
 					}
+					callback.onCategorysLoaded(categroyModelList);
 
 				} else {
 					callback.onDataNotAvailable();
