@@ -23,6 +23,7 @@ public class CommentListPresenter implements CommentListContract.Presenter{
     private final int BAD = 3;
     private int currentType;
     private CommentScoreModel commentScoreModel;
+    private boolean retryPage = false;
 
 
     /**
@@ -38,11 +39,14 @@ public class CommentListPresenter implements CommentListContract.Presenter{
 
     /**
      * Relies on currentInput, which is set only after start()'s score callback has run or a filter
-     * switch has happened.
+     * switch has happened. After a failed page the same page is asked for again.
      */
     @Override
     public void loadNext() {
-        currentInput.nextPage();
+        if(!retryPage){
+            currentInput.nextPage();
+        }
+        retryPage = false;
         load();
     }
 
@@ -100,6 +104,7 @@ public class CommentListPresenter implements CommentListContract.Presenter{
 
     @Override
     public void start() {
+        retryPage = false;
         GetCommentModelInput inputData = new GetCommentModelInput(goodsId,pageSize+"");
         // The literal "0" is the same value ALL sends.
         inputData.setType("0");
@@ -120,12 +125,15 @@ public class CommentListPresenter implements CommentListContract.Presenter{
 
             @Override
             public void onDataNotAvailable(String errorMsg) {
-
+                if(mFragment.isActive()){
+                    mFragment.showErrorMsg(errorMsg);
+                }
             }
         });
     }
 
     private void load(){
+        final GetCommentModelInput input = currentInput;
         // Only the first page shows the progress indicator; later pages load without it.
         if(currentInput.isFirst()){
             mFragment.displayProgress();
@@ -133,6 +141,9 @@ public class CommentListPresenter implements CommentListContract.Presenter{
         commentDataSource.getComments(currentInput, new CommentDataSource.LoadCommentsCallback() {
             @Override
             public void onCommentsLoaded(CommentListModel commentListModel) {
+                if(input != currentInput){
+                    return;
+                }
                 if(currentInput.isFirst() && mFragment.isActive()){
                     mFragment.hideProgress();
                 }
@@ -159,21 +170,28 @@ public class CommentListPresenter implements CommentListContract.Presenter{
 
             @Override
             public void onDataNotAvailable(String errorMsg) {
-                // Failures on later pages stay silent; only a failing first page shows the
-                // message.
+                if(input != currentInput){
+                    return;
+                }
+                // Failures on later pages stay silent and only end the load-more footer; only a
+                // failing first page shows the message.
                 if(currentInput.isFirst() && mFragment.isActive()){
                     mFragment.showErrorMsg(errorMsg);
                     mFragment.hideProgress();
+                }else if(!currentInput.isFirst()){
+                    mFragment.stopMore();
+                    retryPage = true;
                 }
             }
         });
     }
 
     /**
-     * Resets the list and its states before a filter switch; skipped when the view is no longer
-     * active.
+     * Resets the list and its states before a filter switch; the view part is skipped when the
+     * view is no longer active.
      */
     private void initView(){
+        retryPage = false;
         if(mFragment.isActive()){
             mFragment.removeAll();
             mFragment.hideProgress();
