@@ -18,6 +18,7 @@ public class CouponListPresenter implements CouponListContract.Presenter {
 
     /** The page size of each page */
     private int pageSize = 10;
+    private boolean retryPage = false;
 
     /** The Constructor
      * @param couponView The corresponding View
@@ -42,6 +43,7 @@ public class CouponListPresenter implements CouponListContract.Presenter {
         // Every start builds a fresh input, so paging restarts from the first page with 10 items
         // per page.
         couponInput = new CouponInput(pageSize +"", couponStatus);
+        retryPage = false;
         load();
     }
 
@@ -49,8 +51,11 @@ public class CouponListPresenter implements CouponListContract.Presenter {
     @Override
     public void loadNext() {
         // The page is advanced before loading, so each call fetches the page after the one last
-        // requested.
-        couponInput.nextPage();
+        // requested; after a failed page the same page is asked for again.
+        if (!retryPage) {
+            couponInput.nextPage();
+        }
+        retryPage = false;
         load();
     }
 
@@ -66,7 +71,7 @@ public class CouponListPresenter implements CouponListContract.Presenter {
 
                 myCouponListService.setContent(result);
                 // A null or empty page goes to onError. That shows a message only on the first
-                // page, so an empty later page changes nothing on screen.
+                // page, so an empty later page only ends the load-more footer.
                 if(myCouponListService.getCouponUnits() == null || myCouponListService.getCouponUnits().size() == 0){
                     onError("没有记录");
                 }else{
@@ -89,11 +94,14 @@ public class CouponListPresenter implements CouponListContract.Presenter {
 
             @Override
             public void onError(String errorMsg) {
-                // Errors on later pages are not shown. Only a first-page error replaces the list
-                // with the message.
+                // Errors on later pages are not shown; they only end the load-more footer. Only a
+                // first-page error replaces the list with the message.
                 if (couponInput.isFirst() && couponView.isActive()) {
                     couponView.showErrorMsg(errorMsg);
                     couponView.hideProgress();
+                } else if (!couponInput.isFirst()) {
+                    couponView.stopMore();
+                    retryPage = true;
                 }
             }
         });
