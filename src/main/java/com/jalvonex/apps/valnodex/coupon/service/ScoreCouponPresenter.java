@@ -98,7 +98,9 @@ public class ScoreCouponPresenter implements ScoreCouponContract.Presenter {
          public void onSuccess(String result) {
            AuthorizeGetUserValnodexInfoOutputData userValnodexInfoOutputData =
                     JsonParserUtil.getGson().fromJson(JsonParserUtil.getDataElement(result), AuthorizeGetUserValnodexInfoOutputData.class);
-            couponView.refreshScore(userValnodexInfoOutputData.getScore().getScoreValue());
+            if(userValnodexInfoOutputData != null && userValnodexInfoOutputData.getScore() != null) {
+               couponView.refreshScore(userValnodexInfoOutputData.getScore().getScoreValue());
+            }
          }
 
          // Failures are ignored, so the shown score stays as it was.
