@@ -36,7 +36,7 @@ public class UserApi implements IUserApi {
 
             @Override
             public void onError(HttpGroup.HttpError error) {
-
+                loadCallback.onError(error.getMessage());
             }
 
             public void onEnd(HttpGroup.HttpResponse res) {
