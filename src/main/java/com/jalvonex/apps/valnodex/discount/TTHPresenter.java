@@ -16,6 +16,7 @@ public class TTHPresenter implements TTHContract.Presenter {
 
     private int pageSize = 6;
     private int count = 0;
+    private boolean retryPage = false;
     private IDiscountApi iDiscountApi;
 
     private TTHContract.View tthView;
@@ -30,6 +31,7 @@ public class TTHPresenter implements TTHContract.Presenter {
     public void start() {
         // A new input is built on every start, which discards any earlier paging state.
         discountInput = new DiscountInput(pageSize + "");
+        retryPage = false;
         load();
     }
 
@@ -37,7 +39,9 @@ public class TTHPresenter implements TTHContract.Presenter {
     public void loadNext() {
         // Needs start() to have run first; otherwise discountInput is null and this throws
         // NullPointerException.
-        discountInput.nextPage();
+        if (!retryPage) {
+            discountInput.nextPage();
+        }
         load();
     }
 
@@ -52,10 +56,11 @@ public class TTHPresenter implements TTHContract.Presenter {
                 List<ValnodexDiscountBean> data = ValnodexDiscountBean.viewDataByRemote(object);
                 if (data == null || data.size() == 0) {
                     // An empty page is routed through onError, which only shows something on the
-                    // first page, so an empty later page changes nothing.
+                    // first page, so an empty later page only stops the load-more indicator.
                     onError("没有记录");
                     return;
                 }
+                retryPage = false;
                 tthView.displayListView();
                 tthView.refreshAdd(data);
                 tthView.stopMore();
@@ -77,7 +82,10 @@ public class TTHPresenter implements TTHContract.Presenter {
                 if (discountInput.isFirst() && tthView.isActive()) {
                     tthView.showErrorMsg(errorMsg);
                     tthView.hideProgress();
+                } else if (tthView.isActive()) {
+                    tthView.stopMore();
                 }
+                retryPage = true;
             }
         });
     }
