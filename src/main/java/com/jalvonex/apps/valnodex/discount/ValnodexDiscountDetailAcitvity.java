@@ -339,8 +339,8 @@ public class ValnodexDiscountDetailAcitvity extends MyBaseActivity implements Vi
         webview.requestFocus();
 
         try {
-            String meta = "<meta name=\\\"viewport\\\" content=\\\"width=device-width," +
-                    " minimum-scale=0.0, maximum-scale=1.0, user-scalable=yes\\\" /> " +
+            String meta = "<meta name=\"viewport\" content=\"width=device-width," +
+                    " minimum-scale=0.0, maximum-scale=1.0, user-scalable=yes\" /> " +
                     "<style>*{ margin:0; padding:0;} p,div,table{ width:100% !important;}" +
                     " img,p img,div img,table img{ width:100% !important; height:auto !important;}</style>";
             // The viewport and style block is prepended to the server HTML so that blocks and
