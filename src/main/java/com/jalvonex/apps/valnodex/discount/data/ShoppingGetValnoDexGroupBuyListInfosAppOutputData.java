@@ -276,7 +276,7 @@ public final class ShoppingGetValnoDexGroupBuyListInfosAppOutputData implements 
             return logResult.toString();
         }
 
-        List<HashMap<String, Object>> groupBuyGoodsInfosMapArray = null;
+        List<?> groupBuyGoodsInfosMapArray = null;
 
         if (map.get("GroupBuyGoodsInfos") == null)
         {
@@ -288,15 +288,20 @@ public final class ShoppingGetValnoDexGroupBuyListInfosAppOutputData implements 
         }
         else
         {
-            // The element type is not checked. An element that is not a HashMap throws
-            // ClassCastException inside the loop.
-            groupBuyGoodsInfosMapArray = (ArrayList<HashMap<String, Object>>) map.get("GroupBuyGoodsInfos");
+            // The element type is checked inside the loop. A Map that is not a HashMap is copied,
+            // and an element that is not a Map is skipped and noted.
+            groupBuyGoodsInfosMapArray = (ArrayList<?>) map.get("GroupBuyGoodsInfos");
         }
         HashMap<String, Object> element;
         if (groupBuyGoodsInfosMapArray != null) {
             this.GroupBuyGoodsInfos = new ArrayList<ShoppingGetValnoDexGroupBuyListInfosAppGroupBuyGoodsInfosElementO>();
             for (int i = 0; i < groupBuyGoodsInfosMapArray.size(); i++) {
-                element = groupBuyGoodsInfosMapArray.get(i);
+                Object item = groupBuyGoodsInfosMapArray.get(i);
+                if (!(item instanceof Map<?, ?>)) {
+                    logResult.append("传入的map对象中GroupBuyGoodsInfos字段第" + i + "个元素类型非预期！").append("\r\n");
+                    continue;
+                }
+                element = item instanceof HashMap<?, ?> ? (HashMap<String, Object>) item : new HashMap<String, Object>((Map<String, Object>) item);
 
                 ShoppingGetValnoDexGroupBuyListInfosAppGroupBuyGoodsInfosElementO elementO = new ShoppingGetValnoDexGroupBuyListInfosAppGroupBuyGoodsInfosElementO();
                 elementO.fromMap(element);
