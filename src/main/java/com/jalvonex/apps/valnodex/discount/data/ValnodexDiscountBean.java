@@ -83,8 +83,13 @@ public class ValnodexDiscountBean extends Entity {
 				valnodexDiscountBean.setPromotionID(goodsInfo.getPromotionID());
 				valnodexDiscountBean.setGoodsID(goodsInfo.getGoodsID());
 				valnodexDiscountBean.setPicUrl(goodsInfo.getListUrl());
-				// The list view shows prices as "￥ " plus the formatted value. A null price or
-				// count throws here and stops parsing at this item.
+				// The list view shows prices as "￥ " plus the formatted value. An item with a null
+				// price or count is skipped.
+				if (goodsInfo.getPromotionPrice() == null
+						|| goodsInfo.getMarketPrice() == null
+						|| goodsInfo.getIsBuyGoodsNum() == null) {
+					continue;
+				}
 				valnodexDiscountBean.setPromotionPrice("￥ "
 						+ PriceUtil.formatPrice(goodsInfo.getPromotionPrice()
 								.floatValue()));
@@ -142,6 +147,11 @@ public class ValnodexDiscountBean extends Entity {
 				valnodexDiscountBean.setPromotionID(goodsInfo.getPromotionID());
 				valnodexDiscountBean.setGoodsID(goodsInfo.getGoodsID());
 				valnodexDiscountBean.setPicUrl(goodsInfo.getListUrl());
+				if (goodsInfo.getPromotionPrice() == null
+						|| goodsInfo.getMarketPrice() == null
+						|| goodsInfo.getIsBuyGoodsNum() == null) {
+					continue;
+				}
 				valnodexDiscountBean.setPromotionPrice("￥ "
 						+ PriceUtil.formatPrice(goodsInfo.getPromotionPrice()
 								.floatValue()));
