@@ -162,29 +162,44 @@ public class GuaGuaLeFragment extends Fragment implements View.OnClickListener{
                 if(str!=null){
                     try {
                         // setContent parses the raw reply; if it throws, the catch swallows it and
-                        // nothing changes on screen.
+                        // only the start button is enabled again.
                         final CouponGglBean couponGglBean=new CouponGglBean();
                         couponGglBean.setContent(str);
                         ((MyBaseActivity) getActivity()).post(new Runnable() {
                             @Override
                             public void run() {
+                                guaguabtn.setEnabled(true);
                                 parseGuaGuaData(couponGglBean);
                             }
                         });
 
                     }catch (Exception e){
                         e.printStackTrace();
+                        enableStartButton();
                     }
+                }else {
+                    enableStartButton();
                 }
             }
 
             @Override
             public void onError(HttpGroup.HttpError error) {
-
+                enableStartButton();
             }
         });
 
         ((MyBaseActivity) getActivity()).getHttpGroupaAsynPool().add(httpSetting);
+    }
+    private void enableStartButton(){
+        MyBaseActivity activity=(MyBaseActivity) getActivity();
+        if(activity!=null){
+            activity.post(new Runnable() {
+                @Override
+                public void run() {
+                    guaguabtn.setEnabled(true);
+                }
+            });
+        }
     }
 
     private void parseGuaGuaData(final CouponGglBean couponGglBean){
@@ -339,6 +354,7 @@ public class GuaGuaLeFragment extends Fragment implements View.OnClickListener{
             // With zero or fewer plays left, no request is made. The start layout is shown and the
             // no-plays popup appears.
             if(Integer.valueOf(left)>0){
+                guaguabtn.setEnabled(false);
                 getGuaGuaLeDate();
             }else {
                 //显示弹窗
