@@ -162,8 +162,8 @@ public class PersonalShakeGoodsFragment extends Fragment implements View.OnClick
                         }
                         if ("0".equals(left)) {
                             // The listener is stopped before vibrating, so one shake triggers one
-                            // popup or request. Within this class only setShakeListeners starts it
-                            // again.
+                            // popup or request. Within this class setShakeListeners, or a failed
+                            // shake request, starts it again.
                             mShakeListener.stop();
                             startVibrato();
                              showPopNullNub(framengview);
@@ -203,8 +203,17 @@ public class PersonalShakeGoodsFragment extends Fragment implements View.OnClick
             }
 
             @Override
-            public void onError(HttpGroup.HttpError error) {
-
+            public void onError(final HttpGroup.HttpError error) {
+                ((MyBaseActivity) getActivity()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.show(error.getMessage());
+                        // Not once the view is gone: onDestroyView has stopped the listener.
+                        if (getView() != null) {
+                            mShakeListener.start();
+                        }
+                    }
+                });
             }
         });
         ((MyBaseActivity) getActivity()).getHttpGroupaAsynPool().add(httpSetting);
