@@ -47,12 +47,16 @@ public class AddShoppingCarStore {
         }
         List<CGoods> cGoodsList = cGoodsStore.getGoodsById(goodsId);
         int inNumber = 0;
-        // The cap is checked only when the goods are already in the cart. A first add stores num
-        // as given.
+        // The cap is checked on every add. A first add stores num when it does not exceed the
+        // cap.
         if (cGoodsList.size() == 0) {
             inNumber = num;
-            cGoodsStore.addGoods(new CGoods(goodsId, inNumber));
-            carListener.onSuccess("加入购物车成功");
+            if (inNumber > limitMax) {
+                carListener.onError("已达到最大购买数量，不可购买");
+            } else {
+                cGoodsStore.addGoods(new CGoods(goodsId, inNumber));
+                carListener.onSuccess("加入购物车成功");
+            }
         } else {
             inNumber = cGoodsList.get(0).num;
             // Only the first stored row counts. For example, 998 in the cart plus 2 is 1000, which
