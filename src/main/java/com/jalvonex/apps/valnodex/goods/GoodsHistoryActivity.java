@@ -2,6 +2,7 @@ package com.jalvonex.apps.valnodex.goods;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -143,9 +144,11 @@ public class GoodsHistoryActivity extends MyBaseActivity {
                 holder = (Holder) convertView.getTag();
             }
             HGoods item = (HGoods) getItem(position);
-            // Image loading is skipped when the picture path is null or empty.
+            // Without a picture path the recycled row's picture is cleared.
             if (!TextUtils.isEmpty(item.getPicPath())) {
                 FrescoUtils.setOnlineImage(holder.draweeView, item.getPicPath());
+            } else {
+                holder.draweeView.setImageURI((Uri) null);
             }
             holder.title.setText(item.getGoodsTitle());
             holder.price.setText(item.getPrice());
