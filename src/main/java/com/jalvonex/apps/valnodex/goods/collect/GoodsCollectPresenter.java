@@ -3,6 +3,7 @@ package com.jalvonex.apps.valnodex.goods.collect;
 import com.jalvonex.apps.valnodex.goods.collect.data.GoodsCollectModel;
 import com.jalvonex.apps.valnodex.goods.collect.data.source.GoodsCollectDataSource;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -87,6 +88,9 @@ public class GoodsCollectPresenter implements GoodsCollectContract.Presenter {
                     }
 
                     if (collectModels.size() == 0) {
+                        if (!pageNum.equals(startNum)) {
+                            mGoodsCollectView.lastLoad();
+                        }
                         onDataNotAvailable("数据为空");
                     } else {
                         mGoodsCollectView.showListView();
@@ -109,6 +113,13 @@ public class GoodsCollectPresenter implements GoodsCollectContract.Presenter {
                     mGoodsCollectView.hideProgress();
                     // 显示异常
                     mGoodsCollectView.showErrorMsg(errorMsg);
+                }
+                if (!pageNum.equals(startNum)) {
+                    pageNum--;
+                    // Ends the load-more state, so the next load-more asks for this page again.
+                    if (mGoodsCollectView.isActive()) {
+                        mGoodsCollectView.refreshAdd(new ArrayList<GoodsCollectModel>());
+                    }
                 }
             }
         });
