@@ -79,7 +79,7 @@ public class GoodsCollectRemoteDataSource implements GoodsCollectDataSource {
                     // Always gets a non-null list here. "No favourites" and "request not
                     // successful" both arrive as an empty list.
                     callback.onLoadGoodsCollectList(collectModels);
-                } catch (JsonIOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     callback.onDataNotAvailable("数据异常");
                 }
@@ -159,7 +159,12 @@ public class GoodsCollectRemoteDataSource implements GoodsCollectDataSource {
 
             @Override
             public void onEnd(HttpGroup.HttpResponse httpResponse) {
-                loadCollect.onCollectSuccess();
+                String result = httpResponse.getString();
+                if (!TextUtils.isEmpty(result) && JsonParserUtil.isSuccess(result)) {
+                    loadCollect.onCollectSuccess();
+                } else {
+                    loadCollect.onDataNotAvailable("操作失败");
+                }
             }
 
             @Override
