@@ -116,8 +116,12 @@ public class GoodsCommentPresenter implements GoodsCommentContract.Presenter{
             public void onDataNotAvailable(String errorMsg) {
                 if (!mGoodsCommentView.isActive())
                     return;
-                if(startNum == pageNum){
+                if(pageNum.equals(startNum)){
                     mGoodsCommentView.hideProgress();
+                    mGoodsCommentView.showErrorMsg(errorMsg);
+                }else {
+                    // The failed page is requested again by the next load-more.
+                    pageNum--;
                     mGoodsCommentView.showErrorMsg(errorMsg);
                 }
             }
