@@ -358,6 +358,7 @@ public class GoodsDetailFragment extends BaseFragment implements GoodsDetailCont
             public void run() {
                 // When isShowSav is false, the row is hidden and the content is not set.
                 if (savInfoModel.isShowSav()) {
+                    viewGoodsSavInfo.setVisibility(View.VISIBLE);
                     viewGoodsSavInfo.setOnClickListener(savInfoModel.getOnClickSav());
                     tvgoodsSavInfo.setText(savInfoModel.getContent());
                 } else {
@@ -481,6 +482,8 @@ public class GoodsDetailFragment extends BaseFragment implements GoodsDetailCont
             public void run() {
                 // Cleared first so a repeated call replaces the rows rather than appending to
                 // them. An empty list leaves the section empty.
+                if (getActivity() == null)
+                    return;
                 goodsProperties.removeAllViews();
                 for(int i=0;i<propertieModels.size();i++){
                     View properties=getActivity().getLayoutInflater().inflate(R.layout.item_goods_detail_properties,null,false);
@@ -505,7 +508,7 @@ public class GoodsDetailFragment extends BaseFragment implements GoodsDetailCont
                 public void run() {
                     // The viewport tag and style are put ahead of the decoded body so that
                     // paragraphs, divs, tables and images are forced to the full page width.
-                    String decsStr = "<meta name=\\\"viewport\\\" content=\\\"width=device-width, minimum-scale=0.0, maximum-scale=1.0, user-scalable=yes\\\" /> <style>*{ margin:0; padding:0;} p,div,table{ width:100% !important;} img,p img,div img,table img{ width:100% !important; height:auto !important;}</style>" + decs;
+                    String decsStr = "<meta name=\"viewport\" content=\"width=device-width, minimum-scale=0.0, maximum-scale=1.0, user-scalable=yes\" /> <style>*{ margin:0; padding:0;} p,div,table{ width:100% !important;} img,p img,div img,table img{ width:100% !important; height:auto !important;}</style>" + decs;
                     // Loading a description always resets the tabs to the description side,
                     // whichever tab was chosen before.
                     goodsProperties.setVisibility(View.GONE);
