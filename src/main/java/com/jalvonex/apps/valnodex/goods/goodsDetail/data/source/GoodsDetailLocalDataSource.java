@@ -19,8 +19,7 @@ public class GoodsDetailLocalDataSource implements GoodsDetailDataSource {
     private HashMap<String,String> goodsDec= new HashMap<>();
 
     /**
-     * Saves append to this list and it is never cleared, so properties from several loads
-     * accumulate.
+     * Each save replaces the contents of this list with the properties of the latest load.
      */
     private List<PropertieModel> mPropertieModels = new ArrayList<>();
 
@@ -59,7 +58,7 @@ public class GoodsDetailLocalDataSource implements GoodsDetailDataSource {
     @Override
     public void saveGoodsPropertie(List<PropertieModel> propertieModels) {
         if(propertieModels != null) {
-            mPropertieModels.addAll(propertieModels);
+            mPropertieModels = new ArrayList<>(propertieModels);
         }
     }
 
