@@ -106,6 +106,8 @@ public class GoodsDetailRemoteDataSource implements GoodsDetailDataSource {
                             callback.onDataNotAvailable("数据异常");
                         }
                         return;
+                    } else {
+                        callback.onDataNotAvailable("数据异常");
                     }
                 }
             }
