@@ -57,7 +57,7 @@ public class GoodsDetailRepository implements GoodsDetailDataSource {
                             propertieModelList.add(propertieModel);
                         }
                         // Properties are stored before the caller is notified, so
-                        // getGoodsPropertie can read them from the handler. Each load appends to
+                        // getGoodsPropertie can read them from the handler. Each load replaces
                         // the local list.
                         mGoodsdetailLocal.saveGoodsPropertie(propertieModelList);
                         callback.onGoodsDecLoaded(outputData);
@@ -130,7 +130,7 @@ public class GoodsDetailRepository implements GoodsDetailDataSource {
 
             @Override
             public void onDataNotAvailable(String errorMsg) {
-
+                callback.onDataNotAvailable(errorMsg);
             }
         });
     }
