@@ -114,11 +114,13 @@ public class GoodsDecFragment extends BaseFragment implements GoodsDecContract.V
     @Override
     public void showGoodsProperties(final List<PropertieModel> propertieModels) {
 
-        // Each call appends rows to goodsproperties and clears nothing. The list must be non-null,
-        // and getActivity() must be non-null when the Runnable runs.
+        // Each call appends rows to goodsproperties and clears nothing. The list must be non-null;
+        // nothing is added once the fragment is detached.
         post(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null)
+                    return;
                 for (int i = 0 ; i< propertieModels.size(); i++) {
                     View properties = getActivity().getLayoutInflater().inflate(R.layout.item_goods_detail_properties,null,false);
                     TextView itemTitle = (TextView) properties.findViewById(R.id.item_title);
@@ -147,8 +149,8 @@ public class GoodsDecFragment extends BaseFragment implements GoodsDecContract.V
 
                     // The prefix removes default margins and forces blocks and images to full
                     // width, so wide product HTML fits the screen.
-                    String decsStr = "<meta name=\\\"viewport\\\" " +
-                            "content=\\\"width=device-width, minimum-scale=0.0, maximum-scale=1.0, user-scalable=yes\\\" /> " +
+                    String decsStr = "<meta name=\"viewport\" " +
+                            "content=\"width=device-width, minimum-scale=0.0, maximum-scale=1.0, user-scalable=yes\" /> " +
                             "<style>*{ margin:0; padding:0;} p,div,table{ width:100% !important;} " +
                             "img,p img,div img,table img{ width:100% !important; height:auto !important;}</style>" + decs;
                     // A loaded description always switches to tab 1, whichever tab was selected.
