@@ -44,8 +44,9 @@ public class GoodsDecPresenter implements GoodsDecContract.Presenter {
         mGoodsDetailRepository.getGoodsPropertie(goodsId, new GoodsDetailDataSource.LoacGoodsPropertieCallback() {
             @Override
             public void onLoadPropertie(List<PropertieModel> propertieModels) {
-                // Unlike the description path, this goes to the view without checking isActive.
-                mGoodsDetailView.showGoodsProperties(propertieModels);
+                // Like the description path, this goes to the view only while it is active.
+                if (mGoodsDetailView.isActive())
+                    mGoodsDetailView.showGoodsProperties(propertieModels);
             }
 
             @Override
