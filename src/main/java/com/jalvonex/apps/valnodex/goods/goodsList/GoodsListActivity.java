@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -417,6 +418,8 @@ public class GoodsListActivity extends MyBaseActivity {
 						if (!TextUtils.isEmpty(viewBean.getPicPath())) {
 							FrescoUtils.setOnlineImage(mIvGoodPic,
 									viewBean.getPicPath());
+						} else {
+							mIvGoodPic.setImageURI((Uri) null);
 						}
 
 						// Rows can be recycled, so both branches set visibility and color
