@@ -106,7 +106,8 @@ public abstract class NoDataNextPageLoader extends NextPageLoader {
             @Override
             public void run() {
                 youLikeView.setVisibility(View.VISIBLE);
-                ((ViewGroup) adapterView.getParent().getParent()).setVisibility(View.GONE);
+                if (adapterView != null && adapterView.getParent() != null && adapterView.getParent().getParent() != null)
+                    ((ViewGroup) adapterView.getParent().getParent()).setVisibility(View.GONE);
 
             }
         });
