@@ -831,7 +831,7 @@ public final class  MvcAppSearchGoodsListElementO implements BaseInputData, Base
         }
         else if (!(map.get("goodsID") instanceof String))
         {
-            logResult.append("传入的map对象中goodsID字段类型非预期！预期 — ").append(goodsID.getClass()).append("；传入 — ")
+            logResult.append("传入的map对象中goodsID字段类型非预期！预期 — ").append(String.class).append("；传入 — ")
                     .append(map.get("goodsID").getClass()).append("\r\n");
         }
         else
@@ -846,7 +846,7 @@ public final class  MvcAppSearchGoodsListElementO implements BaseInputData, Base
         }
         else if (!(map.get("skuID") instanceof String))
         {
-            logResult.append("传入的map对象中skuID字段类型非预期！预期 — ").append(skuID.getClass()).append("；传入 — ")
+            logResult.append("传入的map对象中skuID字段类型非预期！预期 — ").append(String.class).append("；传入 — ")
                     .append(map.get("skuID").getClass()).append("\r\n");
         }
         else
@@ -861,7 +861,7 @@ public final class  MvcAppSearchGoodsListElementO implements BaseInputData, Base
         }
         else if (!(map.get("goodsTitle") instanceof String))
         {
-            logResult.append("传入的map对象中goodsTitle字段类型非预期！预期 — ").append(goodsTitle.getClass())
+            logResult.append("传入的map对象中goodsTitle字段类型非预期！预期 — ").append(String.class)
                     .append("；传入 — ").append(map.get("goodsTitle").getClass()).append("\r\n");
         }
         else
@@ -876,7 +876,7 @@ public final class  MvcAppSearchGoodsListElementO implements BaseInputData, Base
         }
         else if (!(map.get("goodsStatus") instanceof String))
         {
-            logResult.append("传入的map对象中goodsStatus字段类型非预期！预期 — ").append(goodsStatus.getClass())
+            logResult.append("传入的map对象中goodsStatus字段类型非预期！预期 — ").append(String.class)
                     .append("；传入 — ").append(map.get("goodsStatus").getClass()).append("\r\n");
         }
         else
@@ -891,7 +891,7 @@ public final class  MvcAppSearchGoodsListElementO implements BaseInputData, Base
         }
         else if (!(map.get("substationID") instanceof String))
         {
-            logResult.append("传入的map对象中substationID字段类型非预期！预期 — ").append(substationID.getClass())
+            logResult.append("传入的map对象中substationID字段类型非预期！预期 — ").append(String.class)
                     .append("；传入 — ").append(map.get("substationID").getClass()).append("\r\n");
         }
         else
@@ -906,7 +906,7 @@ public final class  MvcAppSearchGoodsListElementO implements BaseInputData, Base
         }
         else if (!(map.get("canReserve") instanceof String))
         {
-            logResult.append("传入的map对象中canReserve字段类型非预期！预期 — ").append(canReserve.getClass())
+            logResult.append("传入的map对象中canReserve字段类型非预期！预期 — ").append(String.class)
                     .append("；传入 — ").append(map.get("canReserve").getClass()).append("\r\n");
         }
         else
@@ -921,7 +921,7 @@ public final class  MvcAppSearchGoodsListElementO implements BaseInputData, Base
         }
         else if (!(map.get("canShipping") instanceof String))
         {
-            logResult.append("传入的map对象中canShipping字段类型非预期！预期 — ").append(canShipping.getClass())
+            logResult.append("传入的map对象中canShipping字段类型非预期！预期 — ").append(String.class)
                     .append("；传入 — ").append(map.get("canShipping").getClass()).append("\r\n");
         }
         else
@@ -936,7 +936,7 @@ public final class  MvcAppSearchGoodsListElementO implements BaseInputData, Base
         }
         else if (!(map.get("canBuyFlag") instanceof String))
         {
-            logResult.append("传入的map对象中canBuyFlag字段类型非预期！预期 — ").append(canBuyFlag.getClass())
+            logResult.append("传入的map对象中canBuyFlag字段类型非预期！预期 — ").append(String.class)
                     .append("；传入 — ").append(map.get("canBuyFlag").getClass()).append("\r\n");
         }
         else
@@ -951,7 +951,7 @@ public final class  MvcAppSearchGoodsListElementO implements BaseInputData, Base
         }
         else if (!(map.get("picPath") instanceof String))
         {
-            logResult.append("传入的map对象中picPath字段类型非预期！预期 — ").append(picPath.getClass())
+            logResult.append("传入的map对象中picPath字段类型非预期！预期 — ").append(String.class)
                     .append("；传入 — ").append(map.get("picPath").getClass()).append("\r\n");
         }
         else
@@ -966,7 +966,7 @@ public final class  MvcAppSearchGoodsListElementO implements BaseInputData, Base
         }
         else if (!(map.get("reviewTotal") instanceof Long))
         {
-            logResult.append("传入的map对象中reviewTotal字段类型非预期！预期 — ").append(reviewTotal.getClass())
+            logResult.append("传入的map对象中reviewTotal字段类型非预期！预期 — ").append(Long.class)
                     .append("；传入 — ").append(map.get("reviewTotal").getClass()).append("\r\n");
         }
         else
@@ -982,7 +982,7 @@ public final class  MvcAppSearchGoodsListElementO implements BaseInputData, Base
         }
         else if (!(map.get("skuInfo") instanceof HashMap<?, ?>))
         {
-            logResult.append("传入的map对象中skuInfo字段类型非预期！预期 — ").append(skuInfo.getClass())
+            logResult.append("传入的map对象中skuInfo字段类型非预期！预期 — ").append(MvcAppSearchSkuInfoElementO.class)
                     .append("；传入 — ").append(map.get("skuInfo").getClass()).append("\r\n");
         }
         else
@@ -1005,7 +1005,7 @@ public final class  MvcAppSearchGoodsListElementO implements BaseInputData, Base
         }
         else if (!(map.get("promotionTag") instanceof ArrayList<?>))
         {
-            logResult.append("传入的map对象中promotionTag字段类型非预期！预期 — ").append(promotionTag.getClass())
+            logResult.append("传入的map对象中promotionTag字段类型非预期！预期 — ").append(ArrayList.class)
                     .append("；传入 — ").append(map.get("promotionTag").getClass()).append("\r\n");
         }
         else
@@ -1032,7 +1032,7 @@ public final class  MvcAppSearchGoodsListElementO implements BaseInputData, Base
         }
         else if (!(map.get("goodsTag") instanceof ArrayList<?>))
         {
-            logResult.append("传入的map对象中goodsTag字段类型非预期！预期 — ").append(goodsTag.getClass())
+            logResult.append("传入的map对象中goodsTag字段类型非预期！预期 — ").append(ArrayList.class)
                     .append("；传入 — ").append(map.get("goodsTag").getClass()).append("\r\n");
         }
         else
@@ -1145,7 +1145,7 @@ public final class  MvcAppSearchGoodsListElementO implements BaseInputData, Base
             {
                 this.goodsTitle = this.goodsTitle.trim();
             }
-            json.append(",").append("\"goodsTitle\":").append("\"" + this.goodsTitle + "\"");
+            json.append(",").append("\"goodsTitle\":").append(JSONObject.quote(this.goodsTitle));
         }
         else
         {
@@ -1265,7 +1265,7 @@ public final class  MvcAppSearchGoodsListElementO implements BaseInputData, Base
             {
                 this.picPath = this.picPath.trim();
             }
-            json.append(",").append("\"picPath\":").append("\"" + this.picPath + "\"");
+            json.append(",").append("\"picPath\":").append(JSONObject.quote(this.picPath));
         }
         else
         {
