@@ -181,7 +181,7 @@ public final class MvcAppSearchGoodsTagElementO
 			logResult.append("传入的map对象中rgb字段为NULL！").append("\r\n");
 		}else{
 			if(!(map.get("rgb") instanceof String)){
-				logResult.append("传入的map对象中rgb字段类型非预期！预期 — ").append(this.rgb.getClass()).append("；传入 — ").append(map.get("rgb").getClass()).append("\r\n");
+				logResult.append("传入的map对象中rgb字段类型非预期！预期 — ").append(String.class).append("；传入 — ").append(map.get("rgb").getClass()).append("\r\n");
 			}else{
 				this.rgb = String.valueOf(map.get("rgb"));
 			}
@@ -190,7 +190,7 @@ public final class MvcAppSearchGoodsTagElementO
 			logResult.append("传入的map对象中tag字段为NULL！").append("\r\n");
 		}else{
 			if(!(map.get("tag") instanceof String)){
-				logResult.append("传入的map对象中tag字段类型非预期！预期 — ").append(this.tag.getClass()).append("；传入 — ").append(map.get("tag").getClass()).append("\r\n");
+				logResult.append("传入的map对象中tag字段类型非预期！预期 — ").append(String.class).append("；传入 — ").append(map.get("tag").getClass()).append("\r\n");
 			}else{
 				this.tag = String.valueOf(map.get("tag"));
 			}
@@ -243,7 +243,7 @@ public final class MvcAppSearchGoodsTagElementO
 			if(rgbTrimFlag){
 				this.rgb = this.rgb.trim();
 			}
-		 	sb.append(",").append("\"rgb\":").append("\""+this.rgb+"\""); //tag颜色
+		 	sb.append(",").append("\"rgb\":").append(JSONObject.quote(this.rgb)); //tag颜色
 		 }else{
 		 	// An unset field is written as JSON null, which fromJsonObject rejects when reading it
 		 	// back.
@@ -258,7 +258,7 @@ public final class MvcAppSearchGoodsTagElementO
 			if(tagTrimFlag){
 				this.tag = this.tag.trim();
 			}
-		 	sb.append(",").append("\"tag\":").append("\""+this.tag+"\""); //tag
+		 	sb.append(",").append("\"tag\":").append(JSONObject.quote(this.tag)); //tag
 		 }else{
 		 	sb.append(",").append("\"tag\":").append("null"); //tag
 		 }
