@@ -165,13 +165,12 @@ public final class MvcAppSearchOutputData
 			throw new JSONException("传入的JSONObject对象为NULL！");
 		}
 		
-		// filterInfo must be present and non-null, or parsing stops before goodsList is read.
-		if(!jsonObject.has("filterInfo")){
-			throw new JSONException("传入的JSON中没有filterInfo字段！");
-		}
-		Object filterInfoObj = jsonObject.get("filterInfo");
-		if(filterInfoObj==null || JSONObject.NULL.toString().equals(filterInfoObj.toString())){
-			throw new JSONException("传入的JSON中filterInfo字段为空！");
+		// filterInfo is optional; when present it must be non-null, or parsing stops before goodsList is read.
+		if(jsonObject.has("filterInfo")){
+			Object filterInfoObj = jsonObject.get("filterInfo");
+			if(filterInfoObj==null || JSONObject.NULL.toString().equals(filterInfoObj.toString())){
+				throw new JSONException("传入的JSON中filterInfo字段为空！");
+			}
 		}
 		
 		if(!jsonObject.has("goodsList")){
@@ -229,7 +228,7 @@ public final class MvcAppSearchOutputData
 			// Only an ArrayList is accepted; for any other List type the current list stays as it
 			// was.
 			if(!(map.get("goodsList") instanceof ArrayList)){
-				logResult.append("传入的map对象中goodsList字段类型非预期！预期 — ").append(this.goodsList.getClass()).append("；传入 — ").append(map.get("goodsList").getClass()).append("\r\n");
+				logResult.append("传入的map对象中goodsList字段类型非预期！预期 — ").append(ArrayList.class).append("；传入 — ").append(map.get("goodsList").getClass()).append("\r\n");
 			}else{
 				goodsListMapArray = (ArrayList<HashMap<String, Object>>)map.get("goodsList"); //商品信息
 			}
@@ -239,9 +238,9 @@ public final class MvcAppSearchOutputData
 			for(int goodsListMapArrayCnt=0; goodsListMapArrayCnt<goodsListMapArray.size(); goodsListMapArrayCnt++){
 				HashMap<String, Object> goodsListMap = goodsListMapArray.get(goodsListMapArrayCnt); //商品信息
 				MvcAppSearchGoodsListElementO goodsListElementO = new MvcAppSearchGoodsListElementO();
-				// The element's returned error text is not added to this result, so element
-				// problems do not show in the returned string.
-				goodsListElementO.fromMap(goodsListMap);
+				// The element's returned error text is added to this result, so element
+				// problems show in the returned string.
+				logResult.append(goodsListElementO.fromMap(goodsListMap));
 				this.goodsList.add(goodsListElementO);
 			}
 		}
