@@ -214,7 +214,7 @@ public final class MvcAppSearchPromotionTagElementO implements BaseInputData, Ba
 			if(checkQuote) this.rgb=this.rgb.trim();
 			// Each field is written with a leading comma. The resulting "{," prefix is cut after
 			// the last field.
-			json.append(",").append("\"rgb\":").append("\""+this.rgb+"\"");
+			json.append(",").append("\"rgb\":").append(JSONObject.quote(this.rgb));
 		}else{
 			json.append(",").append("\"rgb\":").append("null");
 		}
@@ -231,7 +231,7 @@ public final class MvcAppSearchPromotionTagElementO implements BaseInputData, Ba
 				}
 			}
 			if(checkQuote) this.tag=this.tag.trim();
-			json.append(",").append("\"tag\":").append("\""+this.tag+"\"");
+			json.append(",").append("\"tag\":").append(JSONObject.quote(this.tag));
 		}else{
 			json.append(",").append("\"tag\":").append("null");
 		}
