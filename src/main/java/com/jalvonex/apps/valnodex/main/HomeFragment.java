@@ -319,13 +319,20 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             public void onEnd(HttpGroup.HttpResponse httpResponse) {
                 Log.i(TAG, "首页请求 ---- 结束 ---- httpResponse = " + httpResponse);
                 JsonObject jsonObject = makeData(httpResponse.getString());
+                boolean rendered = false;
                 if (AssertUtil.assertTrue(jsonObject.get("code").getAsString())) {
-                    // Only a response that passes the code check is cached and rendered, so the
+                    // Only a response that passes the code check and renders is cached, so the
                     // cache always holds data in the converted "info" format that handleData
-                    // expects.
-                    CommonBase.setLocalString(HOME_DATA_KEY, jsonObject.toString());
-                    handleData(jsonObject);
-                } else {
+                    // accepts.
+                    try {
+                        handleData(jsonObject);
+                        CommonBase.setLocalString(HOME_DATA_KEY, jsonObject.toString());
+                        rendered = true;
+                    } catch (RuntimeException e) {
+                        Log.i(TAG, "首页渲染失败 ---- " + e);
+                    }
+                }
+                if (!rendered) {
                     post(new Runnable() {
                         @Override
                         public void run() {
