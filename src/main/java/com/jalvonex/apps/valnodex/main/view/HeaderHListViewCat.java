@@ -140,13 +140,17 @@ public class HeaderHListViewCat extends HeaderViewInterface<HListGoodsCat> {
                 holder = (Holder) convertView.getTag();
             }
             final BaseGoodsInfo goodsInfo = infoList.get(position);
-            // The price text is set only when the price is non-empty.
+            // The price text is set only when the price is non-empty, and cleared otherwise.
             if (!TextUtils.isEmpty(goodsInfo.getPrice())){
                 holder.price.setText("\uffe5 "+ PriceUtil.getPrice(goodsInfo.getPrice()));
+            }else {
+                holder.price.setText("");
             }
             holder.title.setText(goodsInfo.getTitle());
             if (!TextUtils.isEmpty(goodsInfo.getPicUrl())){
                 FrescoUtils.setOnlineImage(holder.draweeView, ImagePathUtils.getSmallUrl(goodsInfo.getPicUrl()));
+            }else {
+                holder.draweeView.setController(null);
             }
             // The listener is rebound on every bind, so a recycled view opens the goods at its
             // current position.
