@@ -2,6 +2,7 @@ package com.jalvonex.apps.valnodex.main.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,9 +107,11 @@ public class HeaderMoreImgView extends HeaderViewInterface<MoreImgData> {
                 draweeView = (SimpleDraweeView) convertView.getTag();
             }
             String picPath = infoList.get(position).getPicPath();
-            // The image is set only for a non-empty path.
+            // The image is set for a non-empty path and cleared otherwise.
             if (!TextUtils.isEmpty(picPath)){
                 FrescoUtils.setOnlineImage(draweeView,picPath);
+            }else {
+                draweeView.setImageURI((Uri) null);
             }
             // Only the last image gets a 6dp right padding. Other positions are reset to zero,
             // because a recycled view may still carry the last item's padding.
