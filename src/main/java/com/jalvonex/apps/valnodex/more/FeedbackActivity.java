@@ -275,6 +275,7 @@ public class FeedbackActivity extends MyBaseActivity {
                     holder.replyProgressBar.setVisibility(View.GONE);
                 }
             }
+            holder.replyData.setVisibility(View.GONE);
             /**
              * 调整下 客服时间显示样式
              */
