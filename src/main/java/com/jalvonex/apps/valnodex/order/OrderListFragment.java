@@ -88,7 +88,9 @@ public class OrderListFragment extends BaseVisibleFragment
         smoothListView.setSmoothListViewListener(this);
         smoothListView.setLoadMoreEnable(true);
         smoothListView.setRefreshEnable(true);
-        myAdapter = new MyAdapter(getContext());
+        if (myAdapter == null) {
+            myAdapter = new MyAdapter(getContext());
+        }
         smoothListView.setAdapter(myAdapter);
         // isPrepared is set only after the list and adapter exist, because presenter callbacks
         // touch both. lazyLoad then covers the case where the fragment is already visible.
