@@ -18,6 +18,7 @@ public class OrderListPresenter implements OrderListContract.Presenter {
      * for more pages.
      */
     private final String pageSize = "10";
+    private boolean retryPage = false;
 
     public OrderListPresenter(String currentState, OrderListContract.View orderView, IOrderApi orderApi) {
         this.currentState = currentState;
@@ -34,13 +35,18 @@ public class OrderListPresenter implements OrderListContract.Presenter {
         // A new input restarts paging at the first page. refreshLoad relies on this after clearing
         // the list.
         orderListInput = new OrderListInput(pageSize, currentState);
+        retryPage = false;
         load();
     }
 
     @Override
     public void loadNext() {
-        // start must have run first, since orderListInput is created only there.
-        orderListInput.nextPage();
+        // start must have run first, since orderListInput is created only there. After a failed
+        // page the same page is asked for again.
+        if (!retryPage) {
+            orderListInput.nextPage();
+        }
+        retryPage = false;
         load();
     }
 
@@ -133,11 +139,15 @@ public class OrderListPresenter implements OrderListContract.Presenter {
 
             @Override
             public void onError(String errorMsg) {
-                // Errors on later pages change nothing on screen. hideProgress here also marks the
-                // first load as done.
+                // Errors on later pages only end the load-more footer. hideProgress here also marks
+                // the first load as done.
                 if (orderListInput.isFirst() && orderView.isActive()) {
                     orderView.showErrorMsg(errorMsg);
                     orderView.hideProgress();
+                    orderView.hideRehresh();
+                } else if (!orderListInput.isFirst()) {
+                    orderView.stopMore();
+                    retryPage = true;
                 }
             }
         });
