@@ -56,8 +56,7 @@ public class MyOrderListDataService extends Entity {
 	public void setContent(String jsonStr) {
 		try{
 			// A response that is not a success leaves the rows and count untouched. An exception
-			// is swallowed; if it is thrown before getCount is read, the previous rows and count
-			// stay.
+			// is swallowed and leaves no rows, so the caller treats the page as empty.
 			if( JsonParserUtil.isSuccess(jsonStr) ){
 				JsonElement dataElement = JsonParserUtil.getDataElement(jsonStr);
 				//会出现空指针异常
@@ -68,6 +67,7 @@ public class MyOrderListDataService extends Entity {
 				setServiceDataToViewData(omsGetOrderListOutputData);
 			}
 		}catch(Exception e){
+			myOrderListItemViewBeans.clear();
 		}
 
 
