@@ -112,6 +112,9 @@ public final class ShoppingPreSplitParentOrderTihuoGoodsListElementI implements 
                 }
             }
             catch (JSONException ex) {
+                if (JSONObject.NULL.toString().equals( String.valueOf( jsonObject.opt( "goodsID" ) ) )) {
+                    throw ex;
+                }
                 throw new JSONException( "传入的JSON中goodsID字段类型错误：需要long类型！" );
             }
         }
@@ -134,6 +137,9 @@ public final class ShoppingPreSplitParentOrderTihuoGoodsListElementI implements 
                 }
             }
             catch (JSONException ex) {
+                if (JSONObject.NULL.toString().equals( String.valueOf( jsonObject.opt( "goodsCount" ) ) )) {
+                    throw ex;
+                }
                 throw new JSONException( "传入的JSON中goodsCount字段类型错误：需要long类型！" );
             }
         }
