@@ -104,21 +104,21 @@ public class OrderDetailActivity extends MyBaseActivity {
 
 
     /**
-     * Places the call only when READ_PHONE_STATE is already granted. Otherwise it requests the
+     * Places the call only when CALL_PHONE is already granted. Otherwise it requests the
      * permission, and onRequestPermissionsResult places the call once it is granted.
      */
     private void checkCall() {
         int permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(),
-                Manifest.permission.READ_PHONE_STATE);
+                Manifest.permission.CALL_PHONE);
 
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.READ_PHONE_STATE)) {
+                    Manifest.permission.CALL_PHONE)) {
                 DialogUtils.twoButtonDialog(getApplicationContext(), "提示", "您需要允许访问电话权限", "确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         ActivityCompat.requestPermissions(OrderDetailActivity.this,
-                                new String[]{Manifest.permission.READ_PHONE_STATE},
+                                new String[]{Manifest.permission.CALL_PHONE},
                                 MY_PERMISSIONS_REQUEST_READ_PHONE_STATUS);
                     }
                 }, "取消", new DialogInterface.OnClickListener() {
@@ -131,7 +131,7 @@ public class OrderDetailActivity extends MyBaseActivity {
                 // Activity.requestPermissions exists only from API 23. Below that, permissions are
                 // granted at install time, so the check above normally passes.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE},
+                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE},
                             MY_PERMISSIONS_REQUEST_READ_PHONE_STATUS);
                 }
             }
