@@ -971,8 +971,8 @@ public class OrderControl {
         // 请求积分兑换
         JsonArray exList2 = new JsonArray();
         List<ShoppingOrderCheckInitExListElementI> exList = createOrderInput.getExList();
-        JsonObject exItem = new JsonObject();
         for (int i = 0; i < exList.size(); i++) {
+            JsonObject exItem = new JsonObject();
             ShoppingOrderCheckInitExListElementI exListElementI = exList.get(i);
             exItem.addProperty("p43", exListElementI.getExSn());
             JsonArray jsonArray = new JsonArray();
@@ -1888,7 +1888,8 @@ public class OrderControl {
                     if (elementI.getParentPayMethodID().
                             equals(omsCreateOrderPayListElementIs.get(i).getParentPayMethodID())) {
                         // 如果父Id一致并且支付方式Id不一致
-                        if (elementI.getPayMethodID() != omsCreateOrderPayListElementIs.get(i).getPayMethodID()) {
+                        if (elementI.getPayMethodID() == null ? omsCreateOrderPayListElementIs.get(i).getPayMethodID() != null
+                                : !elementI.getPayMethodID().equals(omsCreateOrderPayListElementIs.get(i).getPayMethodID())) {
                             // 去除原来的
                             omsCreateOrderPayListElementIs.remove(i);
                             // 新的代替
