@@ -77,7 +77,7 @@ public class OrderDiscountFragment extends Fragment{
             return;
         }
         boolean isHasEx = false;
-        // Any exchange entry puts the row in exchange mode: no click handler is set here, and the
+        // Any exchange entry puts the row in exchange mode: the click handler is cleared, and the
         // arrow is hidden at the end.
         if (orderInfo.getExList().size() != 0) {
             isHasEx = true;
@@ -98,6 +98,8 @@ public class OrderDiscountFragment extends Fragment{
                     }
                 }
             });
+        } else {
+            discountParent.setOnClickListener(null);
         }
 
         if (AssertUtil.assertTrue(orderInfo.getIsNeedMJ()) && Float.valueOf(discountprice) != 0) {
