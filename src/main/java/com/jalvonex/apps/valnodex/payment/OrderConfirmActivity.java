@@ -330,4 +330,12 @@ public class OrderConfirmActivity extends MyLastActivity {
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 }
