@@ -164,10 +164,12 @@ public class PayMothedListActivity extends MyBaseActivity implements AdapterView
 					tvpaygroupname.setText(payGroupName.get(position));
 				}
 				ImageView imgPay = (ImageView) temp.findViewById(R.id.img_icon);
-				// PAY_METHOD_ID must parse as an int. An unknown ID gives 0 and the icon is left
-				// unset.
+				// PAY_METHOD_ID must parse as an int. An unknown ID gives 0 and the icon is
+				// cleared, since a recycled row may still hold another method's icon.
 				if (getImageIdFrom(Integer.valueOf(childElementOs.get(position).getPAY_METHOD_ID())) != 0) {
 					imgPay.setBackgroundResource(getImageIdFrom(Integer.valueOf(childElementOs.get(position).getPAY_METHOD_ID())));
+				} else {
+					imgPay.setBackgroundResource(0);
 				}
 				return temp;
 			}
@@ -354,6 +356,9 @@ public class PayMothedListActivity extends MyBaseActivity implements AdapterView
 	 * through PriceUtil into a BigDecimal.
 	 */
 	private void getPayInfoFromService(final Long methodId) {
+		if (orderID == null) {
+			return;
+		}
 		PaymentGeneratePayFormInputData inputData = new PaymentGeneratePayFormInputData();
 		inputData.setScope("11202");
 		inputData.setOrderId(Long.parseLong(orderID));
@@ -402,7 +407,14 @@ public class PayMothedListActivity extends MyBaseActivity implements AdapterView
 			}
 
 			@Override
-			public void onError(HttpGroup.HttpError error) {
+			public void onError(final HttpGroup.HttpError error) {
+				post(new Runnable() {
+
+					@Override
+					public void run() {
+						ToastUtils.show(error.getMessage());
+					}
+				});
 			}
 		});
 		getHttpGroupaAsynPool().add(setting);
