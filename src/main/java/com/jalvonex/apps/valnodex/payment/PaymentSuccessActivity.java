@@ -64,6 +64,12 @@ public class PaymentSuccessActivity extends MyLastActivity {
         this.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     // 每秒更新倒计时，归零后跳转到订单列表
     Handler handler = new Handler() {
