@@ -123,8 +123,10 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
             fragmentView.findViewById(R.id.buycarempty).setVisibility(View.VISIBLE);
         } else {
             // The adapter is put back into normal mode before the cart is reloaded.
-            if (shoppingCarAdapter != null)
-                shoppingCarAdapter.changeNormalMode();
+            if (shoppingCarAdapter != null) {
+                isEditMode = shoppingCarAdapter.changeNormalMode();
+                buycarMode.setText("编辑");
+            }
             fragmentView.findViewById(R.id.noemptyview).setVisibility(View.VISIBLE);
             mToolBarLayout.findViewById(R.id.buycar_mode).setVisibility(View.VISIBLE);
             fragmentView.findViewById(R.id.buycarempty).setVisibility(View.GONE);
