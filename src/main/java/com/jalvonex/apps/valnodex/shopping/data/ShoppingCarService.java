@@ -960,13 +960,11 @@ public class ShoppingCarService implements ShoppingControlToServiceListener {
                         for (int n = 0; n < listElementO.getGiftboxItems().size(); n++) { //遍历所有的组成商品
                             float floatValue =
                                     listElementO.getGiftboxItems().get(n).getGoodsWeight().floatValue();
-                            floatValue *= listElementO.getGoodsWeight().floatValue();
                             floatValue *= listElementO.getGiftboxItems().get(n).getAmount().floatValue();
                             giftWeight += floatValue;
                         }
                     } else {
                         float floatValue = listElementO.getGoodsWeight().floatValue();
-                        floatValue *= listElementO.getGoodsWeight().floatValue();
                         giftWeight += floatValue;
                     }
                 }
@@ -1075,7 +1073,7 @@ public class ShoppingCarService implements ShoppingControlToServiceListener {
             // A parse failure leaves the result true, so getjzGoodsIdFromeGoodsList then picks
             // that item.
             boolean isOrBigNew = true;
-            DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+            DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             try {
                 Date dt1 = df.parse(originalDate);
                 Date dt2 = df.parse(newDate);
