@@ -230,6 +230,9 @@ public class TooBottomActivity extends BaseActivity implements View.OnClickListe
                         {
                             @Override
                             public void run() {
+                                if (adView.getVisibility() != View.VISIBLE) {
+                                    return;
+                                }
                                 adView.setVisibility(View.GONE);
                                 mainview.performClick();
                             }
@@ -287,6 +290,7 @@ public class TooBottomActivity extends BaseActivity implements View.OnClickListe
                     .setTitle("提示")
                     .setMessage("您的版本太低，可能需要升级到最新版本才能使用该功能。")
                     .setPositiveButtonText("立即升级").setNegativeButtonText("稍后再说")
+                    .setRequestCode(61)
                     .show();
         } catch (Exception e) {
             PromptUtil.showMessage(this, R.string.system_error);
@@ -384,6 +388,7 @@ public class TooBottomActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         AppContext.getInstance().mLocationClient.stop();
         unregisterReceiver(receiver);// 取消注册
     }
