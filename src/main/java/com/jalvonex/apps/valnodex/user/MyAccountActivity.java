@@ -128,7 +128,7 @@ public class MyAccountActivity extends MyBaseActivity implements View.OnClickLis
             public void onEnd(HttpGroup.HttpResponse httpResponse) {
                 String content = httpResponse.getString();
                 // Parsing runs on the callback thread and only the view update is posted. Any
-                // exception is printed and dropped, and onError gives no feedback.
+                // exception is printed and a toast is shown, and onError gives no feedback.
                 try {
                     if (content != null) {
                         myAccountViewControl.initData(content);
@@ -147,6 +147,7 @@ public class MyAccountActivity extends MyBaseActivity implements View.OnClickLis
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.show("数据加载失败");
                 }
             }
         });
@@ -375,9 +376,14 @@ public class MyAccountActivity extends MyBaseActivity implements View.OnClickLis
         // IOException propagates to the catch in handleCrop.
         httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
         httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
-        HttpResponse httpResponse=httpClient.execute(httpPost);
-        HttpEntity httpEntity=httpResponse.getEntity();
-        final String content= EntityUtils.toString(httpEntity);
+        final String content;
+        try {
+            HttpResponse httpResponse=httpClient.execute(httpPost);
+            HttpEntity httpEntity=httpResponse.getEntity();
+            content= EntityUtils.toString(httpEntity);
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
         // An empty body, a server failure, or a response without data.source all end in a toast on
         // the UI thread. Nothing is saved in those cases.
         if(StringUtils.isEmpty(content)){
