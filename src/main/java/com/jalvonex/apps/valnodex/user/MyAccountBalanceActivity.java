@@ -84,6 +84,14 @@ public class MyAccountBalanceActivity extends MyBaseActivity {
         new FlowPresenter(mFlowFragment, new FlowApi(getHttpGroupaAsynPool()), FlowPresenter.FLOW_TYPE.ACCOUNT);
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ABALANCETORECHARGE_REQUEST) {
+            refreshValue();
+        }
+    }
+
     /**
      * Asks only for the account section: isAccount is "1" and every other flag is "0". Gson turns
      * the map into a flat JSON object of strings, e.g. {"isAccount":"1","isGiftCard":"0",...}.
