@@ -83,6 +83,14 @@ public class MyGiftCardActivity extends MyBaseActivity {
         new FlowPresenter(mFlowFragment, new FlowApi(getHttpGroupaAsynPool()), FlowPresenter.FLOW_TYPE.GIFTCARD);
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == GIFTCARDTORECHARGE_REQUEST) {
+            refreshValue();
+        }
+    }
+
     /**
      * Requests only the gift card section: isGiftCard is "1" and the other flags are "0". Scope is
      * the same as on the account screen.
