@@ -64,12 +64,15 @@ public class MyScoreActivity extends MyBaseActivity {
         });
         labelName.setText("当前积分");
         refreshValue();
-        // A new fragment is created and added on every onCreate. The presenter is bound to that
-        // new instance.
-        FlowFragment mFlowFragment = FlowFragment.newIntance();
-        // Create the fragment
-        ActivityUtils.addFragmentToActivity(
-                getSupportFragmentManager(), mFlowFragment, R.id.flowview);
+        // A fragment restored by the fragment manager is reused; otherwise a new one is created
+        // and added. The presenter is bound to that instance.
+        FlowFragment mFlowFragment = (FlowFragment) getSupportFragmentManager().findFragmentById(R.id.flowview);
+        if (mFlowFragment == null) {
+            mFlowFragment = FlowFragment.newIntance();
+            // Create the fragment
+            ActivityUtils.addFragmentToActivity(
+                    getSupportFragmentManager(), mFlowFragment, R.id.flowview);
+        }
         new FlowPresenter(mFlowFragment, new FlowApi(getHttpGroupaAsynPool()), FlowPresenter.FLOW_TYPE.SCORE);
     }
 
@@ -89,7 +92,7 @@ public class MyScoreActivity extends MyBaseActivity {
             @Override
             public void onSuccess(String message) {
                 // The catch covers only parsing and the post call. The runnable runs later,
-                // outside this try.
+                // outside this try, so it checks for a missing score itself.
                 try {
                     AuthorizeGetUserValnodexInfoOutputData infoBean = new Gson().fromJson(JsonParserUtil.getDataElement(message), AuthorizeGetUserValnodexInfoOutputData.class);
                     final AuthorizeGetUserValnodexInfoOutputData infoOutputData = infoBean;
@@ -97,8 +100,10 @@ public class MyScoreActivity extends MyBaseActivity {
                         @Override
                         public void run() {
                             // The score is shown as it arrives, with no PriceUtil formatting,
-                            // unlike the balance screens.
-                            textView.setText("￥" + infoOutputData.getScore().getScoreValue());
+                            // unlike the balance screens. A reply without a score leaves the text.
+                            if(infoOutputData != null && infoOutputData.getScore() != null) {
+                                textView.setText("" + infoOutputData.getScore().getScoreValue());
+                            }
                         }
                     });
                 }catch(Exception e){

@@ -31,7 +31,7 @@ public class MyScoreActivityTest {
 	@Test
 	public void scoreAndRecentLogThenExchange() throws Exception {
 		MyScoreActivity page = AppLogin.openFromMyTab(server.server(), "13800000001", R.id.view_points, MyScoreActivity.class);
-		assertEquals("￥800", ((TextView) page.findViewById(R.id.textview)).getText().toString());
+		assertEquals("800", ((TextView) page.findViewById(R.id.textview)).getText().toString());
 		ListView list = (ListView) page.findViewById(R.id.listView);
 		// the seed's five entries, three of them in the last three months
 		assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
