@@ -153,6 +153,14 @@ public class VerifyCodeFragment extends BaseFragment {
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (localMiaoShaUtil != null) {
+            localMiaoShaUtil.countdownCancel();
+        }
+        super.onDestroyView();
+    }
+
 
     /**
      * 加载监听器
@@ -271,7 +279,7 @@ public class VerifyCodeFragment extends BaseFragment {
                         JsonElement jsonElement = JsonParserUtil.getDataElement(json);
                         // The countdown starts only when the data's isPicCode is "1". Any other
                         // value leaves the UI unchanged. A missing field or non-object data
-                        // throws, is logged and is otherwise ignored.
+                        // throws, is logged, shows a message and loads a new picture.
                         String isPicCode = jsonElement.getAsJsonObject().get("isPicCode").getAsString();
                         if ("1".equals(isPicCode)) {
 
@@ -286,6 +294,13 @@ public class VerifyCodeFragment extends BaseFragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        post(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtils.show("获取验证码失败，请重试");
+                                refreshPicCode();
+                            }
+                        });
                     }
                 }
 
