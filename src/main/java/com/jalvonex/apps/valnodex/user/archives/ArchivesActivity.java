@@ -156,6 +156,9 @@ public class ArchivesActivity extends MyBaseActivity implements View.OnClickList
 	}
 
 	private void modifyData() {
+		if (archivesModel == null) {
+			return;
+		}
 		HttpGroup.HttpSetting httpSetting = new HttpGroup.HttpSetting();
 		// Every field is sent on each save, so fields cleared by a status change go out as empty
 		// strings.
@@ -255,10 +258,11 @@ public class ArchivesActivity extends MyBaseActivity implements View.OnClickList
 
 				itemStatus.setContent("快乐孕期");
 				try {
-					// An empty date leaves whatever text the row already shows, rather than
-					// clearing it.
+					// An empty date clears the text the row shows.
 					if (!TextUtils.isEmpty(dueDate)) {
 						itemPeriod.setContent(DateTimeUtil.setDateLongToSmall2(dueDate));
+					} else {
+						itemPeriod.setContent("");
 					}
 
 				} catch (Exception e) {
@@ -286,6 +290,8 @@ public class ArchivesActivity extends MyBaseActivity implements View.OnClickList
 				try {
 					if (!TextUtils.isEmpty(babyBirthday)) {
 						itemBadybirthday.setContent(DateTimeUtil.setDateLongToSmall2(babyBirthday));
+					} else {
+						itemBadybirthday.setContent("");
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -309,6 +315,9 @@ public class ArchivesActivity extends MyBaseActivity implements View.OnClickList
 
 	@Override
 	public void onClick(View view) {
+		if (archivesModel == null) {
+			return;
+		}
 		switch (view.getId()) {
 		case R.id.item_birthday:
 			brithdayPick.show();
