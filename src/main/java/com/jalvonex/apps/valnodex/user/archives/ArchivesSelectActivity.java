@@ -3,6 +3,7 @@ package com.jalvonex.apps.valnodex.user.archives;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 
 import com.jalvonex.apps.valnodex.MyBaseActivity;
@@ -46,7 +47,13 @@ public class ArchivesSelectActivity extends MyBaseActivity implements UserArchFr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_archivesselect);
         // The first step is added here and is never null afterwards, so onKeyDown can test its
-        // visibility unchecked.
+        // visibility unchecked. Steps restored after recreation have lost their callbacks and the
+        // answers kept here, so they are removed and the flow starts again at the first step.
+        if(savedInstanceState!=null){
+            for(Fragment f:getSupportFragmentManager().getFragments()){
+                ActivityUtils.removeFragmentToActivity(getSupportFragmentManager(),f);
+            }
+        }
         usrArchFragment=UserArchFragment.newIntance(this);
         ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),usrArchFragment,R.id.contentFrame);
     }
