@@ -245,6 +245,8 @@ public final class AuthorizeGetUserValnodexInfoAccountElementO implements BaseIn
 	public BaseInputData clone() throws CloneNotSupportedException{
 		// 创建当前类的一个实例对象。
 		AuthorizeGetUserValnodexInfoAccountElementO result = new AuthorizeGetUserValnodexInfoAccountElementO();
+		result.accountValue = this.accountValue;
+		result.localData = this.localData == null ? null : new HashMap<String,Object>(this.localData);
 		
 		return result;
 	}
