@@ -1,6 +1,7 @@
 package com.jalvonex.apps.valnodex.user.data;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.valnodex.app.core.frame.AppContext;
 import com.jalvonex.apps.valnodex.R;
@@ -33,6 +34,7 @@ public class MyScoreViewControl extends ValnodexViewControl {
 			}
 		} catch (Exception e) {
 			// 解析失败时返回已转换的数据
+			Log.e("MyScoreViewControl", "score log parse failed", e);
 		}
 
 		return datalist;
@@ -50,7 +52,7 @@ public class MyScoreViewControl extends ValnodexViewControl {
 		// The amount is shown exactly as received. Red is chosen only when it contains "-".
 		data.setsPirce(ld.getAMOUNT());
 		
-		if(data.getsPirce().contains("-")){
+		if(data.getsPirce() != null && data.getsPirce().contains("-")){
 			data.setTextColor(AppContext.getInstance().getResources().getColor(R.color.app_theme_red));
 		}else{
 			data.setTextColor(AppContext.getInstance().getResources().getColor(R.color.valnodex_liushui_text_color));
