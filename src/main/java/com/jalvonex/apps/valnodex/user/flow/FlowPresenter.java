@@ -22,6 +22,7 @@ public class FlowPresenter implements FlowContract.Presenter {
     private int pageSize = 10;
     private FLOW_TYPE flowType;
     private ValnodexViewControl accountModule;
+    private boolean retryPage = false;
 
     public FlowPresenter(FlowContract.View flowView, FlowApi flowApi, FLOW_TYPE flowType) {
         this.flowApi = flowApi;
@@ -37,12 +38,17 @@ public class FlowPresenter implements FlowContract.Presenter {
         // The page size goes to FlowInput as a string. start builds a fresh input, and loadNext
         // dereferences it, so loadNext must not run before start.
         flowInput = new FlowInput(pageSize + "");
+        retryPage = false;
         load();
     }
 
     @Override
     public void loadNext() {
-        flowInput.nextPage();
+        // After a failed page the same page is asked for again.
+        if (!retryPage) {
+            flowInput.nextPage();
+        }
+        retryPage = false;
         load();
     }
 
@@ -68,8 +74,12 @@ public class FlowPresenter implements FlowContract.Presenter {
                         }
                         ArrayList<ValnodexViewControl.ViewBean> balanceModuleList = accountModule.getViewBeanList(result);
                         // An empty result is routed to onError with the fixed message. On a later
-                        // page this changes no view, not even stopMore.
+                        // page it stops and hides more loading first.
                         if (balanceModuleList.size() == 0) {
+                            if (!flowInput.isFirst()) {
+                                flowView.stopMore();
+                                flowView.hideMore();
+                            }
                             onError("没有记录");
                         } else {
                             flowView.displayListView();
@@ -89,11 +99,14 @@ public class FlowPresenter implements FlowContract.Presenter {
 
                     @Override
                     public void onError(String error) {
-                        // Errors are shown only for the first page. A failed later page leaves the
-                        // list and paging state unchanged.
+                        // Errors are shown only for the first page. A failed later page only ends
+                        // the load-more footer, and the next loadNext asks for it again.
                         if (flowInput.isFirst() && flowView.isActive()) {
                             flowView.showErrorMsg(error);
                             flowView.hideProgress();
+                        } else if (!flowInput.isFirst()) {
+                            flowView.stopMore();
+                            retryPage = true;
                         }
                     }
                 });
@@ -110,6 +123,10 @@ public class FlowPresenter implements FlowContract.Presenter {
                         }
                         ArrayList<ValnodexViewControl.ViewBean> giftModuleList = accountModule.getViewBeanList(result);
                         if (giftModuleList.size() == 0) {
+                            if (!flowInput.isFirst()) {
+                                flowView.stopMore();
+                                flowView.hideMore();
+                            }
                             onError("没有记录");
                         } else {
                             flowView.displayListView();
@@ -128,6 +145,9 @@ public class FlowPresenter implements FlowContract.Presenter {
                         if (flowInput.isFirst() && flowView.isActive()) {
                             flowView.showErrorMsg(error);
                             flowView.hideProgress();
+                        } else if (!flowInput.isFirst()) {
+                            flowView.stopMore();
+                            retryPage = true;
                         }
                     }
                 });
@@ -144,6 +164,10 @@ public class FlowPresenter implements FlowContract.Presenter {
                         }
                         ArrayList<ValnodexViewControl.ViewBean> scoreModuleList = accountModule.getViewBeanList(result);
                         if (scoreModuleList.size() == 0) {
+                            if (!flowInput.isFirst()) {
+                                flowView.stopMore();
+                                flowView.hideMore();
+                            }
                             onError("没有记录");
                         } else {
                             flowView.displayListView();
@@ -162,6 +186,9 @@ public class FlowPresenter implements FlowContract.Presenter {
                         if (flowInput.isFirst() && flowView.isActive()) {
                             flowView.showErrorMsg(error);
                             flowView.hideProgress();
+                        } else if (!flowInput.isFirst()) {
+                            flowView.stopMore();
+                            retryPage = true;
                         }
                     }
                 });
