@@ -19,6 +19,7 @@ import com.jalvonex.apps.valnodex.utils.ToastUtils;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -69,7 +70,7 @@ public class PhoneBindActivity extends MyBaseActivity {
         });
         // After the activity is recreated, the fragment manager already holds the phone fragment,
         // so it is looked up first and added only when absent.
-        phoneInputFragment = (PhoneInputFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        phoneInputFragment = findPhoneInputFragment();
         if(phoneInputFragment == null) {
             phoneInputFragment = PhoneInputFragment.newIntance();
             ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), phoneInputFragment, R.id.contentFrame);
@@ -95,6 +96,17 @@ public class PhoneBindActivity extends MyBaseActivity {
                 ActivityUtils.hideFragmentToActivity(getSupportFragmentManager(), phoneInputFragment);
             }
         });
+    }
+    private PhoneInputFragment findPhoneInputFragment() {
+        List<?> fragments = getSupportFragmentManager().getFragments();
+        if (fragments != null) {
+            for (Object fragment : fragments) {
+                if (fragment instanceof PhoneInputFragment) {
+                    return (PhoneInputFragment) fragment;
+                }
+            }
+        }
+        return null;
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
