@@ -28,6 +28,7 @@ import java.util.Map;
 public class PhoneVerifyActivity extends MyBaseActivity {
     private PhoneInputFragment phoneInputFragment;
     private  VerifyCodeFragment verifyCodeFragment;
+    private String verifyPhoneNumber;
     /**
      * Extra key for the PhoneVerifyResult returned with RESULT_OK.
      */
@@ -62,7 +63,11 @@ public class PhoneVerifyActivity extends MyBaseActivity {
         });
         // Reuses the phone fragment already in contentFrame after recreation, and adds one only
         // when none exists.
-        phoneInputFragment = (PhoneInputFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        for (Object fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PhoneInputFragment) {
+                phoneInputFragment = (PhoneInputFragment) fragment;
+            }
+        }
         if(phoneInputFragment == null) {
             phoneInputFragment = PhoneInputFragment.newIntance();
             ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), phoneInputFragment, R.id.contentFrame);
@@ -81,12 +86,13 @@ public class PhoneVerifyActivity extends MyBaseActivity {
                 // The verify fragment is created once and then reused. Later confirmations update
                 // its number and swap visibility, because back here hides it rather than removing
                 // it.
+                verifyPhoneNumber = phoneNumber;
                 if(verifyCodeFragment == null) {
                     verifyCodeFragment = VerifyCodeFragment.newIntance(phoneNumber);
                     verifyCodeFragment.setCompeletLisntener(new VerifyCodeFragment.CompeletLisntener() {
                         @Override
                         public void onCompelet(String picCode, String phoneCode, int verificationType) {
-                            checkSMSCode(picCode,phoneNumber,phoneCode,verificationType);
+                            checkSMSCode(picCode,verifyPhoneNumber,phoneCode,verificationType);
                         }
                     });
                     ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), verifyCodeFragment, R.id.contentFrame);
