@@ -72,7 +72,14 @@ public class QuickLoginActivity extends MyBaseActivity {
         });
         // After recreation the fragment manager may already hold the phone fragment in
         // contentFrame. Reusing it avoids adding a second copy.
-        phoneInputFragment = (PhoneInputFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        phoneInputFragment = null;
+        if (getSupportFragmentManager().getFragments() != null) {
+            for (Object fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof PhoneInputFragment) {
+                    phoneInputFragment = (PhoneInputFragment) fragment;
+                }
+            }
+        }
         if (phoneInputFragment == null) {
             phoneInputFragment = PhoneInputFragment.newIntance();
             ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), phoneInputFragment, R.id.contentFrame);
