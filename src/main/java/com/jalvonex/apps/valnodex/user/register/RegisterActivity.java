@@ -35,6 +35,8 @@ public class RegisterActivity extends MyBaseActivity {
 
     private CheckBox mCbIsAgree;
 
+    private String mPhoneNumber;
+
     public static void startResult(Activity activity, int resquestCode) {
         Intent intent = new Intent();
         intent.setClass(activity, RegisterActivity.class);
@@ -61,7 +63,11 @@ public class RegisterActivity extends MyBaseActivity {
             }
         });
 
-        phoneInputFragment = (PhoneInputFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        for (Object fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PhoneInputFragment) {
+                phoneInputFragment = (PhoneInputFragment) fragment;
+            }
+        }
 
         if (phoneInputFragment == null) {
             phoneInputFragment = PhoneInputFragment.newIntance();
@@ -75,12 +81,13 @@ public class RegisterActivity extends MyBaseActivity {
                     ToastUtils.show("请同意示例商城用户协议");
                     return;
                 }
+                mPhoneNumber = phoneNumber;
                 if (verifyCodeFragment == null) {
                     verifyCodeFragment = VerifyCodeFragment.newIntance(phoneNumber);
                     verifyCodeFragment.setCompeletLisntener(new VerifyCodeFragment.CompeletLisntener() {
                         @Override
                         public void onCompelet(String picCode, String verificationCode, int verificationType) {
-                            checkSMSCode(picCode, phoneNumber, verificationCode, verificationType);
+                            checkSMSCode(picCode, mPhoneNumber, verificationCode, verificationType);
                         }
                     });
                     ActivityUtils.addFragmentToActivity(
@@ -152,6 +159,13 @@ public class RegisterActivity extends MyBaseActivity {
                         @Override
                         public void run() {
                             initRegisterPwd(picCode, mPhone, mVerificationCode, mVerificationType);
+                        }
+                    });
+                } else {
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.show("短信验证码校验失败");
                         }
                     });
                 }
