@@ -247,24 +247,25 @@ public class MyValnodexFragment extends BaseFragment implements View.OnClickList
             public void onEnd(HttpGroup.HttpResponse httpResponse) {
                 final String result = httpResponse.getString();
 
-                // No body counts as an error. The spinner is stopped, a toast is shown, and the
-                // layout for the current login state is applied again.
+                // No body counts as an error. The spinner is stopped and a toast is shown.
                 if (TextUtils.isEmpty(result)) {
                     post(new Runnable() {
                         @Override
                         public void run() {
                             pullToRefreshScrollView.refreshComplete();
                             ToastUtils.show(R.string.error_message);
-                            // Re-runs the login check, redrawing the layout for the current
-                            // session.
-                            isLoginUtil(false);
+                            // Re-runs the login check only when the session has ended, redrawing
+                            // the logged-out layout without sending the request again.
+                            if (!SessionManager.isAuth()) {
+                                isLoginUtil(false);
+                            }
                         }
                     });
                     return;
                 }
 
-                // A non-success reply posts nothing, so the spinner and views keep their current
-                // state.
+                // A non-success reply ends the spinner and shows an error, and the views keep
+                // their current state.
                 if (JsonParserUtil.isSuccess(result)) {
                     post(new Runnable() {
                         @Override
@@ -282,6 +283,14 @@ public class MyValnodexFragment extends BaseFragment implements View.OnClickList
 
                             myValnodexViewBean.setInfoOutputData(outputData);
                             updataViewData(myValnodexViewBean.getViewBean());
+                        }
+                    });
+                } else {
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            pullToRefreshScrollView.refreshComplete();
+                            ToastUtils.show(R.string.error_message);
                         }
                     });
                 }
