@@ -3,6 +3,7 @@ package com.jalvonex.apps.valnodex.user.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +26,7 @@ public class MyValnoDexNextItem extends LinearLayout {
     private LayoutInflater mInflater;
 
     private int mDefaultContentSize = 9;
+    private boolean mHasContentSize = false;
     private String mDefaultText = "";
     private String mDefaultContent = "";
 
@@ -50,6 +52,7 @@ public class MyValnoDexNextItem extends LinearLayout {
         mDefaultText = typedArray.getString(2);
         mDefaultTextColor = typedArray.getColor(4, mDefaultTextColor);
         mDefaultContent = typedArray.getString(3);
+        mHasContentSize = typedArray.hasValue(1);
         mDefaultContentSize = (int) typedArray.getDimension(1, mDefaultContentSize);
         mDefaultContentColor = typedArray.getColor(5, mDefaultContentColor);
         // -1 marks "no icon" and hides the icon view in setViewValues.
@@ -84,6 +87,9 @@ public class MyValnoDexNextItem extends LinearLayout {
 
         content.setText(mDefaultContent);
         content.setTextColor(mDefaultContentColor);
+        if (mHasContentSize) {
+            content.setTextSize(TypedValue.COMPLEX_UNIT_PX, mDefaultContentSize);
+        }
 
         if (mDefaultIcon == -1) {
             icon.setVisibility(View.GONE);
