@@ -1,6 +1,7 @@
 package com.jalvonex.apps.valnodex.utils;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ public class DefaultErrorView {
     private Button replyButton;
     private Button goBackButton;
     private LayoutInflater mInflater;
+    private volatile boolean showRequested;
 
     /**
      *初始化
@@ -83,6 +85,7 @@ public class DefaultErrorView {
             return;
         }
         getRootFrameLayout();
+        showRequested = true;
         // Attaching is posted to the app handler, so the view appears only once the handler runs
         // it.
         AppContext.getInstance().getHandler().post(new Runnable() {
@@ -90,6 +93,9 @@ public class DefaultErrorView {
             public void run() {
                 if (Log.D) {
                     Log.d(TAG, "show -->> " + errorView);
+                }
+                if (!showRequested) {
+                    return;
                 }
                 // A view can have only one parent, so it is detached before being added again;
                 // addView would throw otherwise.
@@ -112,8 +118,9 @@ public class DefaultErrorView {
         if (Log.D) {
             Log.d(TAG, "hide -->> " + errorView);
         }
-        // Detaches at once on the calling thread; nothing happens if init was not called or the
-        // view is not attached.
+        showRequested = false;
+        // Cancels a show still pending and detaches at once on the calling thread; nothing happens
+        // if init was not called or the view is not attached.
         if (errorView != null) {
             ViewGroup parent = (ViewGroup) errorView.getParent();
             if (parent != null) {
@@ -126,10 +133,15 @@ public class DefaultErrorView {
         if (rootFrameLayout != null) {
             return rootFrameLayout;
         }
-        // Retries every 50 ms, recursively, until the window has a decor view, blocking the
-        // calling thread meanwhile. The first result is cached.
+        // Off the main thread, retries every 50 ms, recursively, until the window has a decor
+        // view, blocking the calling thread meanwhile. On the main thread the decor view is
+        // created at once. The first result is cached.
         rootFrameLayout = (ViewGroup) activity.getWindow().peekDecorView();
         if (rootFrameLayout == null) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                rootFrameLayout = (ViewGroup) activity.getWindow().getDecorView();
+                return rootFrameLayout;
+            }
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
