@@ -157,10 +157,19 @@ public class GeoSelectDialog extends DialogFragment {
                 thridSelect = null;
                 fourthSelect = null;
                 secondList.addAll(areaStore.getAreasByPId(firstSelect.geoId));
+                int lastGeoId = firstSelect.geoId;
                 if (secondList.size() == 1) {
                     int geoid = secondList.get(0).geoId;
                     secondList.clear();
                     secondList.addAll(areaStore.getAreasByPId(geoid));
+                    lastGeoId = geoid;
+                }
+                if (secondList.size() == 0) {
+                    if (lintener != null)
+                        lintener.onFinish(lastGeoId);
+                    ToastUtils.show("选择完成");
+                    dismiss();
+                    return;
                 }
                 currentTabPositin = 1;
                 refreshView();
