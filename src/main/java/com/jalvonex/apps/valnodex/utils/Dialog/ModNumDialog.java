@@ -67,9 +67,22 @@ public class ModNumDialog extends DialogFragment {
         productNumDialogFragment.show(fragmentManager, TAG);
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("max_num", max_num);
+        outState.putInt("min_num", min_num);
+        outState.putInt("current_num", current_num);
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            max_num = savedInstanceState.getInt("max_num", max_num);
+            min_num = savedInstanceState.getInt("min_num", min_num);
+            current_num = savedInstanceState.getInt("current_num", current_num);
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("选择购买数量");
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_mod_num, null);
