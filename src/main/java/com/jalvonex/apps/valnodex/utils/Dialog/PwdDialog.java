@@ -41,7 +41,7 @@ public class PwdDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // This must come before super.onCreateDialog, which builds the dialog from the style set
         // here.
-        setStyle(R.style.defaultDialog, 0);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.defaultDialog);
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setTitle("提示");
