@@ -52,6 +52,10 @@ public abstract class NextPageLoader implements HttpGroup.OnCommonListener {
 	private boolean loading;
 	private boolean loadedLastPage;
 	private boolean footerShown;
+	/** Counts the times showPageOne started over; a reply for an older count is dropped. */
+	private int requestGeneration;
+	/** After a failed page, scrolling loads again only once the user scrolls. */
+	private boolean pausedAfterError;
 	private OnCurrentFirstVisiblePositionListener onCurrentFirstVisiblePositionListener;
 
 	public NextPageLoader(MyBaseActivity myBaseActivity, AdapterView adapterView, View loadingView, String baseUrl,
@@ -66,6 +70,9 @@ public abstract class NextPageLoader implements HttpGroup.OnCommonListener {
 			((AbsListView) adapterView).setOnScrollListener(new AbsListView.OnScrollListener() {
 				@Override
 				public void onScrollStateChanged(AbsListView view, int scrollState) {
+					if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+						pausedAfterError = false;
+					}
 				}
 
 				@Override
@@ -73,7 +80,8 @@ public abstract class NextPageLoader implements HttpGroup.OnCommonListener {
 					if (onCurrentFirstVisiblePositionListener != null) {
 						onCurrentFirstVisiblePositionListener.currentPosition(firstVisibleItem);
 					}
-					if (adapter != null && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+					if (adapter != null && !pausedAfterError && totalItemCount > 0
+							&& firstVisibleItem + visibleItemCount >= totalItemCount) {
 						showNextPage();
 					}
 				}
@@ -125,6 +133,8 @@ public abstract class NextPageLoader implements HttpGroup.OnCommonListener {
 
 	/** Forgets what was loaded and loads the first page again. */
 	public void showPageOne() {
+		requestGeneration++;
+		pausedAfterError = false;
 		pageNum = Constant.PAGE_NUM;
 		loadedLastPage = false;
 		allProductList.clear();
@@ -164,7 +174,23 @@ public abstract class NextPageLoader implements HttpGroup.OnCommonListener {
 		handleParamsBeforeLoading();
 		HttpGroup.HttpSetting httpSetting = new HttpGroup.HttpSetting();
 		httpSetting.setMapParams(getParams());
-		httpSetting.setListener(this);
+		final int generation = requestGeneration;
+		httpSetting.setListener(new HttpGroup.OnCommonListener() {
+			@Override
+			public void onReady(HttpGroup.HttpSettingParams params) {
+				NextPageLoader.this.onReady(params);
+			}
+
+			@Override
+			public void onEnd(HttpGroup.HttpResponse response) {
+				NextPageLoader.this.onEnd(response, generation);
+			}
+
+			@Override
+			public void onError(HttpGroup.HttpError error) {
+				NextPageLoader.this.onError(error, generation);
+			}
+		});
 		httpSetting.setIsShowToast(false);
 		httpSetting.setIsPost(false);
 		httpSetting.setNotifyUser(httpNotifyUser);
@@ -180,6 +206,10 @@ public abstract class NextPageLoader implements HttpGroup.OnCommonListener {
 
 	@Override
 	public void onEnd(HttpGroup.HttpResponse response) {
+		onEnd(response, requestGeneration);
+	}
+
+	private void onEnd(HttpGroup.HttpResponse response, final int generation) {
 		final ArrayList<?> page = toList(response);
 		MyBaseActivity activity = myBaseActivity;
 		if (activity == null) {
@@ -188,7 +218,7 @@ public abstract class NextPageLoader implements HttpGroup.OnCommonListener {
 		activity.post(new Runnable() {
 			@Override
 			public void run() {
-				if (myBaseActivity == null) {
+				if (myBaseActivity == null || generation != requestGeneration) {
 					return;
 				}
 				showPage(page);
@@ -198,6 +228,10 @@ public abstract class NextPageLoader implements HttpGroup.OnCommonListener {
 
 	@Override
 	public void onError(HttpGroup.HttpError error) {
+		onError(error, requestGeneration);
+	}
+
+	private void onError(HttpGroup.HttpError error, final int generation) {
 		MyBaseActivity activity = myBaseActivity;
 		if (activity == null) {
 			return;
@@ -205,10 +239,11 @@ public abstract class NextPageLoader implements HttpGroup.OnCommonListener {
 		activity.post(new Runnable() {
 			@Override
 			public void run() {
-				if (myBaseActivity == null) {
+				if (myBaseActivity == null || generation != requestGeneration) {
 					return;
 				}
 				loading = false;
+				pausedAfterError = true;
 				showFooter(false);
 				showError();
 			}
