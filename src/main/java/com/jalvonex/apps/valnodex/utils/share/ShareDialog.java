@@ -93,6 +93,7 @@ public class ShareDialog extends SimpleDialogFragment {
 
 		// Must run before showSelector2, because it fills mSharePlatformsList, which the grid
 		// shows.
+		mSharePlatformsList.clear();
 		configPlatformsAndSetShareContent(mSharePlatforms, mUserShareContent);
 
 		showSelector2(mSharePlatformsList, new AdapterView.OnItemClickListener() {
