@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.multidex.MultiDex;
 import android.support.v4.app.FragmentActivity;
@@ -179,11 +180,22 @@ public class AppContext extends LocationApplication {
             locationFragment.setGeoID(geoID);
             locationFragment.setGeoName(geoName);
             locationFragment.setStationID(stationID);
+            Bundle args = new Bundle();
+            args.putString("geoID", geoID);
+            args.putString("geoName", geoName);
+            args.putString("stationID", stationID);
+            locationFragment.setArguments(args);
             locationFragment.show(activity.getSupportFragmentManager(),TAG);
         }
 
         @Override
         public BaseDialogFragment.Builder build(BaseDialogFragment.Builder builder) {
+            Bundle args = getArguments();
+            if (args != null) {
+                geoID = args.getString("geoID");
+                geoName = args.getString("geoName");
+                stationID = args.getString("stationID");
+            }
             builder.setTitle("提示");
             builder.setMessage("定位城市变化，是否切换到["+geoName+"]");
             builder.setPositiveButton("确认", new View.OnClickListener() {
