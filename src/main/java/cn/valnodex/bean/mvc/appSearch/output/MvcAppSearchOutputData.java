@@ -311,7 +311,7 @@ public final class MvcAppSearchOutputData implements BaseOutputData,
 			for (int i = 0; i < goodsListMapArray.size(); i++) {
 				HashMap<String, Object> element = goodsListMapArray.get(i);
 				MvcAppSearchGoodsListElementO goodsListElementO = new MvcAppSearchGoodsListElementO();
-				goodsListElementO.fromMap(element);
+				logResult.append(goodsListElementO.fromMap(element));
 				goodsList.add(goodsListElementO);
 			}
 		}
