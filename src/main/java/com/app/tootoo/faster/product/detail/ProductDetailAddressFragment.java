@@ -78,7 +78,7 @@ public class ProductDetailAddressFragment extends MyActivity implements ProductD
         product_detail_substation.setText(goodsInfoElementO.getSubstationName());
         // The arrow and the click handler are set up only when other substations exist. Otherwise
         // the listener is cleared, so the row does nothing.
-        if (goodsInfoElementO.getExtendsInfo().getOtherSubstationGoodsID().size() > 0) {
+        if (goodsInfoElementO.getExtendsInfo() != null && goodsInfoElementO.getExtendsInfo().getOtherSubstationGoodsID().size() > 0) {
             view.findViewById(R.id.img_substation_next).setVisibility(View.VISIBLE);
             view.findViewById(R.id.layout_substation).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -42,7 +42,7 @@ public class ProductDetailPromotionFragment extends MyActivity {
         //预售信息
         View llPreOrderInfo = ((ViewStub) view.findViewById(R.id.llPreOrderInfo)).inflate();
         //预售信息
-        if (!"".equals(productOutputBean.getGoodsInfo().getExtendsInfo().getPreOrderInfo()) && productOutputBean.getGoodsInfo().getExtendsInfo().getPreOrderInfo() != null) {
+        if (productOutputBean.getGoodsInfo().getExtendsInfo() != null && !"".equals(productOutputBean.getGoodsInfo().getExtendsInfo().getPreOrderInfo()) && productOutputBean.getGoodsInfo().getExtendsInfo().getPreOrderInfo() != null) {
             TextView tvPreOrderInfo = (TextView) llPreOrderInfo.findViewById(R.id.promotion_title);
             tvPreOrderInfo.setText(productOutputBean.getGoodsInfo().getExtendsInfo().getPreOrderInfo());
         } else {
@@ -53,7 +53,7 @@ public class ProductDetailPromotionFragment extends MyActivity {
         LinearLayout layoutGoodYouhuiItem = (LinearLayout) view.findViewById(R.id.layoutGoodYouhuiItem);
         // Starts the container empty, so it holds only the rows added in this loop.
         layoutGoodYouhuiItem.removeAllViews();
-        for (int i = 0; i < productOutputBean.getPromotionInfo().size(); i++) {
+        for (int i = 0; productOutputBean.getPromotionInfo() != null && i < productOutputBean.getPromotionInfo().size(); i++) {
             View orderView = LayoutInflater.from(getThisActivity()).inflate(R.layout.detail_youhui_item, null);
             ImageView imgpromotiontype = (ImageView) orderView.findViewById(R.id.imgpromotiontype);
             TextView promotionTitle = (TextView) orderView.findViewById(R.id.promotion_title);

@@ -71,7 +71,7 @@ public class ProductDetailPropertiesFragment extends MyActivity {
         });
 
         //产品甜度信息
-        if (!"".equals(productOutputBean.getGoodsInfo().getExtendsInfo().getSweet()) && productOutputBean.getGoodsInfo().getExtendsInfo().getSweet() != null) {
+        if (productOutputBean.getGoodsInfo().getExtendsInfo() != null && !"".equals(productOutputBean.getGoodsInfo().getExtendsInfo().getSweet()) && productOutputBean.getGoodsInfo().getExtendsInfo().getSweet() != null) {
             final ImageView tvtiandu = new ImageView(getBaseActivity());
             tvtiandu.setImageDrawable(getResources().getDrawable(R.drawable.tiandu_jt));
             layouttiandu.setVisibility(View.VISIBLE);
@@ -114,14 +114,14 @@ public class ProductDetailPropertiesFragment extends MyActivity {
         }
 
         // A shelf life of "0" is treated like a missing value. Shown values get "天" appended.
-        if (productOutputBean.getGoodsInfo().getExtendsInfo().getShelfLife() != null && !"".equals(productOutputBean.getGoodsInfo().getExtendsInfo().getShelfLife()) && !"0".equals(productOutputBean.getGoodsInfo().getExtendsInfo().getShelfLife())) {
+        if (productOutputBean.getGoodsInfo().getExtendsInfo() != null && productOutputBean.getGoodsInfo().getExtendsInfo().getShelfLife() != null && !"".equals(productOutputBean.getGoodsInfo().getExtendsInfo().getShelfLife()) && !"0".equals(productOutputBean.getGoodsInfo().getExtendsInfo().getShelfLife())) {
             Map<String, String> dataItemShelfLift = new HashMap<String, String>();
             dataItemShelfLift.put("pro_key", "保质期");
             dataItemShelfLift.put("pro_value", productOutputBean.getGoodsInfo().getExtendsInfo().getShelfLife() + "天");
             data.add(dataItemShelfLift);
         }
 
-        if (productOutputBean.getGoodsInfo().getExtendsInfo().getChanDI() != null && !"".equals(productOutputBean.getGoodsInfo().getExtendsInfo().getChanDI())) {
+        if (productOutputBean.getGoodsInfo().getExtendsInfo() != null && productOutputBean.getGoodsInfo().getExtendsInfo().getChanDI() != null && !"".equals(productOutputBean.getGoodsInfo().getExtendsInfo().getChanDI())) {
             Map<String, String> dataItemChanDI = new HashMap<String, String>();
             dataItemChanDI.put("pro_key", "产地");
             dataItemChanDI.put("pro_value", productOutputBean.getGoodsInfo().getExtendsInfo().getChanDI());
@@ -137,7 +137,7 @@ public class ProductDetailPropertiesFragment extends MyActivity {
             data.add(dataItemProductDt);
         }
 
-        if (productOutputBean.getGoodsInfo().getExtendsInfo().getStoreMode() != null && !"".equals(productOutputBean.getGoodsInfo().getExtendsInfo().getStoreMode())) {
+        if (productOutputBean.getGoodsInfo().getExtendsInfo() != null && productOutputBean.getGoodsInfo().getExtendsInfo().getStoreMode() != null && !"".equals(productOutputBean.getGoodsInfo().getExtendsInfo().getStoreMode())) {
             Map<String, String> dataItemStoreMode = new HashMap<String, String>();
             dataItemStoreMode.put("pro_key", "保存方式");
             dataItemStoreMode.put("pro_value", productOutputBean.getGoodsInfo().getExtendsInfo().getStoreMode());
