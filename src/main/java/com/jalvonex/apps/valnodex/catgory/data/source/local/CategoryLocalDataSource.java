@@ -45,10 +45,12 @@ public class CategoryLocalDataSource implements CategoryDataSource {
 			CategoryMakeFlow gategoryMakeFlow = CategoryMakeFlow.newIntance();
 			try {
 				categroyModelList.addAll(gategoryMakeFlow.makeFlow(lastResult));
-				callback.onCategorysLoaded(categroyModelList);
 			} catch (Exception e) {
 				e.printStackTrace();
+				callback.onDataNotAvailable();
+				return;
 			}
+			callback.onCategorysLoaded(categroyModelList);
 		}
 	}
 
