@@ -119,6 +119,8 @@ public class GoodsComFragment extends BaseVisibleFragment implements AdapterView
             @Override
             public void run() {
                 ToastUtils.show(errorMsg);
+                // A failed load-more can be asked for again.
+                smoothListView.stopLoadMore();
             }
         });
     }

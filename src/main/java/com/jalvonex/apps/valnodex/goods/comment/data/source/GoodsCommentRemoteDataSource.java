@@ -85,7 +85,7 @@ public class GoodsCommentRemoteDataSource implements GoodsCommentDataSource{
                     // The list here is never null, but it may be empty when GOODS_LIST has no
                     // entries.
                     callback.onLoadGoodsCommentList(commentItems);
-                }catch (JsonIOException e){
+                }catch (Exception e){
                     e.printStackTrace();
                     callback.onDataNotAvailable("数据异常");
                 }
