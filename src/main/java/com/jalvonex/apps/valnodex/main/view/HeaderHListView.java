@@ -349,6 +349,8 @@ public class HeaderHListView extends HeaderViewInterface<HListGoodsM> {
             holder.title.setText(goodsInfo.getTitle());
             if(!TextUtils.isEmpty(goodsInfo.getPicUrl())) {
                 FrescoUtils.setOnlineImage(holder.draweeView, ImagePathUtils.getSmallUrl(goodsInfo.getPicUrl()));
+            }else {
+                holder.draweeView.setController(null);
             }
 
             // The listener is rebound on every call so a recycled view opens the goods now at this
