@@ -178,8 +178,8 @@ public class OrderReceivingDateFragment extends Fragment implements OrderDateDia
 
 
         // The today-arrival hint follows the displayed text, whether that is a date, the default
-        // note or the not-deliverable text.
-        if (receivingDateMsg.getText().toString().contains(todayArriveDate)) {
+        // note or the not-deliverable text; an empty todayArriveDate matches none.
+        if (!"".equals(todayArriveDate) && receivingDateMsg.getText().toString().contains(todayArriveDate)) {
             todayArriveIcon.setVisibility(View.VISIBLE);
             todayArriveNotice.setVisibility(View.VISIBLE);
         } else {
