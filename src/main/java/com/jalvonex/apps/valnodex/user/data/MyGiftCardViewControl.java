@@ -51,7 +51,7 @@ public class MyGiftCardViewControl extends ValnodexViewControl {
 		data.setsPirce(ld.getAmoumt());
 		
 		// Any "-" in the amount text turns the row red; otherwise the flow text colour is used.
-		if(data.getsPirce().contains("-")){
+		if(data.getsPirce() != null && data.getsPirce().contains("-")){
 			data.setTextColor(AppContext.getInstance().getResources().getColor(R.color.app_theme_red));
 		}else{
 			data.setTextColor(AppContext.getInstance().getResources().getColor(R.color.valnodex_liushui_text_color));
