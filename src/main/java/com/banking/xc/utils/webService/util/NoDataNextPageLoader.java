@@ -108,7 +108,7 @@ public abstract class NoDataNextPageLoader extends NextPageLoader {
 
     /**
      * Any completed response switches back to the list: the recommendation view goes GONE (8) and
-     * the list's grandparent becomes VISIBLE (0).
+     * the list's grandparent becomes VISIBLE (0), when the list is attached two levels deep.
      */
     public void onEnd(HttpGroup.HttpResponse controller) {
         super.onEnd(controller);
@@ -116,7 +116,8 @@ public abstract class NoDataNextPageLoader extends NextPageLoader {
             this.myBaseActivity.post(new Runnable() {
                 public void run() {
                     NoDataNextPageLoader.this.youLikeView.setVisibility(8);
-                    ((ViewGroup)NoDataNextPageLoader.this.adapterView.getParent().getParent()).setVisibility(0);
+                    if(NoDataNextPageLoader.this.adapterView != null && NoDataNextPageLoader.this.adapterView.getParent() != null && NoDataNextPageLoader.this.adapterView.getParent().getParent() != null)
+                        ((ViewGroup)NoDataNextPageLoader.this.adapterView.getParent().getParent()).setVisibility(0);
                 }
             });
         }
@@ -137,9 +138,10 @@ public abstract class NoDataNextPageLoader extends NextPageLoader {
         this.myBaseActivity.post(new Runnable() {
             public void run() {
                 // Reverses onEnd: the recommendation view becomes VISIBLE and the list's
-                // grandparent GONE. That grandparent must be a ViewGroup.
+                // grandparent GONE, skipped when the list is not attached two levels deep.
                 NoDataNextPageLoader.this.youLikeView.setVisibility(0);
-                ((ViewGroup)NoDataNextPageLoader.this.adapterView.getParent().getParent()).setVisibility(8);
+                if(NoDataNextPageLoader.this.adapterView != null && NoDataNextPageLoader.this.adapterView.getParent() != null && NoDataNextPageLoader.this.adapterView.getParent().getParent() != null)
+                    ((ViewGroup)NoDataNextPageLoader.this.adapterView.getParent().getParent()).setVisibility(8);
                 BfdAgent.recommend(NoDataNextPageLoader.this.myBaseActivity, "rec_9BEA5F0E_9509_03F1_186D_FC7BBDCD47D3", params, new com.baifendian.mobile.BfdAgent.Runnable() {
                     public void run(final String commonid, JSONArray jsonArray) {
                         final ArrayList recommendationGoodsBeans = new ArrayList();
