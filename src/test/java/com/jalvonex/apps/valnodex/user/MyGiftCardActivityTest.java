@@ -3,11 +3,13 @@ package com.jalvonex.apps.valnodex.user;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalvonex.apps.valnodex.Launch;
 import com.jalvonex.apps.valnodex.R;
 import com.jalvonex.apps.valnodex.payment.RechargeActivity;
 import com.jalvonex.apps.valnodex.utils.AppLogin;
@@ -40,8 +42,15 @@ public class MyGiftCardActivityTest {
 		assertEquals("订单编号：D20160031", ((TextView) first.findViewById(R.id.tv_context)).getText().toString());
 
 		page.findViewById(R.id.button).performClick();
-		Intent recharge = shadowOf(page).getNextStartedActivity();
-		assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
-		assertEquals(page.getString(R.string.gift_card), recharge.getStringExtra("type"));
+		RechargeActivity recharge = Launch.next(page, RechargeActivity.class);
+		assertEquals(page.getString(R.string.gift_card), recharge.getIntent().getStringExtra("type"));
+		// a card recharged: back on the page with OK, the value is reloaded
+		((EditText) recharge.findViewById(R.id.edit_gift_no)).setText("GC20160001");
+		((EditText) recharge.findViewById(R.id.edit_gift_pwd)).setText("888888");
+		recharge.findViewById(R.id.btDo).performClick();
+		Launch.settle();
+		assertEquals(Activity.RESULT_OK, shadowOf(recharge).getResultCode());
+		Launch.returnTo(page, recharge);
+		assertEquals("￥150.00", ((TextView) page.findViewById(R.id.textview)).getText().toString());
 	}
 }
