@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -146,5 +147,12 @@ public class GoodsDetailActivityTest {
 		assertEquals("青苹果 1kg", Shopper.text(page, R.id.tvgoodsTitle));
 		assertEquals("青苹果", Shopper.text(page, R.id.tvgoodsSavInfo));
 		assertEquals(View.GONE, page.findViewById(R.id.tvOriginalprice).getVisibility());
+
+		// The 详情 tab's properties are those of the goods now shown, not also the earlier load's.
+		GoodsDetailActivity detail = (GoodsDetailActivity) page.getContext();
+		((ViewGroup) detail.findViewById(R.id.tab)).getChildAt(1).performClick();
+		Launch.settle();
+		View dec = detail.getSupportFragmentManager().findFragmentById(R.id.contentFrame).getView();
+		assertEquals(Arrays.asList("规格", "袋"), texts(dec.findViewById(R.id.goodsproperties)));
 	}
 }
