@@ -1,11 +1,13 @@
 package com.app.tootoo.faster.product.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -57,5 +59,21 @@ public class ProductListActivityTest {
 		assertEquals("青苹果 1kg", ((TextView) row.findViewById(R.id.product_name)).getText().toString());
 		assertEquals("￥19.80/袋", ((TextView) row.findViewById(R.id.product_price)).getText().toString());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.listtop).getVisibility());
+	}
+
+	@Test
+	public void searchFindingNothingShowsRecommendationsAndHidesViewModeAndFilters() throws Exception {
+		CommonBase.setLocalString("stationLocal", "1");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductListActivity.class);
+		intent.putExtra("PARAM_SEARCH_KEY", "没有这种商品");
+		ProductListActivity activity = Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
+		assertTrue(HttpGroup.waitIdle(10000));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.recommend_parent).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.listtop).getVisibility());
+		Menu menu = shadowOf(activity).getOptionsMenu();
+		assertFalse(menu.findItem(R.id.view_mode).isVisible());
+		assertFalse(menu.findItem(R.id.filters).isVisible());
 	}
 }
