@@ -2,10 +2,12 @@ package com.jalvonex.apps.valnodex.user.register;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -73,5 +75,27 @@ public class RegisterActivityTest {
 		assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
 		assertTrue(register.findViewById(R.id.setting_password) == null);
 		assertFalse(server.server().getState().users.containsKey(MOBILE));
+	}
+
+	@Test
+	public void numberChangedAfterGoingBackRegistersTheNewNumber() throws Exception {
+		RegisterActivity register = open();
+		register.findViewById(R.id.isAgree_protocol).performClick();
+		((EditText) register.findViewById(R.id.edit_phone_number)).setText("13900000008");
+		register.findViewById(R.id.btn_phone_next).performClick();
+		Launch.settle();
+		register.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Launch.settle();
+
+		AppLogin.smsCode(register, server.server(), MOBILE, null);
+		assertNotNull(ShadowToast.getTextOfLatestToast(), register.findViewById(R.id.setting_password));
+		((EditText) register.findViewById(R.id.setting_password)).setText("abc12345");
+		((EditText) register.findViewById(R.id.setting_password_again)).setText("abc12345");
+		register.findViewById(R.id.be_sure_btn).performClick();
+		Launch.settle();
+
+		assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
+		assertTrue(server.server().getState().users.containsKey(MOBILE));
+		assertFalse(server.server().getState().users.containsKey("13900000008"));
 	}
 }
