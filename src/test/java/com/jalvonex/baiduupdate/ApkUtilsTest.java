@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 4, job 5: the Baidu update check at start.
+ * The Baidu update check at start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)

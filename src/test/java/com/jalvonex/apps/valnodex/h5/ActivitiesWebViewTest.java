@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowWebView;
 import stubserver.StubServerRule;
 
 /**
- * Issue 4, job 4: the web screen loads the URL it is handed, with the page's bridge to the app.
+ * The web screen loads the URL it is handed, with the page's bridge to the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 5, job 5: a web page's redirect link opens the screen it names.
+ * A web page's redirect link opens the screen it names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OutWebActivityTest {

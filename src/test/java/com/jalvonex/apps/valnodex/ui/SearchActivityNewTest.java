@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.StubServerRule;
 
 /**
- * Issue 5, jobs 2 to 4: the search screen's hot words, history and where a search goes.
+ * The search screen's hot words, history and where a search goes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityNewTest {

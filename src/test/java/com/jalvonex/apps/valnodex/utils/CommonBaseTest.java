@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import stubserver.StubServerRule;
 
 /**
- * Issue 4, job 2: signing out drops the session and the user's preferences, and nothing else.
+ * Signing out drops the session and the user's preferences, and nothing else.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)

@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import stubserver.StubServerRule;
 
 /**
- * Issue 4, job 1: every server call ends in onEnd or onError as the stand-in server answers.
+ * Every server call ends in onEnd or onError as the stand-in server answers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import stubserver.StubServerRule;
 
 /**
- * Issue 5, job 3: the search word opens the older product list, which lists the goods the
+ * The search word opens the older product list, which lists the goods the
  * stand-in server finds for it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import stubserver.StubServerRule;
 
 /**
- * Issue 4, job 3: the areas from getAllGeo fill AreaStore, and the area dialog picks from them.
+ * The areas from getAllGeo fill AreaStore, and the area dialog picks from them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)

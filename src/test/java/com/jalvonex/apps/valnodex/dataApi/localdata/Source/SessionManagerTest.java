@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import stubserver.StubServerRule;
 
 /**
- * Issue 4, job 2: a reply that sets cookie u signs the user in, and later requests carry it.
+ * A reply that sets cookie u signs the user in, and later requests carry it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
