@@ -175,7 +175,7 @@ public class ProductAllKindFragment extends MyActivity implements
             }
         });
         // Loader 123 reads the root categories. At this point type is still ROOT_TYPE.
-        getThisActivity().getSupportLoaderManager().initLoader(123, null, this);
+        getThisActivity().getSupportLoaderManager().initLoader(CategoryLoader.LOADER_ROOT, null, this);
         initView(view);
 
         return view;
@@ -237,7 +237,7 @@ public class ProductAllKindFragment extends MyActivity implements
                     categoryWriter.saveCategories(useCategory, categories.getSaleCatInfos());
 
                     type = ROOT_TYPE;
-                    getThisActivity().getSupportLoaderManager().restartLoader(123, null, ProductAllKindFragment.this);
+                    getThisActivity().getSupportLoaderManager().restartLoader(CategoryLoader.LOADER_ROOT, null, ProductAllKindFragment.this);
                     AppContext.getInstance().isChangeStation[1] = false;
 
                 }
@@ -282,7 +282,7 @@ public class ProductAllKindFragment extends MyActivity implements
 
     @Override
     public void onLoadFinished(Loader<List<Category>> loader, List<Category> categories) {
-        switch (loader.getId() == 123 ? ROOT_TYPE : CHILD_TYPE) {
+        switch (loader.getId() == CategoryLoader.LOADER_ROOT ? ROOT_TYPE : CHILD_TYPE) {
             case ROOT_TYPE:
                 rootCategories = categories;
                 adapter = new CateListAdapter(this, rootCategories);
