@@ -67,7 +67,7 @@ public class BaseFragment extends MyActivity implements ISimpleDialogListener {
                     .setMessage("您的版本太低，可能需要升级到最新版本才能使用该功能。")
                     .setPositiveButtonText("立即升级")
                     .setNegativeButtonText("稍后再说")
-                    .setTargetFragment(this, 61)
+                    .setTargetFragment(this, IntentPageBean.UNKONW_REQEUTCODE)
                     .show();
         } catch (Exception e) {
             // Any other failure, including in startActivity, only shows the generic system error
@@ -91,7 +91,7 @@ public class BaseFragment extends MyActivity implements ISimpleDialogListener {
     @Override
     public void onPositiveButtonClicked(int requestCode) {
         // Only the upgrade dialog's code is handled. The negative button does nothing.
-        if (requestCode == 61) {
+        if (requestCode == IntentPageBean.UNKONW_REQEUTCODE) {
             UmengUtils.manualCheckAppVersion(getThisActivity(), null);
         }
     }
