@@ -188,9 +188,7 @@ public class CashVoucherActivity extends BaseNeedLoginActivity {
                                 VoucherGoodsListActivity.startMyVoucherProductList(CashVoucherActivity.this,mShopGetVolumeGoods);
                             }
                         }else {
-                            // This result id opens the phone binding screen; it matches
-                            // ERROR_CODE_NO_BIND.
-                            if ("164111".equals(JsonParserUtil.getResultID(result))) {
+                            if (ERROR_CODE_NO_BIND.equals(JsonParserUtil.getResultID(result))) {
                                 DialogUtils.twoButtonDialog(CashVoucherActivity.this, "提示", JsonParserUtil.getResultMessage(result), "去绑定", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface arg0, int arg1) {
                                         PhoneBindActivity.startPhoneBind(CashVoucherActivity.this);
