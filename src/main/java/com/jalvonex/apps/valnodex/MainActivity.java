@@ -238,7 +238,7 @@ public class MainActivity extends MyBaseActivity implements CompoundButton.OnChe
         switch (requestCode) {
             // The download starts only if the permission was granted and ApkUtils still holds
             // update info.
-            case 101:
+            case ApkUtils.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STATUS:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (ApkUtils.newIntance().appUpdateInfo != null) {
                         ApkUtils.newIntance().downLoadApk(this, ApkUtils.newIntance().appUpdateInfo);

@@ -119,10 +119,10 @@ public class AboutAppActivity extends MyBaseActivity implements View.OnClickList
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            // 101 must match the request code used when storage permission was asked for the
-            // update download. The download continues only if update info was already fetched. A
+            // The request code of the storage permission asked for the update download.
+            // The download continues only if update info was already fetched. A
             // denial or an empty result shows a toast instead.
-            case 101:
+            case ApkUtils.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STATUS:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (ApkUtils.newIntance().appUpdateInfo != null)
                         ApkUtils.newIntance().downLoadApk(this, ApkUtils.newIntance().appUpdateInfo);
