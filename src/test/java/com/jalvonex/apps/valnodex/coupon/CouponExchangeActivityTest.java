@@ -50,7 +50,7 @@ public class CouponExchangeActivityTest {
 
 	@Test
 	public void exchangeLowersTheScoreAndAddsTheCoupon() throws Exception {
-		MyScoreActivity score = AppLogin.openFromMyTab(server.server(), "13800000001", R.id.view_points, MyScoreActivity.class);
+		MyScoreActivity score = AppLogin.openFromMyTab(server.server(), AppLogin.BUYER, R.id.view_points, MyScoreActivity.class);
 		score.findViewById(R.id.button).performClick();
 		CouponExchangeActivity page = Launch.next(score, CouponExchangeActivity.class);
 		ListView list = (ListView) page.findViewById(R.id.listview_cash_coupon);

@@ -45,7 +45,7 @@ public class RechargeActivityTest {
 
 	@Test
 	public void paidBalanceRechargeClosesBothScreensAndRaisesTheBalance() throws Exception {
-		ActivityController<MainActivity> main = AppLogin.quickSignedIn(server.server(), "13800000001");
+		ActivityController<MainActivity> main = AppLogin.quickSignedIn(server.server(), AppLogin.BUYER);
 		main.get().findViewById(R.id.view_balance).performClick();
 		Activity page = Launch.next(main.get(), MyAccountBalanceActivity.class);
 		RechargeActivity recharge = recharge(page);
@@ -81,7 +81,7 @@ public class RechargeActivityTest {
 
 	@Test
 	public void giftCardRechargeChecksFieldsAndCard() throws Exception {
-		RechargeActivity recharge = recharge(AppLogin.openFromMyTab(server.server(), "13800000001", R.id.view_giftbalance, MyGiftCardActivity.class));
+		RechargeActivity recharge = recharge(AppLogin.openFromMyTab(server.server(), AppLogin.BUYER, R.id.view_giftbalance, MyGiftCardActivity.class));
 		EditText card = (EditText) recharge.findViewById(R.id.edit_gift_no);
 		EditText password = (EditText) recharge.findViewById(R.id.edit_gift_pwd);
 		recharge.findViewById(R.id.btDo).performClick();
@@ -102,6 +102,6 @@ public class RechargeActivityTest {
 		assertEquals("礼品卡充值成功!", ShadowToast.getTextOfLatestToast());
 		assertTrue(recharge.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(recharge).getResultCode());
-		assertEquals("150.00", server.server().getState().users.get("13800000001").get("giftCardValue").getAsString());
+		assertEquals("150.00", server.server().getState().users.get(AppLogin.BUYER).get("giftCardValue").getAsString());
 	}
 }

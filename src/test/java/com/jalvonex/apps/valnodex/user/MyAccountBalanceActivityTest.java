@@ -33,7 +33,7 @@ public class MyAccountBalanceActivityTest {
 
 	@Test
 	public void balanceAndFlowPagedByTenThenRecharge() throws Exception {
-		MyAccountBalanceActivity page = AppLogin.openFromMyTab(server.server(), "13800000001", R.id.view_balance, MyAccountBalanceActivity.class);
+		MyAccountBalanceActivity page = AppLogin.openFromMyTab(server.server(), AppLogin.BUYER, R.id.view_balance, MyAccountBalanceActivity.class);
 		assertEquals("￥120.50", ((TextView) page.findViewById(R.id.textview)).getText().toString());
 		ListView list = (ListView) page.findViewById(R.id.listView);
 		ListAdapter rows = list.getAdapter();

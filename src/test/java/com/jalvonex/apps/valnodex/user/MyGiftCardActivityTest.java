@@ -32,7 +32,7 @@ public class MyGiftCardActivityTest {
 
 	@Test
 	public void valueAndFlowThenGiftCardRecharge() throws Exception {
-		MyGiftCardActivity page = AppLogin.openFromMyTab(server.server(), "13800000001", R.id.view_giftbalance, MyGiftCardActivity.class);
+		MyGiftCardActivity page = AppLogin.openFromMyTab(server.server(), AppLogin.BUYER, R.id.view_giftbalance, MyGiftCardActivity.class);
 		assertEquals("￥50.00", ((TextView) page.findViewById(R.id.textview)).getText().toString());
 		ListView list = (ListView) page.findViewById(R.id.listView);
 		assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());

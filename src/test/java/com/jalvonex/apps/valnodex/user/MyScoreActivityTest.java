@@ -30,7 +30,7 @@ public class MyScoreActivityTest {
 
 	@Test
 	public void scoreAndRecentLogThenExchange() throws Exception {
-		MyScoreActivity page = AppLogin.openFromMyTab(server.server(), "13800000001", R.id.view_points, MyScoreActivity.class);
+		MyScoreActivity page = AppLogin.openFromMyTab(server.server(), AppLogin.BUYER, R.id.view_points, MyScoreActivity.class);
 		assertEquals("800", ((TextView) page.findViewById(R.id.textview)).getText().toString());
 		ListView list = (ListView) page.findViewById(R.id.listView);
 		// the seed's five entries, three of them in the last three months

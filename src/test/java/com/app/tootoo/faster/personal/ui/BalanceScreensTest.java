@@ -76,7 +76,7 @@ public class BalanceScreensTest {
 
 	@Test
 	public void balanceOverviewShowsTheValueRechargesAndOpensTheFlowQuery() throws Exception {
-		AppLogin.quickSignedIn(server.server(), "13800000001");
+		AppLogin.quickSignedIn(server.server(), AppLogin.BUYER);
 		MyBalanceActivity overview = launch(MyBalanceActivity.class, "balancetype", "balancetypeacount");
 		ListAdapter menu = ((ListView) overview.findViewById(R.id.listview1)).getAdapter();
 		assertEquals("120.50", ((ToolMenu) menu.getItem(0)).getTvRight());
@@ -85,7 +85,7 @@ public class BalanceScreensTest {
 		ShadowActivity.IntentForResult recharge = shadowOf(overview).getNextStartedActivityForResult();
 		assertEquals(RechargeActivity.class.getName(), recharge.intent.getComponent().getClassName());
 		assertEquals("账户余额", recharge.intent.getStringExtra("type"));
-		server.server().getState().users.get("13800000001").addProperty("accountValue", "170.50");
+		server.server().getState().users.get(AppLogin.BUYER).addProperty("accountValue", "170.50");
 		shadowOf(overview).receiveResult(recharge.intent, Activity.RESULT_OK, null);
 		settle();
 		assertEquals("170.50", ((ToolMenu) menu.getItem(0)).getTvRight());
@@ -107,7 +107,7 @@ public class BalanceScreensTest {
 
 	@Test
 	public void scoreMenuOpensTheFlowQueryTabsAndTheExchange() throws Exception {
-		AppLogin.quickSignedIn(server.server(), "13800000001");
+		AppLogin.quickSignedIn(server.server(), AppLogin.BUYER);
 		MyIntegralActivity menu = launch(MyIntegralActivity.class, "unused", "");
 		ListView list = (ListView) menu.findViewById(R.id.listview1);
 		assertEquals("积分： 800", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.menuname)).getText().toString());
@@ -139,7 +139,7 @@ public class BalanceScreensTest {
 
 	@Test
 	public void balanceMenuOpensPagedDetailAndFinishesAfterRecharge() throws Exception {
-		AppLogin.quickSignedIn(server.server(), "13800000001");
+		AppLogin.quickSignedIn(server.server(), AppLogin.BUYER);
 		MyBalanceActivity2 menu = launch(MyBalanceActivity2.class, "unused", "");
 		ListView list = (ListView) menu.findViewById(R.id.listview1);
 		assertEquals("￥120.50", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.menumoney)).getText().toString());
@@ -165,7 +165,7 @@ public class BalanceScreensTest {
 
 	@Test
 	public void balanceDetailListsGiftCardAndScoreFlows() throws Exception {
-		AppLogin.quickSignedIn(server.server(), "13800000001");
+		AppLogin.quickSignedIn(server.server(), AppLogin.BUYER);
 		BalanceDetaillistActivity gift = launch(BalanceDetaillistActivity.class, "type", "礼品卡");
 		assertEquals("礼品卡流水查询", gift.getSupportActionBar().getTitle().toString());
 		View page = gift.findViewById(R.id.container);

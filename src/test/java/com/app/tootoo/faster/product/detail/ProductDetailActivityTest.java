@@ -186,7 +186,7 @@ public class ProductDetailActivityTest {
 	}
 
 	private static Object favourite(String goodsId) {
-		for (Object row : SERVER.server().getState().favourites.get("13800000001")) {
+		for (Object row : SERVER.server().getState().favourites.get(AppLogin.BUYER)) {
 			if (row.toString().contains("\"favId\":\"" + goodsId + "\"")) {
 				return row;
 			}
