@@ -36,7 +36,7 @@ public class ActivitiesWebViewTest {
 	@Rule
 	public final StubServerRule server = new StubServerRule();
 
-	private static final String URL = Constant.BASE_URL + "/h5/help.html";
+	private static final String URL = Constant.HELPINOFURL;
 
 	/** Starts the web screen from another screen as the app does, and returns its WebView. */
 	private static WebView open(boolean isAuth) {

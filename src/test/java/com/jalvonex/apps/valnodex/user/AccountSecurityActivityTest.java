@@ -49,8 +49,7 @@ public class AccountSecurityActivityTest {
 		main.findViewById(R.id.view_userinfo).performClick();
 		account = Launch.next(main, MyAccountActivity.class);
 		account.findViewById(R.id.item_security).performClick();
-		AccountSecurityActivity security = Launch.next(account, AccountSecurityActivity.class);
-		return security;
+		return Launch.next(account, AccountSecurityActivity.class);
 	}
 
 	private static String row(AccountSecurityActivity security, int id) {
