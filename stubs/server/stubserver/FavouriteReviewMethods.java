@@ -30,7 +30,7 @@ import java.util.Locale;
  */
 final class FavouriteReviewMethods {
 
-	private static final String NOT_LOGGED_IN = "1401";
+	static final String NOT_LOGGED_IN = "1401";
 
 	private FavouriteReviewMethods() {
 	}
@@ -167,7 +167,7 @@ final class FavouriteReviewMethods {
 			StubServer.Reply forUser(StubServer.Request request, ShopState state, JsonObject user) {
 				String goodsId = request.param("goods_id");
 				if (SeedGoods.byId(state, goodsId) == null) {
-					return error("5007", "商品不存在！");
+					return error(OldProductMethods.NO_SUCH_GOODS, "商品不存在！");
 				}
 				String comment = request.param("comment") == null ? "" : request.param("comment").trim();
 				if (comment.length() == 0) {

@@ -60,13 +60,13 @@ final class GameMethods {
 				coupon.addProperty("expireDate", day.format(date.getTime()));
 				coupon.addProperty("usedDate", "");
 				state.seedArray("coupons").add(coupon);
-				JsonObject couponList = new JsonObject();
-				couponList.add("VALUE", won.get("VALUE"));
-				couponList.add("LIMIT_MONEY", won.get("LIMIT_MONEY"));
-				couponList.add("START_DATE", coupon.get("effectDate"));
-				couponList.add("EXPIRE_DATE", coupon.get("expireDate"));
+				JsonObject wonCoupon = new JsonObject();
+				wonCoupon.add("VALUE", won.get("VALUE"));
+				wonCoupon.add("LIMIT_MONEY", won.get("LIMIT_MONEY"));
+				wonCoupon.add("START_DATE", coupon.get("effectDate"));
+				wonCoupon.add("EXPIRE_DATE", coupon.get("expireDate"));
 				JsonObject info = new JsonObject();
-				info.add("couponList", couponList);
+				info.add("couponList", wonCoupon);
 				return won(left, info);
 			}
 		});

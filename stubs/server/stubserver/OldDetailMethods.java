@@ -69,11 +69,11 @@ final class OldDetailMethods {
 			public StubServer.Reply handle(StubServer.Request request, ShopState state) {
 				JsonObject user = state.userOf(request);
 				if (user == null) {
-					return FavouriteReviewMethods.error("1401", "请先登录");
+					return FavouriteReviewMethods.error(FavouriteReviewMethods.NOT_LOGGED_IN, "请先登录");
 				}
 				JsonObject goods = OldProductMethods.goods(state, request.param("goods_id"));
 				if (goods == null) {
-					return FavouriteReviewMethods.error("5007", "商品不存在！");
+					return FavouriteReviewMethods.error(OldProductMethods.NO_SUCH_GOODS, "商品不存在！");
 				}
 				String goodsId = goods.get("goodsID").getAsString();
 				List<JsonObject> favourites = ShopState.listOf(state.favourites, user.get("buyerName").getAsString());

@@ -21,7 +21,7 @@ import java.util.Map;
 final class OldProductMethods {
 
 	/** err_code of a goods that does not exist. */
-	private static final String NO_SUCH_GOODS = "5007";
+	static final String NO_SUCH_GOODS = "5007";
 
 	/** The older promotion type of a seed promotion's tag, the kinds its icons tell apart. */
 	private static final Map<String, String> PROMOTION_TYPES = new HashMap<String, String>();

@@ -186,8 +186,8 @@ final class SeedGoods {
 				continue;
 			}
 			JsonArray savInfos = new JsonArray();
-			for (JsonElement sa : group.getAsJsonArray("savInfos")) {
-				JsonObject row = sa.getAsJsonObject().deepCopy();
+			for (JsonElement attribute : group.getAsJsonArray("savInfos")) {
+				JsonObject row = attribute.getAsJsonObject().deepCopy();
 				row.add("SavValueInfo", row.remove("values"));
 				savInfos.add(row);
 			}
@@ -198,15 +198,15 @@ final class SeedGoods {
 				same.addProperty("canClick", "1");
 				JsonArray values = new JsonArray();
 				for (JsonElement savId : g.getAsJsonObject().getAsJsonArray("savIDs")) {
-					for (JsonElement sa : savInfos) {
-						for (JsonElement v : sa.getAsJsonObject().getAsJsonArray("SavValueInfo")) {
+					for (JsonElement attribute : savInfos) {
+						for (JsonElement v : attribute.getAsJsonObject().getAsJsonArray("SavValueInfo")) {
 							if (v.getAsJsonObject().get("savID").getAsLong() == savId.getAsLong()) {
 								JsonObject value = new JsonObject();
-								value.add("saID", sa.getAsJsonObject().get("saID"));
-								value.add("saName", sa.getAsJsonObject().get("saName"));
+								value.add("saID", attribute.getAsJsonObject().get("saID"));
+								value.add("saName", attribute.getAsJsonObject().get("saName"));
 								value.add("savID", savId);
 								value.add("savName", v.getAsJsonObject().get("savName"));
-								value.add("type", sa.getAsJsonObject().get("type"));
+								value.add("type", attribute.getAsJsonObject().get("type"));
 								values.add(value);
 							}
 						}
@@ -270,11 +270,11 @@ final class SeedGoods {
 	}
 
 	/** The first id of an address like "1,3,5,0", or null when there is none. */
-	static String province(String ps) {
-		if (ps == null || ps.trim().length() == 0) {
+	static String province(String areaIds) {
+		if (areaIds == null || areaIds.trim().length() == 0) {
 			return null;
 		}
-		String first = ps.split(",")[0].trim();
+		String first = areaIds.split(",")[0].trim();
 		return first.length() == 0 || "0".equals(first) ? null : first;
 	}
 
