@@ -43,7 +43,7 @@ public class EntityCastUtil {
     public static List castBatchObj(List fromObjArray, Class toClass) {
         List toObjArray = new ArrayList();
         for (int i = 0; i < fromObjArray.size(); i++) {
-            Object fromObj = (Object) fromObjArray.get(i);
+            Object fromObj = fromObjArray.get(i);
             toObjArray.add(castObj(fromObj, toClass));
         }
         return toObjArray;

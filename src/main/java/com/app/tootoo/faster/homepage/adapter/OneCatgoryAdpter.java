@@ -55,7 +55,7 @@ public class OneCatgoryAdpter extends BaseAdapter {
             mHolder = new ViewHolder();
             convertView = View.inflate(mContext, R.layout.item_one_catgory, null);
             mHolder.mTvCatgory           = (TextView) convertView.findViewById(R.id.tv_catgory_name);
-            mHolder.mCheckLog           = (View) convertView.findViewById(R.id.checkLog);
+            mHolder.mCheckLog           = convertView.findViewById(R.id.checkLog);
             convertView.setTag(mHolder);
         } else {
             mHolder = (ViewHolder) convertView.getTag();

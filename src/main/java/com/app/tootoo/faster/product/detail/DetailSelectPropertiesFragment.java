@@ -166,7 +166,7 @@ public class DetailSelectPropertiesFragment extends MyActivity {
                     }
                     Iterator<Long> iterator = enableSavIDs.iterator();
                     while (iterator.hasNext()) {
-                        Long savID = (Long) iterator.next();
+                        Long savID = iterator.next();
                         if (savID.equals(currentSavinfo.getSavID())) {
                             view.setBackgroundResource(R.drawable.et_bg);
                             propertiesTv.setTextColor(DetailSelectPropertiesFragment.this.getResources().getColor(android.R.color.black));
@@ -186,7 +186,7 @@ public class DetailSelectPropertiesFragment extends MyActivity {
                     Iterator<Long> iterator = enableSavIDs.iterator();
                     boolean enable = false;
                     while (iterator.hasNext()) {
-                        Long savID = (Long) iterator.next();
+                        Long savID = iterator.next();
                         if (savID.equals(currentSavinfo.getSavID())) {
                             enable = true;
                         }

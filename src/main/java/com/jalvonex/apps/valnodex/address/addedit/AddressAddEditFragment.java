@@ -51,7 +51,7 @@ public class AddressAddEditFragment extends Fragment implements AddressAddContra
         defaultCheckbox = (CheckBox) root.findViewById(R.id.default_checkbox);
         geoNamesTv = (TextView) root.findViewById(R.id.geo_names);
         viewDefaultCheckbox = root.findViewById(R.id.view_default_check);
-        ((TextView) geoNamesTv).setOnClickListener(this);
+        geoNamesTv.setOnClickListener(this);
         root.findViewById(R.id.view_default_check).setOnClickListener(this);
         presenter.start();
         return root;

@@ -121,7 +121,7 @@ public class AddressSelectFragment extends BaseFragment implements AddressListCo
                 // Ids are compared as strings with the id passed in. If the added or edited
                 // address is the one already selected, it goes straight back to the caller.
                 // Otherwise the list reloads.
-                if(((String)resultByAddressModel.getAddressId().toString()).equals(hasSelectAddressId)){
+                if(resultByAddressModel.getAddressId().toString().equals(hasSelectAddressId)){
                     //如果当前选择的地址id和已经选择的地址id相同.那么直接返回回去
                     Intent intent= new Intent();
                     intent.putExtra("requestAddressValule", resultByAddressModel);

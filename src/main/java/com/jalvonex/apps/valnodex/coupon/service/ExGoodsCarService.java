@@ -159,7 +159,7 @@ public class ExGoodsCarService {
 
     public float getLimitMoney() {
         if (eGoods != null) {
-            return (float)eGoods.limitMoney;
+            return eGoods.limitMoney;
         }
         // With no item there is no minimum, so isCanFillOrder passes any non-negative total.
         return 0f;

@@ -76,7 +76,7 @@ public class MyValnoDexNextItem extends LinearLayout {
         icon = (SimpleDraweeView) v.findViewById(R.id.item_icon);
         title = (TextView) v.findViewById(R.id.item_title);
         content = (TextView) v.findViewById(R.id.item_content);
-        nextIcon = (View) v.findViewById(R.id.item_more_icon);
+        nextIcon = v.findViewById(R.id.item_more_icon);
         setViewValues();
         return v;
     }

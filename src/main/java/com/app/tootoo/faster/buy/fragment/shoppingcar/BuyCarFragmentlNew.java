@@ -230,7 +230,7 @@ public class BuyCarFragmentlNew extends MyActivity implements View.OnClickListen
             }
         });
         // 设置初始化地址
-        String lastNmane = (String) getBaseActivity().getLocalString("currentLastGeoId_b", "");
+        String lastNmane = getBaseActivity().getLocalString("currentLastGeoId_b", "");
         CityService service = new CityService();
         addressText.setText(service.getLastAddressByLastName(lastNmane, AppContext.getInstance().getContentResolver()));
         // 添加事件

@@ -143,7 +143,7 @@ public class MyGoodsNextView2 extends LinearLayout {
 				TextView tvSpecial = (TextView) mLayoutGroup.getChildAt(1);
 				TextView tvContent = (TextView) mLayoutGroup.getChildAt(2);
 				TextView tvMore = (TextView) mLayoutGroup.getChildAt(3);
-				View tvIcon = (View) mLayoutGroup.getChildAt(4);
+				View tvIcon = mLayoutGroup.getChildAt(4);
 				setViewValues(tvText, tvSpecial, tvContent, tvMore, tvIcon);
 			}
 		}
@@ -163,7 +163,7 @@ public class MyGoodsNextView2 extends LinearLayout {
 		TextView tvSpecial = (TextView) view.findViewById(R.id.next_special);
 		TextView tvContent = (TextView) view.findViewById(R.id.next_content);
 		TextView tvMore = (TextView) view.findViewById(R.id.next_more);
-		View tvIcon = (View) view.findViewById(R.id.next_icon);
+		View tvIcon = view.findViewById(R.id.next_icon);
 		setViewValues(tvText, tvSpecial, tvContent, tvMore, tvIcon);
 
 		return view;
