@@ -39,15 +39,21 @@ public class ProductListActivityTest {
 	@ClassRule
 	public static final StubServerRule SERVER = new StubServerRule();
 
-	@Test
-	public void searchKeyListsTheGoodsFoundForIt() throws Exception {
+	/** The older product list started with a search word, once its first page has come. */
+	private static ProductListActivity searched(String word) throws InterruptedException {
 		// The station the launcher stores on every start.
 		CommonBase.setLocalString("stationLocal", "1");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductListActivity.class);
-		intent.putExtra("PARAM_SEARCH_KEY", "苹果");
+		intent.putExtra("PARAM_SEARCH_KEY", word);
 		ProductListActivity activity = Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
 		assertTrue(HttpGroup.waitIdle(10000));
 		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	@Test
+	public void searchKeyListsTheGoodsFoundForIt() throws Exception {
+		ProductListActivity activity = searched("苹果");
 
 		// Page 0 of the pager: the default order.
 		ProductListFragment page = (ProductListFragment) activity.getSupportFragmentManager()
@@ -63,12 +69,7 @@ public class ProductListActivityTest {
 
 	@Test
 	public void searchFindingNothingShowsRecommendationsAndHidesViewModeAndFilters() throws Exception {
-		CommonBase.setLocalString("stationLocal", "1");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductListActivity.class);
-		intent.putExtra("PARAM_SEARCH_KEY", "没有这种商品");
-		ProductListActivity activity = Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
-		assertTrue(HttpGroup.waitIdle(10000));
-		shadowOf(Looper.getMainLooper()).idle();
+		ProductListActivity activity = searched("没有这种商品");
 
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.recommend_parent).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.listtop).getVisibility());

@@ -59,8 +59,8 @@ public class BuyCarFragmentTest {
 	@ClassRule
 	public static final StubServerRule SERVER = new StubServerRule();
 
-	@Test
-	public void showsTheGoodsOfTheLocalCart() throws Exception {
+	/** The older cart over the local cart table, holding goods 1002 at substation 1. */
+	private static ShoppingCarControl cartOf(int count) {
 		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 		DatabaseReader databaseReader = new DatabaseReader(resolver);
 		DatabaseWriter databaseWriter = new DatabaseWriter(resolver);
@@ -68,8 +68,13 @@ public class BuyCarFragmentTest {
 				Collections.singletonList(new Substaion(1L, "北京站", 1L)));
 		ShoppingCarReader reader = new ShoppingCarReader(databaseReader);
 		ShoppingCarWriter writer = new ShoppingCarWriter(databaseWriter);
-		writer.saveShoppingCar(new ShoppingCarItem("1002", "1002", 2, 0, 1L));
-		ShoppingCarControl control = new ShoppingCarControl(new ShoppingCarService(reader, writer, new ExGoodsCarService(resolver)));
+		writer.saveShoppingCar(new ShoppingCarItem("1002", "1002", count, 0, 1L));
+		return new ShoppingCarControl(new ShoppingCarService(reader, writer, new ExGoodsCarService(resolver)));
+	}
+
+	@Test
+	public void showsTheGoodsOfTheLocalCart() throws Exception {
+		ShoppingCarControl control = cartOf(2);
 
 		Robolectric.buildActivity(BaseActivity.class).setup();
 		BuyCarFragment.BuyCarFragmentConTM module = new BuyCarFragment.BuyCarFragmentConTM(android.R.id.content, control);
@@ -104,15 +109,7 @@ public class BuyCarFragmentTest {
 
 	@Test
 	public void aChosenGiftStaysWhenTheAmountChanges() throws Exception {
-		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-		DatabaseReader databaseReader = new DatabaseReader(resolver);
-		DatabaseWriter databaseWriter = new DatabaseWriter(resolver);
-		new SubStationWriter(databaseWriter).saveSubStation(new BridgeReader(databaseReader).getCanUseDirName("substation"),
-				Collections.singletonList(new Substaion(1L, "北京站", 1L)));
-		ShoppingCarReader reader = new ShoppingCarReader(databaseReader);
-		ShoppingCarWriter writer = new ShoppingCarWriter(databaseWriter);
-		writer.saveShoppingCar(new ShoppingCarItem("1002", "1002", 3, 0, 1L));
-		ShoppingCarControl control = new ShoppingCarControl(new ShoppingCarService(reader, writer, new ExGoodsCarService(resolver)));
+		ShoppingCarControl control = cartOf(3);
 		BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
 		BuyCarFragment.BuyCarFragmentConTM module = new BuyCarFragment.BuyCarFragmentConTM(android.R.id.content, control);
 		ApplicationManager.go(module);
