@@ -3,6 +3,7 @@ package com.jalvonex.apps.valnodex.user;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -29,6 +30,18 @@ public class PhoneInputFragment extends Fragment {
 
 	public static PhoneInputFragment newIntance() {
 		return new PhoneInputFragment();
+	}
+
+	/**
+	 * The phone step the manager already holds (after the activity is recreated), or null.
+	 */
+	public static PhoneInputFragment findIn(FragmentManager manager) {
+		for (Fragment fragment : manager.getFragments()) {
+			if (fragment instanceof PhoneInputFragment) {
+				return (PhoneInputFragment) fragment;
+			}
+		}
+		return null;
 	}
 
 	/**

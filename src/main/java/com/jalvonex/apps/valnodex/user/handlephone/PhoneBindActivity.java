@@ -19,7 +19,6 @@ import com.jalvonex.apps.valnodex.utils.ToastUtils;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -70,7 +69,7 @@ public class PhoneBindActivity extends MyBaseActivity {
         });
         // After the activity is recreated, the fragment manager already holds the phone fragment,
         // so it is looked up first and added only when absent.
-        phoneInputFragment = findPhoneInputFragment();
+        phoneInputFragment = PhoneInputFragment.findIn(getSupportFragmentManager());
         if(phoneInputFragment == null) {
             phoneInputFragment = PhoneInputFragment.newIntance();
             ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), phoneInputFragment, R.id.contentFrame);
@@ -96,17 +95,6 @@ public class PhoneBindActivity extends MyBaseActivity {
                 ActivityUtils.hideFragmentToActivity(getSupportFragmentManager(), phoneInputFragment);
             }
         });
-    }
-    private PhoneInputFragment findPhoneInputFragment() {
-        List<?> fragments = getSupportFragmentManager().getFragments();
-        if (fragments != null) {
-            for (Object fragment : fragments) {
-                if (fragment instanceof PhoneInputFragment) {
-                    return (PhoneInputFragment) fragment;
-                }
-            }
-        }
-        return null;
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

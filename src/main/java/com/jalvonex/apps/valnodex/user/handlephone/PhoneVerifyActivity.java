@@ -63,11 +63,7 @@ public class PhoneVerifyActivity extends MyBaseActivity {
         });
         // Reuses the phone fragment already in contentFrame after recreation, and adds one only
         // when none exists.
-        for (Object fragment : getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PhoneInputFragment) {
-                phoneInputFragment = (PhoneInputFragment) fragment;
-            }
-        }
+        phoneInputFragment = PhoneInputFragment.findIn(getSupportFragmentManager());
         if(phoneInputFragment == null) {
             phoneInputFragment = PhoneInputFragment.newIntance();
             ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), phoneInputFragment, R.id.contentFrame);

@@ -72,14 +72,7 @@ public class QuickLoginActivity extends MyBaseActivity {
         });
         // After recreation the fragment manager may already hold the phone fragment in
         // contentFrame. Reusing it avoids adding a second copy.
-        phoneInputFragment = null;
-        if (getSupportFragmentManager().getFragments() != null) {
-            for (Object fragment : getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof PhoneInputFragment) {
-                    phoneInputFragment = (PhoneInputFragment) fragment;
-                }
-            }
-        }
+        phoneInputFragment = PhoneInputFragment.findIn(getSupportFragmentManager());
         if (phoneInputFragment == null) {
             phoneInputFragment = PhoneInputFragment.newIntance();
             ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), phoneInputFragment, R.id.contentFrame);

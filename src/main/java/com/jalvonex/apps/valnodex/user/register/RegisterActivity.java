@@ -63,11 +63,7 @@ public class RegisterActivity extends MyBaseActivity {
             }
         });
 
-        for (Object fragment : getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PhoneInputFragment) {
-                phoneInputFragment = (PhoneInputFragment) fragment;
-            }
-        }
+        phoneInputFragment = PhoneInputFragment.findIn(getSupportFragmentManager());
 
         if (phoneInputFragment == null) {
             phoneInputFragment = PhoneInputFragment.newIntance();
