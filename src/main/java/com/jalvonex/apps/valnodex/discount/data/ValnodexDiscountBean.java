@@ -85,9 +85,7 @@ public class ValnodexDiscountBean extends Entity {
 				valnodexDiscountBean.setPicUrl(goodsInfo.getListUrl());
 				// The list view shows prices as "￥ " plus the formatted value. An item with a null
 				// price or count is skipped.
-				if (goodsInfo.getPromotionPrice() == null
-						|| goodsInfo.getMarketPrice() == null
-						|| goodsInfo.getIsBuyGoodsNum() == null) {
+				if (lacksPriceOrCount(goodsInfo)) {
 					continue;
 				}
 				valnodexDiscountBean.setPromotionPrice("￥ "
@@ -147,9 +145,7 @@ public class ValnodexDiscountBean extends Entity {
 				valnodexDiscountBean.setPromotionID(goodsInfo.getPromotionID());
 				valnodexDiscountBean.setGoodsID(goodsInfo.getGoodsID());
 				valnodexDiscountBean.setPicUrl(goodsInfo.getListUrl());
-				if (goodsInfo.getPromotionPrice() == null
-						|| goodsInfo.getMarketPrice() == null
-						|| goodsInfo.getIsBuyGoodsNum() == null) {
+				if (lacksPriceOrCount(goodsInfo)) {
 					continue;
 				}
 				valnodexDiscountBean.setPromotionPrice("￥ "
@@ -247,4 +243,10 @@ public class ValnodexDiscountBean extends Entity {
 		this.shareLine = shareLine;
 	}
 
+	/** A goods without its prices or sold count can't be shown in the list. */
+	private static boolean lacksPriceOrCount(ShoppingGetValnoDexGroupBuyListInfosAppGroupBuyGoodsInfosElementO goodsInfo) {
+		return goodsInfo.getPromotionPrice() == null
+				|| goodsInfo.getMarketPrice() == null
+				|| goodsInfo.getIsBuyGoodsNum() == null;
+	}
 }
