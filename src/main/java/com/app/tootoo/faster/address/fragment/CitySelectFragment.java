@@ -122,12 +122,16 @@ public class CitySelectFragment extends MyActivity {
 		}
 	}
 
+	/** Beijing, Shanghai, Tianjin and Chongqing hold one more level between province and city. */
+	static boolean isMunicipality(String geoName) {
+		return geoName.equals("北京") || geoName.equals("上海")
+				|| geoName.equals("天津") || geoName.equals("重庆");
+	}
+
 	public void loadCities(Long provinceGeoID) {
 		this.cities = this.getCityReader().getCitieByPID(provinceGeoID);
 		// 如果是直辖市
-		String firstName = this.cities.get(0).getGeoName();
-		if (firstName.equals("北京") || firstName.equals("上海")
-				|| firstName.equals("天津") || firstName.equals("重庆")) {
+		if (isMunicipality(this.cities.get(0).getGeoName())) {
 			this.cities = this.getCityReader().getCitieByPID(
 					this.cities.get(0).getGeoID());
 		}

@@ -182,9 +182,7 @@ public class GeoSelectDialogFragment extends SimpleDialogFragment {
 	public void loadCities(Long provinceGeoID) {
 		this.cities = this.getCityReader().getCitieByPID(provinceGeoID);
 		// 如果是直辖市
-		String firstName = this.cities.get(0).getGeoName();
-		if (firstName.equals("北京") || firstName.equals("上海")
-				|| firstName.equals("天津") || firstName.equals("重庆")) {
+		if (CitySelectFragment.isMunicipality(this.cities.get(0).getGeoName())) {
 			this.cities = this.getCityReader().getCitieByPID(
 					this.cities.get(0).getGeoID());
 		}
