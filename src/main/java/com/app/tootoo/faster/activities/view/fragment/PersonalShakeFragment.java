@@ -100,6 +100,15 @@ public class PersonalShakeFragment extends MyActivity {
 	}
 
 	@Override
+	public void onPause() {
+		super.onPause();
+		// 离开页面时关闭摇晃感应器，onResume 查询后重新开启
+		if (mShakeListener != null) {
+			mShakeListener.stop();
+		}
+	}
+
+	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
 		// 关闭摇晃感应器
@@ -135,11 +144,19 @@ public class PersonalShakeFragment extends MyActivity {
 								popWin.dismiss();
 							}
 
-							// Stopped before the request so further shakes cannot send more
-							// requests while this one is in flight.
+							// Stopped so one shake sends one request; started again two seconds
+							// later whatever the reply, as a failed or refused one shows no popup.
 							mShakeListener.stop();
 							startVibrato(); // 开始 震动
 							setrequstshake();
+							post(new Runnable() {
+								@Override
+								public void run() {
+									if (mShakeListener != null && isResumed()) {
+										mShakeListener.start();
+									}
+								}
+							}, 2000);
 
 						} catch (Exception ex) {
 
@@ -351,7 +368,7 @@ public class PersonalShakeFragment extends MyActivity {
 			@Override
 			public void run() {
 
-				if (mShakeListener != null) {
+				if (mShakeListener != null && isResumed()) {
 					mShakeListener.start();
 				}
 			}
