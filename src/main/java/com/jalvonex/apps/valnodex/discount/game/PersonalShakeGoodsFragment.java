@@ -74,6 +74,15 @@ public class PersonalShakeGoodsFragment extends Fragment implements View.OnClick
 
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // Off while the screen is left; the host's onResume starts it again via setShakeListeners.
+        if (mShakeListener != null) {
+            mShakeListener.stop();
+        }
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         // The listener and the vibrator are created together in setShakeListeners, so a non-null

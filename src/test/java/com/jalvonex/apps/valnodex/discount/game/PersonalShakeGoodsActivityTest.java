@@ -2,6 +2,7 @@ package com.jalvonex.apps.valnodex.discount.game;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -81,5 +83,18 @@ public class PersonalShakeGoodsActivityTest {
 		PopupWindow none = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		none.getContentView().findViewById(R.id.guagua_out).performClick();
 		assertTrue(again.isFinishing());
+	}
+
+	@Test
+	public void leavingTheScreenStopsTheShakeListenerUntilItResumes() throws Exception {
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		AppLogin.signedIn(AppLogin.BUYER, AppLogin.PASSWORD);
+		ActivityController<PersonalShakeGoodsActivity> shake = Robolectric.buildActivity(PersonalShakeGoodsActivity.class).setup();
+		Launch.settle();
+		assertFalse(shadowOf(sensors).getListeners().isEmpty());
+		shake.pause();
+		assertTrue(shadowOf(sensors).getListeners().isEmpty());
+		shake.resume();
+		assertFalse(shadowOf(sensors).getListeners().isEmpty());
 	}
 }
