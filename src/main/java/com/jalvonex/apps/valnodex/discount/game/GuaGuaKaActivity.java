@@ -50,9 +50,11 @@ public class GuaGuaKaActivity extends MyBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode==LOING_REQUESTCODE){
             // Leaving login without RESULT_OK closes this screen, so the game is never shown to a
-            // user who is not signed in.
+            // user who is not signed in; a sign-in fetches the count that the fragment could not.
             if(resultCode!= Activity.RESULT_OK){
                 finish();
+            }else {
+                ((GuaGuaLeFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame)).getChangeNum();
             }
         }
     }
@@ -62,8 +64,9 @@ public class GuaGuaKaActivity extends MyBaseActivity {
         super.onResume();
         MobclickAgent.onPageStart("刮刮乐");
         MobclickAgent.onResume(this);
-        // Checked on every resume, so the login screen opens again whenever the session is gone.
-        if(!SessionManager.isAuth()){
+        // Checked on every resume, so the login screen opens again whenever the session is gone,
+        // unless the screen is closing (login was cancelled).
+        if(!SessionManager.isAuth() && !isFinishing()){
             LoginActivity.startResultLogin(this,LOING_REQUESTCODE);
         }
 

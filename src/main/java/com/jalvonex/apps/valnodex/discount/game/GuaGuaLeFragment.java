@@ -82,9 +82,9 @@ public class GuaGuaLeFragment extends Fragment implements View.OnClickListener{
 
     }
     //获取刮刮乐今日剩余数量
-    private void getChangeNum(){
-        // When not signed in, only a toast is shown and no request is sent. The start button is
-        // never wired, so no round can start from this view.
+    void getChangeNum(){
+        // When not signed in, only a toast is shown and no request is sent. The start button stays
+        // unwired until the host calls this again after a sign-in.
         if(!SessionManager.isAuth()){
             ToastUtils.show("还未登陆");
         }else {

@@ -68,7 +68,7 @@ public class PersonalShakeGoodsActivity extends MyBaseActivity {
                 // listeners.
                 contentFragment.setShakeListeners();
             }
-        }else {
+        }else if(!isFinishing()){
             LoginActivity.startResultLogin(this,LOGIN_REQUESTCODE);
         }
 

@@ -1,6 +1,7 @@
 package com.jalvonex.apps.valnodex.discount.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -137,5 +139,26 @@ public class GuaGuaKaActivityTest {
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		shadowOf(card).receiveResult(login, Activity.RESULT_CANCELED, null);
 		assertTrue(card.isFinishing());
+	}
+
+	@Test
+	public void cancellingTheLoginDoesNotOpenItAgain() throws Exception {
+		CommonBase.clearUserData();
+		ActivityController<GuaGuaKaActivity> card = Robolectric.buildActivity(GuaGuaKaActivity.class).setup();
+		Intent login = shadowOf(card.get()).getNextStartedActivity();
+		card.pause().stop();
+		shadowOf(card.get()).receiveResult(login, Activity.RESULT_CANCELED, null);
+		card.restart().resume();
+		assertNull(shadowOf(card.get()).getNextStartedActivity());
+	}
+
+	@Test
+	public void signingInOnTheLoginShowsTheChances() throws Exception {
+		AppLogin.start();
+		GuaGuaKaActivity card = launch();
+		LoginActivity login = Launch.next(card, LoginActivity.class);
+		AppLogin.submit(login, AppLogin.BUYER, AppLogin.PASSWORD);
+		Launch.returnTo(card, login);
+		assertEquals("今日还剩 2 次", Shopper.text(card, R.id.shake_tvnum));
 	}
 }
