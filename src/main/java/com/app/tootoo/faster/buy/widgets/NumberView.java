@@ -29,7 +29,8 @@ public class NumberView extends Drawable {
     private boolean isfirst = true;
 	/**
 	 * Once started, each message invalidates the drawable on the UI thread and reposts the same
-	 * what 1000 ms later. The count is redrawn every second, and nothing here stops it.
+	 * what 1000 ms later. The count is redrawn every second until no view holds the drawable; the
+	 * next draw then starts the loop again.
 	 */
 	protected Handler handler = new Handler() {
 		@Override
@@ -39,6 +40,10 @@ public class NumberView extends Drawable {
 				@Override
 				public void run() {
 					NumberView.this.invalidateSelf();
+					if (NumberView.this.getCallback() == null) {
+						isfirst = true;
+						return;
+					}
 					Message message = obtainMessage(what);
 					sendMessageDelayed(message, 1000);
 				}
@@ -56,8 +61,8 @@ public class NumberView extends Drawable {
 
 	@Override
 	public void draw(Canvas canvas) {
-        // Only the first draw starts the refresh loop. Each extra message would start another
-        // one-second loop.
+        // Only the first draw (or the first after the loop stopped) starts the refresh loop. Each
+        // extra message would start another one-second loop.
         if(isfirst) {
             isfirst = false;
             handler.sendMessage(handler.obtainMessage(1));

@@ -20,7 +20,8 @@ public class BuyCarDrawble extends Drawable {
 
     /**
      * Each message redraws the badge and schedules the same what again after 1000 ms, so the count
-     * stays in step with the store once the loop has started.
+     * stays in step with the store once the loop has started. The loop ends when no view holds the
+     * drawable any more, and the next draw starts it again.
      */
     protected  Handler handler = new Handler() {
         @Override
@@ -31,6 +32,10 @@ public class BuyCarDrawble extends Drawable {
                 @Override
                 public void run() {
                     invalidateSelf();
+                    if (BuyCarDrawble.this.getCallback() == null) {
+                        isfirst = true;
+                        return;
+                    }
                     Message message = obtainMessage(what);
                     sendMessageDelayed(message, 1000);
                 }
@@ -79,8 +84,8 @@ public class BuyCarDrawble extends Drawable {
     }
     @Override
     public void draw(Canvas canvas) {
-        // The first draw starts the refresh loop. Later draws rely on the messages it keeps
-        // posting.
+        // The first draw, or the first after the loop ended, starts the refresh loop. Later draws
+        // rely on the messages it keeps posting.
         if(isfirst) {
             isfirst = false;
             handler.sendMessage(handler.obtainMessage(1));
