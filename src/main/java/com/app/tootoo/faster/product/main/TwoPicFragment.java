@@ -131,9 +131,11 @@ public class TwoPicFragment extends BaseFragment {
 
     /**
      * Replaces the loader's whole list with data rather than appending, then turns paging off
-     * before showing it.
+     * before showing it. This fragment builds no loader (its two pictures come from itemData), so
+     * without one nothing is shown.
      */
     public void showPageData(final List data) {
+        if (null == nextPageLoader) return;
         nextPageLoader.modifyData(new NextPageLoader.ModifyDataRunnable() {
             @Override
             public void modifyData(ArrayList<Object> objects) {
