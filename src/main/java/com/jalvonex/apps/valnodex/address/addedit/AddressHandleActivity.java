@@ -29,6 +29,7 @@ public class AddressHandleActivity extends MyBaseActivity {
     private static final int ADD_TYPE = 0;
     private static final int EDIT_TYPE = 1;
     private AddressAddContract.Presenter presenter;
+    private AddressModel addressModel;
     private int currentModeType = ADD_TYPE;
 
     /**
@@ -77,7 +78,9 @@ public class AddressHandleActivity extends MyBaseActivity {
             toolBarLayout.setmDefaultCustomTitle(R.string.activity_title_edit_address);
         }
 
-        AddressModel addressModel = (AddressModel) getIntent().getSerializableExtra(EDIT_ADDRESS_VALUE_KEY);
+        // A recreated screen takes the model it saved, with the area chosen since.
+        addressModel = (AddressModel) (savedInstanceState != null ? savedInstanceState.getSerializable(EDIT_ADDRESS_VALUE_KEY)
+                : getIntent().getSerializableExtra(EDIT_ADDRESS_VALUE_KEY));
         if (addressModel == null) {
             // Add mode: null id, so the presenter skips populateAddress, and no area (null) yet.
             addressModel = new AddressModel(null, null, null, null, false, null);
@@ -103,6 +106,12 @@ public class AddressHandleActivity extends MyBaseActivity {
                 AddressRemoteDataSource.newIntance(getHttpGroupaAsynPool(), areaStore),
                 addressModel,
                 addressAddEditFragment);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(EDIT_ADDRESS_VALUE_KEY, addressModel);
     }
 
     @Override

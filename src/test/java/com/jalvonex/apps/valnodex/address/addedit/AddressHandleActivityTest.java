@@ -3,6 +3,7 @@ package com.jalvonex.apps.valnodex.address.addedit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -19,7 +20,9 @@ import com.valnodex.app.core.frame.AppContext;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +62,20 @@ public class AddressHandleActivityTest {
 		saveRefused(form, DETAIL_RULE);
 		Shopper.fill(form, "张三", Shopper.NEW_BUYER_MOBILE, "中关村#1号", null);
 		saveRefused(form, DETAIL_RULE);
+	}
+
+	@Test
+	public void theChosenAreaOutlivesARecreation() throws Exception {
+		AddressManageActivity list = Shopper.addresses(Shopper.signedIn(server.server()));
+		Shopper.tap(list, R.id.btn_addnew);
+		ActivityController<AddressHandleActivity> form = Robolectric.buildActivity(AddressHandleActivity.class,
+				shadowOf(list).getNextStartedActivity()).setup();
+		Shopper.fill(form.get(), "张三", Shopper.NEW_BUYER_MOBILE, "中关村大街1号", "海淀区");
+		form.recreate();
+		Launch.settle();
+		assertEquals("北京   海淀区   ", Shopper.text(form.get(), R.id.geo_names));
+		Shopper.save(form.get(), list);
+		assertEquals("张三", Shopper.text(Shopper.row((ListView) list.findViewById(R.id.listView), 0), R.id.tv_addressname));
 	}
 
 	@Test
