@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.jalvonex.apps.valnodex.BaseVisibleFragment;
 import com.jalvonex.apps.valnodex.R;
 import com.jalvonex.apps.valnodex.coupon.data.CouponUnit;
+import com.jalvonex.apps.valnodex.dataApi.remote.source.VoucherApi;
+import com.jalvonex.apps.valnodex.utils.HttpGroupUtils;
 import com.jalvonex.apps.valnodex.utils.view.SmoothListView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -26,7 +28,8 @@ import java.util.List;
 public class CouponListFragment extends BaseVisibleFragment implements CouponListContract.View, SmoothListView.ISmoothListViewListener{
 
     /**
-     * Stays null until setPresenter is called; lazyLoad and onLoadMore depend on it being set.
+     * Set by the presenter built in getItem, or in onCreateView for a restored page; lazyLoad and
+     * onLoadMore depend on it being set.
      */
     private CouponListContract.Presenter presenter;
     private static final String COUPON_TYPE = "coupontype";
@@ -78,6 +81,11 @@ public class CouponListFragment extends BaseVisibleFragment implements CouponLis
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // A page the fragment manager restores is not handed out by getItem, so it takes its own
+        // presenter, for the status its arguments hold.
+        if (presenter == null) {
+            new CouponListPresenter(this, new VoucherApi(HttpGroupUtils.getHttpGroupaAsynPool()), getArguments().getString(COUPON_TYPE));
+        }
         rootView = inflater.inflate(R.layout.fragment_tth_list, container, false);
         smoothListView = (SmoothListView) rootView.findViewById(R.id.listView);
         smoothListView.setSmoothListViewListener(this);

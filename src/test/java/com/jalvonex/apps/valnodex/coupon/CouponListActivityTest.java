@@ -12,6 +12,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalvonex.apps.valnodex.Launch;
 import com.jalvonex.apps.valnodex.R;
 import com.jalvonex.apps.valnodex.utils.AppLogin;
 import com.jalvonex.apps.valnodex.utils.HttpGroup;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stubserver.StubServerRule;
@@ -46,8 +48,8 @@ public class CouponListActivityTest {
 		assertTrue(HttpGroup.waitIdle(10000));
 		shadowOf(Looper.getMainLooper()).idle();
 
-		Fragment unused = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
-		View page = unused.getView();
+		Fragment firstTab = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+		View page = firstTab.getView();
 		assertEquals(View.GONE, page.findViewById(R.id.progress_view).getVisibility());
 		ListView list = (ListView) page.findViewById(R.id.listView);
 		ListAdapter coupons = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
@@ -56,5 +58,18 @@ public class CouponListActivityTest {
 		assertEquals("全场满99元可用", ((TextView) row.findViewById(R.id.coupon_title)).getText().toString());
 		assertEquals("￥10", ((TextView) row.findViewById(R.id.coupon_parvalue)).getText().toString());
 		assertEquals("2016-01-01至2099-12-31", ((TextView) row.findViewById(R.id.coupon_effective_date)).getText().toString());
+	}
+
+	@Test
+	public void aRecreatedListStillLoadsItsTab() throws Exception {
+		AppLogin.quickSignedIn(SERVER.server(), AppLogin.BUYER);
+		ActivityController<CouponListActivity> activity = Robolectric.buildActivity(CouponListActivity.class).setup();
+		Launch.settle();
+		activity.recreate();
+		Launch.settle();
+
+		Fragment firstTab = activity.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+		ListView list = (ListView) firstTab.getView().findViewById(R.id.listView);
+		assertEquals(3, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
 	}
 }
