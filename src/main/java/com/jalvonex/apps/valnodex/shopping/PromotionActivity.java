@@ -8,6 +8,7 @@ import android.view.MenuItem;
 
 import com.jalvonex.apps.valnodex.MyBaseActivity;
 import com.jalvonex.apps.valnodex.R;
+import com.jalvonex.apps.valnodex.shopping.data.PromotionService;
 import com.jalvonex.apps.valnodex.shopping.data.ShoppingGoodsShoppingCarChangeListElementO;
 import com.jalvonex.apps.valnodex.shopping.data.ShoppingGoodsShoppingCarGiftListElementO;
 import com.jalvonex.apps.valnodex.utils.ActivityUtils;
@@ -63,11 +64,13 @@ public class PromotionActivity extends MyBaseActivity {
         }
 
         // After recreation the fragment manager restores the existing fragment, so a new one is
-        // created and added only on first creation.
+        // created and added only on first creation; the restored one gets its listener again.
         promotionFragment = (PromotionFragment) getSupportFragmentManager().findFragmentById(R.id.contentFrame);
         if (promotionFragment == null) {
             promotionFragment = PromotionFragment.newIntance(getIntent());
             ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), promotionFragment, R.id.contentFrame);
+        } else {
+            promotionFragment.setControlListener(new PromotionService(getIntent(), promotionFragment));
         }
     }
 

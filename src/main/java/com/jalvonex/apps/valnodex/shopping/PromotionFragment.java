@@ -28,7 +28,8 @@ public class PromotionFragment extends Fragment implements ControlToUpdataFragme
 
     /**
      * The listener is built from the launching Intent. A fragment created any other way keeps
-     * controlListener null, and the adapter and menu then receive null.
+     * controlListener null until setControlListener, which PromotionActivity calls for a restored
+     * one.
      */
     public static PromotionFragment newIntance(Intent intent) {
         PromotionFragment promotionFragment = new PromotionFragment();

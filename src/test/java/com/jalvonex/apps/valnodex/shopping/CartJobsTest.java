@@ -25,6 +25,7 @@ import com.valnodex.app.core.frame.AppContext;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -77,6 +78,19 @@ public class CartJobsTest {
 		assertTrue(SessionManager.isAuth());
 		assertEquals("0", checkout.getIntent().getStringExtra("orderType"));
 		assertTrue(checkout.findViewById(R.id.btncreateorder).isEnabled());
+	}
+
+	@Test
+	public void aRecreatedPromotionScreenStillSavesTheChoice() throws Exception {
+		MainActivity main = Shopper.start();
+		Shopper.addToCart(main, "1002", 3);
+		Shopper.addToCart(main, "1001", 2);
+		ShoppingCarFragment cart = Shopper.cart(main);
+		row(cart, promotionRow(cart, "换购选择")).findViewById(R.id.view_promotion_item).performClick();
+		PromotionActivity promotion = Robolectric.buildActivity(PromotionActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().recreate().get();
+		promotion.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(1));
+		assertTrue(promotion.isFinishing());
 	}
 
 	/** The first cart group whose promotion row says text, or -1. */
