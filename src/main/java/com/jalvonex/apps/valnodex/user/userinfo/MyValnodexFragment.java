@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalvonex.apps.valnodex.BaseFragment;
+import com.jalvonex.apps.valnodex.MyBaseActivity;
 import com.jalvonex.apps.valnodex.R;
 import com.jalvonex.apps.valnodex.coupon.CashVoucherActivity;
 import com.jalvonex.apps.valnodex.coupon.CouponListActivity;
@@ -86,8 +87,7 @@ public class MyValnodexFragment extends BaseFragment implements View.OnClickList
 
     /**
      * httpGroup is kept in a plain field, not in the arguments Bundle. A fragment the framework
-     * recreates through the empty constructor has no httpGroup, so updataFromService sends
-     * nothing.
+     * recreates through the empty constructor takes its activity's in onCreateView.
      */
     public static MyValnodexFragment newIntance(HttpGroup httpGroup) {
 
@@ -100,6 +100,9 @@ public class MyValnodexFragment extends BaseFragment implements View.OnClickList
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (httpGroup == null) {
+            httpGroup = ((MyBaseActivity) getActivity()).getHttpGroupaAsynPool();
+        }
         fragmentView = inflater.inflate(R.layout.fragment_my_valnodex, container, false);
         initView();
         initInput();

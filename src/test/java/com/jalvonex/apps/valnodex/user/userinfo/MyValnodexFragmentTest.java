@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -69,6 +70,22 @@ public class MyValnodexFragmentTest {
 		assertEquals(OrderListActivity.class.getName(), opens(main, R.id.item_myorder));
 		assertEquals(CouponListActivity.class.getName(), opens(main, R.id.item_mycoupon));
 		assertEquals(GoodsCollectActivity.class.getName(), opens(main, R.id.item_mycollection));
+	}
+
+	@Test
+	public void aPageTheSystemRecreatesStillLoadsTheFigures() throws Exception {
+		ActivityController<MainActivity> main = AppLogin.signedIn(AppLogin.BUYER, AppLogin.PASSWORD);
+		main.recreate();
+		main.pause().resume();
+		Launch.settle();
+		int pages = 0;
+		for (Fragment page : main.get().getSupportFragmentManager().getFragments()) {
+			if (page instanceof MyValnodexFragment) {
+				pages++;
+				assertEquals("小明", Shopper.text(page.getView(), R.id.tv_username));
+			}
+		}
+		assertTrue(pages > 0);
 	}
 
 	@Test
