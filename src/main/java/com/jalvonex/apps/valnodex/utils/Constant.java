@@ -1,5 +1,6 @@
 package com.jalvonex.apps.valnodex.utils;
 
+import com.jalvonex.apps.valnodex.R;
 import com.jalvonex.apps.valnodex.utils.config.Configuration;
 
 /**
@@ -62,7 +63,7 @@ public class Constant {
 	public static final int PAGE_SIZE = 10;
 
 	/** Drawable id (digits) or URL of the picture shown when a picture is missing. */
-	public static String NOIMAGEPATH = "2130837704";
+	public static String NOIMAGEPATH = String.valueOf(R.drawable.no_image);
 
 	public static boolean isHasNewVersion = false;
 
