@@ -51,6 +51,15 @@ public class PersonalShakeFragment extends MyActivity {
 	private String err_msg = "";
 	private TextView shakenum;
 	private String left;
+	/** Starts the listener again, unless the page has been left or its view destroyed. */
+	private final Runnable restartListener = new Runnable() {
+		@Override
+		public void run() {
+			if (mShakeListener != null && isResumed()) {
+				mShakeListener.start();
+			}
+		}
+	};
 	@Inject
 	@Named("myCouponActivity")
 	Class myCouponActivity;
@@ -149,14 +158,7 @@ public class PersonalShakeFragment extends MyActivity {
 							mShakeListener.stop();
 							startVibrato(); // 开始 震动
 							setrequstshake();
-							post(new Runnable() {
-								@Override
-								public void run() {
-									if (mShakeListener != null && isResumed()) {
-										mShakeListener.start();
-									}
-								}
-							}, 2000);
+							post(restartListener, 2000);
 
 						} catch (Exception ex) {
 
@@ -364,15 +366,7 @@ public class PersonalShakeFragment extends MyActivity {
 		popWin.showAtLocation(dropDown, Gravity.CENTER, 0, 0);
 
 		// 两秒后重新开启摇晃感应
-		new Handler().postDelayed(new Runnable() {
-			@Override
-			public void run() {
-
-				if (mShakeListener != null && isResumed()) {
-					mShakeListener.start();
-				}
-			}
-		}, 2000);
+		new Handler().postDelayed(restartListener, 2000);
 
 	}
 }
