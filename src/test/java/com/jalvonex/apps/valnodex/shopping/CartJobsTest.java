@@ -83,14 +83,19 @@ public class CartJobsTest {
 	@Test
 	public void aRecreatedPromotionScreenStillSavesTheChoice() throws Exception {
 		MainActivity main = Shopper.start();
-		Shopper.addToCart(main, "1002", 3);
-		Shopper.addToCart(main, "1001", 2);
-		ShoppingCarFragment cart = Shopper.cart(main);
+		ShoppingCarFragment cart = promotionCart(main);
 		row(cart, promotionRow(cart, "换购选择")).findViewById(R.id.view_promotion_item).performClick();
 		PromotionActivity promotion = Robolectric.buildActivity(PromotionActivity.class,
 				shadowOf(main).getNextStartedActivity()).setup().recreate().get();
 		promotion.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(1));
 		assertTrue(promotion.isFinishing());
+	}
+
+	/** The cart holding three of 1002 (a gift) and two of 1001, enough for the exchange. */
+	private static ShoppingCarFragment promotionCart(MainActivity main) throws InterruptedException {
+		Shopper.addToCart(main, "1002", 3);
+		Shopper.addToCart(main, "1001", 2);
+		return Shopper.cart(main);
 	}
 
 	/** The first cart group whose promotion row says text, or -1. */
@@ -107,9 +112,7 @@ public class CartJobsTest {
 	@Test
 	public void promotionsOfferAGiftAndAnExchangeChosenInPromotionActivity() throws Exception {
 		MainActivity main = Shopper.start();
-		Shopper.addToCart(main, "1002", 3);
-		Shopper.addToCart(main, "1001", 2);
-		ShoppingCarFragment cart = Shopper.cart(main);
+		ShoppingCarFragment cart = promotionCart(main);
 		ExpandableListAdapter adapter = ((ExpandableListView) cart.getView().findViewById(R.id.shoppingcarlistview)).getExpandableListAdapter();
 		// Three goods of 1002 give the gift 1004, chosen at once; 139.20 reaches the exchange.
 		int gift = promotionRow(cart, "赠品选择");
